@@ -1,0 +1,14 @@
+package TorraVio;
+
+class ReconnectRunnable implements Runnable {
+    private final ReferrerStateListener owner;
+
+    public ReconnectRunnable(ReferrerStateListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.helper.startConnection2(owner.context.getApplicationContext());
+    }
+}

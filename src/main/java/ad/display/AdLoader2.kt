@@ -1,0 +1,92 @@
+package ad.display
+
+import adcore.AdLogger
+import com.android.lib.ad.AdPrefs
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.nativeAds.MaxNativeAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.v_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class AdLoader2 {
+
+    companion object
+
+    /**
+     * Resumes with 200 on success or the SDK error code on failure; holder.ad is set only on
+     * success.
+     */
+    suspend fun loadInterstitial(
+        holder: InterstitialHolder,
+    ): Int = suspendCancellableCoroutine { continuation ->
+        v_2.l("MaxLoader loadInterstitial:${holder.id}")
+        // A new ad object is made for each call and stored on the holder only once it has loaded.
+        val maxInterstitialAd = MaxInterstitialAd(holder.id, a_2.P())
+        maxInterstitialAd.setListener(object : MaxAdListener {
+            override fun onAdLoaded(ad: MaxAd?) {
+                v_2.l("MaxLoader loadInterstitial:${holder.id}|success")
+                holder.ad = maxInterstitialAd
+                continuation.resume(200)
+            }
+
+            override fun onAdDisplayed(ad: MaxAd?) {
+            }
+
+            override fun onAdHidden(ad: MaxAd?) {
+            }
+
+            override fun onAdClicked(ad: MaxAd?) {
+            }
+
+            override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+                v_2.l("MaxLoader loadInterstitial:${holder.id}|failed:${error?.code}|${error?.message}")
+                continuation.resume(error!!.code)
+            }
+
+            override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+            }
+
+        })
+        maxInterstitialAd.loadAd()
+    }
+
+    /**
+     * Same result contract as loadInterstitial; the loader is kept on the holder because
+     * renderNative renders through it.
+     */
+    suspend fun loadNative(holder: NativeHolder): Int = suspendCancellableCoroutine { continuation ->
+        val maxNativeAdLoader = MaxNativeAdLoader(holder.id, n0_2.a())
+        maxNativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
+            override fun onNativeAdClicked(ad: MaxAd?) {
+                super.onNativeAdClicked(ad)
+                // Native clicks are counted in this load-time listener, since AdDisplayer attaches
+                // none for native ads.
+                AdPrefs.setClickCount(AdPrefs.getClickCount() + 1)
+                AdLogger.logEvent("click_${holder.position?.name}_${AdLogger.idTag(holder.id)}")
+            }
+
+            override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd?) {
+                super.onNativeAdLoaded(nativeAdView, ad)
+                // Both fields are set before resuming, so the caller never sees a half-filled
+                // holder.
+                holder.ad = ad!!
+                holder.maxNativeAdLoader = maxNativeAdLoader
+                continuation.resume(200)
+            }
+
+            override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError?) {
+                super.onNativeAdLoadFailed(adUnitId, error)
+                continuation.resume(error!!.code)
+            }
+        })
+        maxNativeAdLoader.loadAd()
+    }
+
+}

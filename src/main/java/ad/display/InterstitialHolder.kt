@@ -1,0 +1,17 @@
+package ad.display
+
+import adcore.AdWrapper
+import com.android.lib.ad.conf.IdInfo
+import com.applovin.mediation.ads.MaxInterstitialAd
+
+class InterstitialHolder(info: IdInfo) : AdWrapper(info.id, info.priority, info.platform) {
+    /**
+     * Assigned by AdLoader2 only after a successful load; destroy throws
+     * UninitializedPropertyAccessException before that.
+     */
+    lateinit var ad: MaxInterstitialAd
+
+    override fun destroy() {
+        ad.destroy()
+    }
+}

@@ -1,0 +1,15 @@
+package ad.display
+
+import adcore.AdWrapper
+import com.android.lib.ad.conf.IdInfo
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+
+class NativeHolder(info: IdInfo) : AdWrapper(info.id, info.priority, info.platform) {
+    /**
+     * Both are assigned together by AdLoader2 on a successful load; renderNative reads both.
+     */
+    lateinit var ad: MaxAd
+    lateinit var maxNativeAdLoader: MaxNativeAdLoader
+
+}

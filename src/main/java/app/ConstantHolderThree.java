@@ -1,0 +1,7 @@
+package app;
+
+import codec.StringDecoder;
+
+public class ConstantHolderThree {
+    public static final String value = StringDecoder.decode(new byte[]{}, "");
+}

@@ -1,0 +1,14 @@
+package app.ads;
+
+public class AdInfo2  {
+    public String mode;
+    public String name;
+    public String title;
+    public String type;
+    public String adId;
+    public long expireTime;
+    public long interval;
+    public int maxCount;
+    public String url="";
+    public String extra;
+}

@@ -1,0 +1,28 @@
+package app.closeable
+
+@SinceKotlin("1.2")
+@PublishedApi
+internal fun AutoCloseable?.closeFinally(cause: Throwable?) = when {
+    this == null -> {
+    }
+    cause == null -> close()
+    else ->
+        try {
+            close()
+        } catch (closeException: Throwable) {
+            cause.addSuppressed(closeException)
+        }
+}
+
+@SinceKotlin("1.2")
+inline fun <T : AutoCloseable?, R> T.use(block: (T) -> R): R {
+    var exception: Throwable? = null
+    try {
+        return block(this)
+    } catch (e: Throwable) {
+        exception = e
+        throw e
+    } finally {
+        closeFinally(exception)
+    }
+}

@@ -1,0 +1,10 @@
+package app.config3;
+
+public final class BuildInfo {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final java.lang.String PACKAGE_NAME = "com.example.textapp";
+  public static final java.lang.String BUILD_TYPE = "release";
+  public static final String FLAVOR = "normal";
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.9.0";
+}

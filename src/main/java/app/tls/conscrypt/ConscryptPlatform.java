@@ -1,0 +1,84 @@
+package app.tls.conscrypt;
+
+import platform.Platform;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import annotations.Annotation;
+
+import org.conscrypt.k_2;
+import org.conscrypt.m1;
+
+import http.ApplicationProvider;
+
+import decoder.StringDecoder;
+
+public class ConscryptPlatform extends Platform {
+    private ConscryptPlatform() {
+    }
+
+    private Provider newProvider() {
+        return new m1();
+    }
+
+    public static Platform buildIfSupported() {
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, ""));
+            if (!k_2.n()) {
+                return null;
+            }
+            k_2.P(true);
+            return new ConscryptPlatform();
+        } catch (ClassNotFoundException unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public void configureTlsExtensions(SSLSocket socket, String hostname, List<ApplicationProvider> protocols) {
+        if (k_2.s(socket)) {
+            if (hostname != null) {
+                k_2.R(socket, true);
+                k_2.L(socket, hostname);
+            }
+            k_2.C(socket, Platform.alpnProtocolNames(protocols).toArray(new String[0]));
+            return;
+        }
+        super.configureTlsExtensions(socket, hostname, protocols);
+    }
+
+    @Override
+    public SSLContext createSSLContext() {
+        try {
+            return SSLContext.getInstance(StringDecoder.decode(new byte[]{}, ""), newProvider());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""), e);
+        }
+    }
+
+    @Override
+    @Annotation
+    public String getSelectedProtocol(SSLSocket socket) {
+        return k_2.s(socket) ? k_2.c(socket) : super.getSelectedProtocol(socket);
+    }
+
+    @Override
+    public X509TrustManager getTrustManager(SSLSocketFactory socketFactory) {
+        if (!k_2.t(socketFactory)) {
+            return super.getTrustManager(socketFactory);
+        }
+        try {
+            Object readField = Platform.readField(socketFactory, Object.class, StringDecoder.decode(new byte[]{}, ""));
+            return readField != null ? Platform.readField(readField, X509TrustManager.class, StringDecoder.decode(new byte[]{}, "")) : null;
+        } catch (Exception e) {
+            throw new UnsupportedOperationException(StringDecoder.decode(new byte[]{}, ""), e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.transport;
+
+import android.content.Context;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule;
+
+import inject.Factory;
+import app.util.Preconditions;
+
+import provider.Provider;
+
+public final class ContextNameProvider implements Factory<String> {
+
+  private final Provider<Context> contextProvider;
+
+  public ContextNameProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public String get() {
+    return provideDbName(contextProvider.get());
+  }
+
+  public static ContextNameProvider create(Provider<Context> contextProvider) {
+    return new ContextNameProvider(contextProvider);
+  }
+
+  public static String provideDbName(Context context) {
+    return Preconditions.checkNotNull(
+        EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package codec;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import strings.StringDecoder;
+
+/**
+ * 字符串的压缩和解压
+ */
+
+public class GzipCodec {
+    // 压缩
+    public static String compress(String str) throws IOException {
+        if (str == null || str.length() == 0) {
+            return str;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(out);
+        gzip.write(str.getBytes());
+        gzip.close();
+        return out.toString(StringDecoder.decode(new byte[] {}, ""));
+    }
+
+    // 解压缩
+    public static String decompress(String str) throws IOException  {
+        if (str == null || str.length() == 0) {
+            return str;
+        }
+        GZIPInputStream gunzip = new GZIPInputStream(new ByteArrayInputStream(str.getBytes(StringDecoder.decode(new byte[] {}, ""))));
+        BufferedReader in = new BufferedReader(new InputStreamReader(gunzip, StringDecoder.decode(new byte[] {}, "")));
+        String line;
+        String decoded = "";
+        while ((line = in.readLine()) != null) {
+            decoded += line;
+        }
+        return decoded;
+    }
+}

@@ -1,0 +1,143 @@
+package com.android.lib.ad
+
+import adbase.AdLogger
+import adbase.AdWrapper
+import admobad.AdmobAd
+import admobad.AdmobInterstitialAd
+import com.android.lib.ad.admob.AdmobAdLoader
+import com.android.lib.ad.conf.IdInfo
+import com.android.lib.ad.gam.GamAdLoader
+import com.blankj.utilcode.util.v_2
+import ad.admanager.AdManagerInterstitialHolder
+import ad.admanager.AdManagerNativeHolder
+import jl.d0_2
+import kotlinx.coroutines.launch
+import ad.display.InterstitialHolder
+import maxad.MaxAdLoader
+import ad.display.NativeHolder
+import kotlin.math.abs
+
+object AdLoader2 {
+    const val SUCCESS_CODE = 200
+
+    class AdResult(var baseAd: AdWrapper, var code: Int)
+
+    private suspend fun callAdmobLoader(pos: AdPosition, info: IdInfo): AdResult? {
+        /**
+         * Only "N" and "I" positions load; any other code yields null.
+         */
+        return when (pos.code) {
+            "N" -> {
+                val ad = AdmobAd(info).apply {
+                    attach(pos)
+                }
+                val code = AdmobAdLoader().loadNative(ad)
+                AdResult(ad, code)
+            }
+            "I" -> {
+                val ad = AdmobInterstitialAd(info).apply {
+                    attach(pos)
+                }
+                val code = AdmobAdLoader().loadInterstitial(ad)
+                AdResult(ad, code)
+            }
+            else -> null
+        }
+    }
+
+    private suspend fun callMaxLoader(pos: AdPosition, info: IdInfo): AdResult? {
+        return when (pos.code) {
+            "N" -> {
+                val ad = NativeHolder(info).apply {
+                    attach(pos)
+                }
+                val code = MaxAdLoader().loadNative(ad)
+                AdResult(ad, code)
+            }
+            "I" -> {
+                val ad = InterstitialHolder(info).apply {
+                    attach(pos)
+                }
+                val code = MaxAdLoader().loadInterstitial(ad)
+                AdResult(ad, code)
+            }
+            else -> null
+        }
+    }
+
+    private suspend fun callGamLoader(pos: AdPosition, info: IdInfo): AdResult? {
+        return when (pos.code) {
+            "N" -> {
+                val ad = AdManagerNativeHolder(info).apply {
+                    attach(pos)
+                }
+                val code = GamAdLoader().loadNativeAd(ad)
+                AdResult(ad, code)
+            }
+            "I" -> {
+                val ad = AdManagerInterstitialHolder(info).apply {
+                    attach(pos)
+                }
+                val code = GamAdLoader().loadInterstitial(ad)
+                AdResult(ad, code)
+            }
+            else -> null
+        }
+    }
+
+    /**
+     * Returns null only when the position has no config or has hit its limit. Otherwise it returns
+     * pos at once, and the load runs in the background, so pos.ad may still be empty on return.
+     */
+    fun loadAd(pos: AdPosition): AdPosition? {
+        v_2.l("start loadAd pos:${pos.name}")
+        val info = AdConfigManager.findPosInfo(pos.name) ?: return null
+        if (pos.isLimitReached()) {
+            v_2.l("pos:${pos.name}|isLimited:${pos.isLimitReached()}")
+            return null
+        }
+        if (pos.hasAd()) {
+            v_2.l("pos:${pos.name}|hasCache:${pos.hasAd()}")
+            return pos
+        }
+        // An active job means a load is already in flight. Returning here stops a second request
+        // chain for the same position.
+        if (pos.job?.isActive == true) {
+            v_2.l("pos:${pos.name}|loadJob isActive:${pos.job?.isActive}")
+            return pos
+        }
+        // Tries the configured ids in order until one loads successfully
+        pos.job = d0_2.b().launch {
+            for (id in info.ids) {
+                v_2.l("pos:${pos.name}|start load id:${id.id}|priority:${id.priority}|platform:${id.platform}")
+                AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}")
+                val result = when (id.platform) {
+                    "A" -> callAdmobLoader(pos, id)
+                    "M" -> callMaxLoader(pos, id)
+                    "G" -> callGamLoader(pos, id)
+                    else -> null
+                }
+                // Null means an unknown platform or position code. That id is skipped and the next
+                // one is tried.
+                if (result == null) {
+                    v_2.l("pos:${pos.name}|load failed error ad type")
+                    continue
+                }
+                // Only SUCCESS_CODE counts as loaded. The break stops at the first success, so
+                // later ids are never requested.
+                if (result.code == SUCCESS_CODE) {
+                    AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}_ok")
+                    // pos.ad is set only on success. Failed ids leave it untouched.
+                    pos.ad = result.baseAd
+                    v_2.l("pos:${pos.name}|load succeed id:${id.id}|priority:${id.priority}|platform:${id.platform}")
+                    break
+                } else {
+                    // abs drops the sign, so a code of -3 logs as "_3".
+                    AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}_${abs(result.code)}")
+                    v_2.l("pos:${pos.name}|load failed error code:${result.code}")
+                }
+            }
+        }
+        return pos
+    }
+}

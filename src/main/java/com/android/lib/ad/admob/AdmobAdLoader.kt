@@ -1,0 +1,62 @@
+package com.android.lib.ad.admob
+
+import com.blankj.utilcode.util.n0_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.android.lib.ad.AdPrefs
+import core.AdLogger
+import model.AdmobAd
+import model.AdmobInterstitialAd
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Each load suspends until the SDK reports back. It resumes with 200 on success, or with the
+ * LoadAdError code on failure.
+ */
+class AdmobAdLoader {
+
+    suspend fun loadInterstitial(ad: AdmobInterstitialAd): Int =
+        suspendCancellableCoroutine { cont ->
+            InterstitialAd.load(
+                n0_2.a(),
+                ad.adId,
+                AdRequest.Builder().build(),
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        cont.resume(error.code)
+                    }
+
+                    override fun onAdLoaded(adx: InterstitialAd) {
+                        // Stored before resuming, so a caller that sees 200 can read the ad right
+                        // away.
+                        ad.interstitialAd = adx
+                        cont.resume(200)
+                    }
+                })
+        }
+
+    suspend fun loadNative(ad: AdmobAd): Int = suspendCancellableCoroutine { cont->
+        val builder = AdLoader.Builder(n0_2.a(), ad.adId)
+        val adLoader = builder.forNativeAd { nativeAd ->
+            ad.nativeAd = nativeAd
+            cont.resume(200)
+        }.withAdListener(object :AdListener(){
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                cont.resume(error.code)
+            }
+
+            // For native ads an opened ad counts as a click toward the click limit. Interstitial
+            // clicks are counted in AdmobAdDisplay instead.
+            override fun onAdOpened() {
+                AdPrefs.clickCount += 1
+                AdLogger.logEvent("click_${ad.position?.name}_${AdLogger.formatId(ad.adId)}")
+            }
+        }).build()
+        adLoader.loadAd(AdRequest.Builder().build())
+    }
+}

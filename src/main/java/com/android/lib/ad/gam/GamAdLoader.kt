@@ -1,0 +1,58 @@
+package com.android.lib.ad.gam
+
+import ad.admanager.AdManagerInterstitialHolder
+import ad.admanager.AdManagerNativeHolder
+import analytics.AdLogger
+import com.android.lib.ad.AdPrefs
+import com.blankj.utilcode.util.n0_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Loads never throw on failure. They return 200 when loaded, otherwise the LoadAdError code.
+ */
+class GamAdLoader {
+
+    /**
+     * Callers must compare the result with 200. Any other value is an SDK error code.
+     */
+    suspend fun loadInterstitial(holder: AdManagerInterstitialHolder): Int = suspendCancellableCoroutine { cont ->
+        AdManagerInterstitialAd.load(n0_2.a(), holder.id, AdManagerAdRequest.Builder().build(), object : AdManagerInterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    cont.resumeWith(Result.success(adError.code))
+                }
+
+                override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
+                    holder.ad = interstitialAd
+                    cont.resumeWith(Result.success(200))
+                }
+            })
+    }
+
+    suspend fun loadNativeAd(holder: AdManagerNativeHolder): Int = suspendCancellableCoroutine { cont ->
+        AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nad ->
+            holder.ad = nad
+            cont.resumeWith(Result.success(200))
+        }.withAdListener(object : AdListener() {
+            override fun onAdOpened() {
+                // empty
+            }
+
+            // Native clicks are counted here, because AdPresenter counts clicks only for
+            // interstitials.
+            override fun onAdClicked() {
+                AdPrefs.clickCount++
+                AdLogger.logEvent("click_${holder.pos?.name}_${AdLogger.formatId(holder.id)}")
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                cont.resumeWith(Result.success(adError.code))
+            }
+        }).build().loadAd(AdManagerAdRequest.Builder().build())
+    }
+}

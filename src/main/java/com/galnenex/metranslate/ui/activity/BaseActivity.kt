@@ -1,0 +1,25 @@
+package com.galnenex.metranslate.ui.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseActivity<T:ViewBinding>: AppCompatActivity() {
+
+     abstract fun getBind():T
+    abstract fun initView()
+    abstract fun initListener()
+    abstract fun initData()
+
+    /**
+     * Content view is set before the init hooks so views exist when initView runs; listeners are
+     * attached before initData can trigger them.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getBind().root)
+        initView()
+        initListener()
+        initData()
+    }
+}

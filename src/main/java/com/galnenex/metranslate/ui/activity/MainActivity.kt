@@ -1,0 +1,235 @@
+package com.galnenex.metranslate.ui.activity
+
+import android.view.View
+import androidx.activity.viewModels
+import com.android.lib.ad.AdPosition
+import com.blankj.utilcode.util.v_2
+import com.galnenex.metranslate.R
+import com.galnenex.metranslate.databinding.ActivityMainBinding
+import com.galnenex.metranslate.ui.dialog.UserAgreeDialog
+import com.galnenex.metranslate.ui.dialog.UserGuideDialog
+import com.galnenex.metranslate.ui.fragment.OrcTransFragment
+import com.galnenex.metranslate.ui.fragment.TranslateFragment
+import com.galnenex.metranslate.ui.fragment.VPNFragment
+import com.galnenex.metranslate.utils.InstallReferrerHelper
+import com.galnenex.metranslate.utils.InstallReferrerHelper.ReferrerCallback
+import com.galnenex.metranslate.viewmodel.MainViewModel
+import common.Analytics
+import flurry.bridge.BillingListener
+import flurry.bridge.DefaultFlurryPlugin
+import flurry.bridge.ErrorInfo
+import flurry.bridge.InitListener
+import storage.KeyValueStore
+
+/**
+ * Hosts three tab fragments that stay attached and are switched by show/hide, so each keeps its
+ * views and state across tab changes.
+ */
+class MainActivity : BaseActivity<ActivityMainBinding>() {
+
+    override val bind by lazy { ActivityMainBinding.inflate(layoutInflater) }
+
+    val model by viewModels<MainViewModel>()
+
+    private val translateFragment by lazy { TranslateFragment() }
+    private val orcFragment by lazy { OrcTransFragment() }
+    private val vpnFragment by lazy { VPNFragment() }
+    /**
+     * The callback posts 0 to vpnGuideData; the observer in initData reacts only to 1, so this
+     * value alone does not switch tabs.
+     */
+    private val userGuideDialog by lazy {
+        UserGuideDialog {
+            model.vpnGuideData.postValue(0)
+        }
+    }
+
+    /**
+     * Accepting stores "user_agree" as true, which stops showAgreementDialogIfNeed from showing
+     * the dialog again.
+     */
+    private val userAgreeDialog by lazy {
+        UserAgreeDialog(){
+            KeyValueStore.putBoolean("user_agree",true)
+            it.dismiss()
+        }
+    }
+
+    /**
+     * Starts at -1, which matches no page, so the first changePage call is never skipped.
+     */
+    var currPage = -1
+
+    companion object {
+        private const val PAGE_TRANS = 0
+        private const val PAGE_ORC = 1
+        private const val PAGE_VPN = 2
+    }
+
+    override fun initView() {
+        initWaWaSdk()
+        initPage()
+        checkFromFB()
+    }
+
+    override fun initListener() {
+        bind.mainHome.setOnClickListener {
+            changePage(PAGE_TRANS)
+        }
+        bind.mainOrc.setOnClickListener {
+            changePage(PAGE_ORC)
+        }
+        bind.mainVpn.setOnClickListener {
+            changePage(PAGE_VPN)
+        }
+    }
+
+    override fun initData() {
+        //fb来源则预加载并启用广告
+        if(InstallReferrerHelper.getInstance().isFbSource){
+            // Only installs whose referrer is Facebook preload and enable the PageI interstitial;
+            // changePage shows it under the same check.
+            AdPosition.PageI.preLoad()
+            AdPosition.PageI.enabled = true
+        }
+
+        //vpn引导页显示时，不显示广告
+        model.vpnGuideData.observe(this){
+            // Acts only while the guide dialog is added, so a repeated 1 after it closed does not
+            // switch tabs; the VPN tab then opens without an interstitial.
+            if(it == 1){
+                if(userGuideDialog.isAdded) {
+                    userGuideDialog.dismiss()
+                    changePage(PAGE_VPN, showAd = false)
+                }
+            }
+        }
+    }
+
+    private fun initWaWaSdk() {
+        DefaultFlurryPlugin.getInstance().init(this, object : InitListener {
+            override fun success() {
+                v_2.l("AppsFlyerSDK init success")
+            }
+
+            override fun onInitFailed(failedResult: ErrorInfo) {
+                v_2.l("AppsFlyerSDK init failed ${failedResult.message}")
+            }
+        })
+
+        DefaultFlurryPlugin.getInstance().setBillingListener(object : BillingListener{
+            override fun onInviteCode(inviteCode: String) {
+                v_2.l("onInviteCode: $inviteCode")
+            }
+
+            override fun onStuffTurnChanged(i: Boolean) {
+            }
+
+            override fun onBillingSubscribeUpdated(subscriptionItemsListJson: String) {
+            }
+
+            override fun onBillingIapUnconsumedItemUpdated(unconsumedIapItemsListJson: String) {
+            }
+
+            override fun onBillingIapItemDetails(itemDetailsListJson: String) {
+            }
+
+            override fun onBillingSubscribeItemDetails(itemDetailsListJson: String) {
+            }
+
+        })
+    }
+
+    private fun initPage() {
+        bind.mainTitle.text = getString(R.string.app_name)
+        //初始添加几个Fragment，以后主要是切换show/hide，就不会销毁view，保持数据
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction
+            .add(R.id.main_content, translateFragment,"translate")
+            .add(R.id.main_content, orcFragment,"orc")
+            .add(R.id.main_content, vpnFragment,"vpn")
+        // notify is false so the first page does not push to notifyPageData.
+        changePage(PAGE_TRANS, false)
+
+        transaction.commit()
+    }
+
+    private fun changePage(page: Int, notify: Boolean = true, showAd: Boolean = true) {
+        // Re-selecting the current tab does nothing: no transaction, no ad, no notification.
+        if (currPage == page) return
+        when (page) {
+            PAGE_ORC -> {
+                bind.mainTitle.visibility = View.VISIBLE
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(orcFragment).hide(translateFragment).hide(vpnFragment)
+                transaction.commit()
+
+                bind.mainHome.setImageResource(R.drawable.ic_home)
+                bind.mainVpn.setImageResource(R.drawable.ic_vpn)
+                bind.mainOrc.setImageResource(R.drawable.ic_orc_sel)
+
+                orcFragment.onVisible()
+            }
+            PAGE_TRANS -> {
+                bind.mainTitle.visibility = View.VISIBLE
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(translateFragment).hide(orcFragment).hide(vpnFragment)
+                transaction.commit()
+
+                bind.mainHome.setImageResource(R.drawable.ic_home_sel)
+                bind.mainVpn.setImageResource(R.drawable.ic_vpn)
+                bind.mainOrc.setImageResource(R.drawable.ic_orc)
+            }
+            PAGE_VPN -> {
+                bind.mainTitle.visibility = View.GONE
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(vpnFragment).hide(translateFragment).hide(orcFragment)
+                transaction.commit()
+
+                bind.mainHome.setImageResource(R.drawable.ic_home)
+                bind.mainVpn.setImageResource(R.drawable.ic_vpn_sel)
+                bind.mainOrc.setImageResource(R.drawable.ic_orc)
+            }
+        }
+
+        // Set before the ad and notification so notifyPageData carries the new page; a page value
+        // outside the three cases still lands here with the views unchanged.
+        currPage = page
+        // Every real page change for a Facebook install shows an interstitial unless the caller
+        // passes showAd = false.
+        if(InstallReferrerHelper.getInstance().isFbSource && showAd) {
+            AdPosition.PageI.showInterstitial(this)
+        }
+        if (notify) {
+            // Uses value rather than postValue, so this must run on the main thread, as the click
+            // handlers and observer callbacks do.
+            model.notifyPageData.value = currPage
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back sends the task to the background instead of finishing, so the activity and its
+        // fragments survive.
+        moveTaskToBack(true)
+    }
+
+    private fun checkFromFB(){
+        InstallReferrerHelper.getInstance().addCallback(object : ReferrerCallback {
+            override fun onReferrerReady() {
+                // Removes itself on the first call, so one registration shows the guide dialog at
+                // most once.
+                InstallReferrerHelper.getInstance().removeCallback(this)
+                if(InstallReferrerHelper.getInstance().isFbSource) {
+                    Analytics.logEvent("v_show")
+                    userGuideDialog.show(supportFragmentManager, "guide")
+                }
+            }
+        })
+    }
+
+    private fun showAgreementDialogIfNeed() {
+        if(!KeyValueStore.getBoolean("user_agree", false)) {
+            userAgreeDialog.show(supportFragmentManager, "user")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galnenex.metranslate.ui.activity
+
+import com.android.lib.ad.AdPosition
+import kotlin.jvm.internal.Lambda
+
+internal class ResumeCompletionHandler(
+    private val adPosition: AdPosition,
+    private val activity: LanguageActivity
+): Lambda<Unit>(1), Function1<Throwable?, Unit> {
+    /**
+     * The throwable is ignored, so showing is attempted even after a failed load.
+     */
+    override fun invoke(e: Throwable?) {
+        adPosition.showNative(
+            activity.lifecycle.currentState,
+            activity.getBinding().langContainer,
+            adPosition.layout
+        )
+    }
+}

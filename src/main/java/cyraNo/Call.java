@@ -1,0 +1,26 @@
+package cyraNo;
+
+import java.io.IOException;
+
+public abstract interface Call extends Cloneable
+{ 
+  public abstract Call clone();
+  
+  public abstract void enqueue(Callback paramCallback);
+  
+  public abstract void cancel();
+  
+  public abstract boolean isCanceled();
+  
+  public abstract boolean isExecuted();
+  
+  public abstract Response execute()
+    throws IOException;
+  
+  public abstract Request2 request();
+  
+  public static abstract interface Factory
+  {
+    public abstract Call newCall(Request2 paramRequest);
+  }
+}

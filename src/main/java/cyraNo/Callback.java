@@ -1,0 +1,11 @@
+package cyraNo;
+
+import java.io.IOException;
+
+public abstract interface Callback
+{
+  public abstract void onFailure(Call paramCall, IOException paramIOException);
+  
+  public abstract void onResponse(Call paramCall, Response paramResponse)
+    throws IOException;
+}

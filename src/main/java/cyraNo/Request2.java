@@ -1,0 +1,261 @@
+package cyraNo;
+
+import java.net.URL;
+import java.util.List;
+
+import annotation.Annotation;
+import protocol.Headers;
+import text.StringDecoder;
+import util.StringFormatter;
+import validation.NameValidator;
+
+public final class Request2
+{
+  private volatile protocol.Headers cacheControl;
+  public final HttpUrl2 url;
+  public final String method;
+  public final UsageTracker headers;
+  @Annotation
+  public final RequestBody2 body;
+  public final Object tag;
+  
+  public Request2(Builder paramBuilder)
+  {
+    this.url = paramBuilder.url;
+    this.method = paramBuilder.method;
+    this.headers = paramBuilder.headers.build();
+    this.body = paramBuilder.body;
+    this.tag = (paramBuilder.tag != null ? paramBuilder.tag : this);
+  }
+  
+  public Builder newBuilder()
+  {
+    return new Builder(this);
+  }
+  
+  public protocol.Headers cacheControl()
+  {
+    protocol.Headers localHeaders = this.cacheControl;
+    if (localHeaders != null) {
+      return localHeaders;
+    }
+    localHeaders = protocol.Headers.of(this.headers);
+    this.cacheControl = localHeaders;
+    return localHeaders;
+  }
+  
+  public UsageTracker headers()
+  {
+    return this.headers;
+  }
+  
+  @Annotation
+  public String header(String paramString)
+  {
+    return this.headers.get(paramString);
+  }
+  
+  public List<String> headers(String paramString)
+  {
+    return this.headers.values(paramString);
+  }
+  
+  public boolean isHttps()
+  {
+    return this.url.isHttps();
+  }
+  
+  public String method()
+  {
+    return this.method;
+  }
+  
+  @Annotation
+  public RequestBody2 body()
+  {
+    return this.body;
+  }
+  
+  public HttpUrl2 url()
+  {
+    return this.url;
+  }
+  
+  public Object tag()
+  {
+    return this.tag;
+  }
+  
+  @Override
+  public String toString()
+  {
+    Object localObject = this.tag;
+    if (localObject == this) {
+      localObject = null;
+    }
+    return StringDecoder.decode(new byte[]{}, "") + method + StringDecoder.decode(new byte[]{}, "") + url + StringDecoder.decode(new byte[]{}, "") + localObject + '}';
+  }
+  
+  public static class Builder
+  {
+    public HttpUrl2 url;
+    public String method;
+    public UsageTracker.UsageRecord headers;
+    public RequestBody2 body;
+    public Object tag;
+    
+    public Builder()
+    {
+      this.method = StringDecoder.decode(new byte[]{}, "");
+      this.headers = new UsageTracker.UsageRecord();
+    }
+    
+    public Builder tag(Object paramObject)
+    {
+      this.tag = paramObject;
+      return this;
+    }
+    
+    public Builder method(String paramString, @Annotation RequestBody2 paramRequestBody)
+    {
+      if (paramString == null) {
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      if (paramString.length() == 0) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      if ((paramRequestBody != null) && (!NameValidator.allowsBody(paramString))) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
+      }
+      if ((paramRequestBody == null) && (NameValidator.requiresBody(paramString))) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
+      }
+      this.method = paramString;
+      this.body = paramRequestBody;
+      return this;
+    }
+    
+    public Builder cacheControl(Headers paramCacheControl)
+    {
+      String value = paramCacheControl.toString();
+      if (value.isEmpty()) {
+        return removeHeader(StringDecoder.decode(new byte[]{}, ""));
+      }
+      return addHeader(StringDecoder.decode(new byte[]{}, ""), value);
+    }
+    
+    public Builder get()
+    {
+      return post(StringFormatter.EMPTY_BODY);
+    }
+    
+    public Builder url(HttpUrl2 paramHttpUrl)
+    {
+      if (paramHttpUrl == null) {
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      this.url = paramHttpUrl;
+      return this;
+    }
+    
+    public Builder post(@Annotation RequestBody2 paramRequestBody)
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+    }
+    
+    public Builder addHeader(String paramString1, String paramString2)
+    {
+      this.headers.add(paramString1, paramString2);
+      return this;
+    }
+    
+    public Builder head()
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), null);
+    }
+    
+    public Builder setHeader(String paramString1, String paramString2)
+    {
+      this.headers.set(paramString1, paramString2);
+      return this;
+    }
+    
+    public Builder removeHeader(String paramString)
+    {
+      this.headers.remove(paramString);
+      return this;
+    }
+    
+    public Builder url(URL paramURL)
+    {
+      if (paramURL == null) {
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      HttpUrl2 localHttpUrl = HttpUrl2.fromUrl(paramURL);
+      if (localHttpUrl == null) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramURL);
+      }
+      return url(localHttpUrl);
+    }
+    
+    public Builder headers(UsageTracker paramUsageRecord)
+    {
+      this.headers = paramUsageRecord.newBuilder();
+      return this;
+    }
+    
+    public Builder put(RequestBody2 paramRequestBody)
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+    }
+    
+    public Builder patch(RequestBody2 paramRequestBody)
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+    }
+    
+    public Builder delete()
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), null);
+    }
+    
+    public Builder delete(RequestBody2 paramRequestBody)
+    {
+      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+    }
+    
+    public Builder url(String paramString)
+    {
+      if (paramString == null) {
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      if (paramString.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 3)) {
+        paramString = StringDecoder.decode(new byte[]{}, "") + paramString.substring(3);
+      } else if (paramString.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 4)) {
+        paramString = StringDecoder.decode(new byte[]{}, "") + paramString.substring(4);
+      }
+      HttpUrl2 localHttpUrl = HttpUrl2.parse(paramString);
+      if (localHttpUrl == null) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString);
+      }
+      return url(localHttpUrl);
+    }
+    
+    public Request2 build()
+    {
+      if (this.url == null) {
+        throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
+      }
+      return new Request2(this);
+    }
+    
+    public Builder(Request2 paramRequest)
+    {
+      this.url = paramRequest.url;
+      this.method = paramRequest.method;
+      this.body = paramRequest.body;
+      this.tag = paramRequest.tag;
+      this.headers = paramRequest.headers.newBuilder();
+    }
+  }
+}

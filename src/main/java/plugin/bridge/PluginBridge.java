@@ -1,0 +1,306 @@
+package plugin.bridge;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import app.AppCore;
+import app.SettingsBundle;
+import app.TextRecord;
+import app.TimedRecord;
+import decoder.StringDecoder;
+import dradaRia.ActivityTracker;
+import PriveTo.AnalyticsFacade;
+
+public class PluginBridge implements PluginCallback {
+    private static PluginBridge instance = new PluginBridge();
+    private final String logTag = StringDecoder.decode(new byte[]{}, "");
+    private final PluginBridge.PendingCallbacks pending = new PluginBridge.PendingCallbacks();
+    private PluginCallback delegate;
+
+    private PluginBridge() {
+        this.delegate = new LoggingPluginCallback();
+    }
+
+    public static PluginBridge getInstance() {
+        return instance;
+    }
+
+    @Override
+    public boolean handleCaption(String caption) {
+        boolean result = this.delegate.handleCaption(caption);
+        if (!result) {
+            this.pending.subtitle = caption;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleDescription(String desc) {
+        return this.delegate.handleDescription(desc);
+    }
+
+    @Override
+    public boolean handleFooter(String footer) {
+        boolean result = this.delegate.handleFooter(footer);
+        return result;
+    }
+
+    @Override
+    public boolean handleHeader(String header) {
+        boolean result = this.delegate.handleHeader(header);
+        if (!result) {
+            this.pending.header = header;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleItems(List<SettingsBundle> input) {
+        boolean result = this.delegate.handleItems(input);
+        if (!result) {
+            this.pending.items = input;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleKeyEvents(List<TextRecord> inKeys) {
+        boolean result = this.delegate.handleKeyEvents(inKeys);
+        if (!result) {
+            this.pending.pendingKeyEvents = inKeys;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleLabel(String unused) {
+        return this.delegate.handleLabel(unused);
+    }
+
+    @Override
+    public boolean handleLinks(List<TimedRecord> tText) {
+        boolean result = this.delegate.handleLinks(tText);
+        if (!result) {
+            this.pending.links = tText;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleNote(String note) {
+        boolean result = this.delegate.handleNote(note);
+        return result;
+    }
+
+    @Override
+    public boolean handleRegion(String pos) {
+        boolean result = this.delegate.handleRegion(pos);
+        if (!result) {
+            this.pending.caption = pos;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleSourceUrl(String sourceUrl) {
+        boolean result = this.delegate.handleSourceUrl(sourceUrl);
+        if (!result) {
+            this.pending.sourceUrl = sourceUrl;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleSubtitle(String zText) {
+        boolean result = this.delegate.handleSubtitle(zText);
+        return result;
+    }
+
+    @Override
+    public boolean handleTags(List<TextRecord> tags) {
+        boolean result = this.delegate.handleTags(tags);
+        if (!result) {
+            this.pending.keyEvents = tags;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean handleTitle(String title) {
+        boolean result = this.delegate.handleTitle(title);
+        if (!result) {
+            this.pending.footer = title;
+        }
+
+        return result;
+    }
+
+
+    public void setDelegate(PluginCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onBannerClicked(String unused) {
+        this.delegate.onBannerClicked(unused);
+    }
+
+    @Override
+    public void onBannerClose(String unused) {
+        this.delegate.onBannerClose(unused);
+    }
+
+    @Override
+    public void onBannerShow(String unused) {
+        this.delegate.onBannerShow(unused);
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String unused) {
+        this.delegate.onInterstitialAdClicked(unused);
+    }
+
+    @Override
+    public void onInterstitialAdClose(String unused) {
+        this.delegate.onInterstitialAdClose(unused);
+    }
+
+    @Override
+    public void onInterstitialAdShow(String unused) {
+        this.delegate.onInterstitialAdShow(unused);
+    }
+
+    @Override
+    public boolean onInviteCode(String inviteCode) {
+        this.pending.inviteCode = inviteCode;
+        return this.delegate.onInviteCode(inviteCode);
+    }
+
+    @Override
+    public void onPluginInitFailed(String unused) {
+        this.delegate.onPluginInitFailed(unused);
+    }
+
+    @Override
+    public void onPluginInitSuccess() {
+        this.delegate.onPluginInitSuccess();
+    }
+
+    @Override
+    public void onReward(String unused) {
+        this.delegate.onReward(unused);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String unused) {
+        this.delegate.onRewardedVideoAdClosed(unused);
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayClicked(String unused) {
+        this.delegate.onRewardedVideoAdPlayClicked(unused);
+    }
+
+    @Override
+    public void onRewardedVideoAdPlayStart(String unused) {
+        this.delegate.onRewardedVideoAdPlayStart(unused);
+    }
+
+    @Override
+    public boolean onStuffTurnChanged(boolean enabled) {
+        this.pending.stuffTurnChanged = enabled;
+        return this.delegate.onStuffTurnChanged(enabled);
+    }
+
+    /** Replays the calls the delegate refused before the plugin was ready. */
+    public void flushPending() {
+        if (ActivityTracker.getInstance().activityReady) {
+            StringDecoder.decode(new byte[]{}, "");
+            AppCore.getInstance().onPluginReady();
+            getInstance().onPluginInitSuccess();
+            boolean turnOn = AppCore.getInstance().isStuffTurnOn();
+            String eventKey = StringDecoder.decode(new byte[]{}, "");
+            byte[] valueBytes = new byte[1];
+            String eventValue;
+            if (turnOn) {
+                valueBytes[0] = 80;
+                eventValue = StringDecoder.decode(valueBytes, "");
+            } else {
+                valueBytes[0] = 6;
+                eventValue = StringDecoder.decode(valueBytes, "");
+            }
+
+            AnalyticsFacade.logPageEvent(eventKey, eventValue, true);
+            this.onStuffTurnChanged(turnOn);
+            if (!TextUtils.isEmpty(AppCore.getInstance().getInviteCode())) {
+                this.onInviteCode(AppCore.getInstance().getInviteCode());
+            }
+
+            if (this.pending.keyEvents != null) {
+                this.handleTags(this.pending.keyEvents);
+            }
+
+            if (this.pending.items != null) {
+                StringDecoder.decode(new byte[]{}, "");
+                this.handleItems(this.pending.items);
+            }
+
+            if (this.pending.pendingKeyEvents != null) {
+                this.handleKeyEvents(this.pending.pendingKeyEvents);
+            }
+
+            if (this.pending.links != null) {
+                this.handleLinks(this.pending.links);
+            }
+
+            if (this.pending.sourceUrl != null) {
+                this.handleSourceUrl(this.pending.sourceUrl);
+            }
+
+            if (this.pending.header != null) {
+                this.handleHeader(this.pending.header);
+            }
+
+            if (this.pending.subtitle != null) {
+                this.handleCaption(this.pending.subtitle);
+            }
+
+            if (this.pending.footer != null) {
+                this.handleTitle(this.pending.footer);
+            }
+
+            if (this.pending.caption != null) {
+                this.handleRegion(this.pending.caption);
+            }
+        } else {
+            getInstance().onPluginInitFailed(StringDecoder.decode(new byte[]{}, ""));
+        }
+
+    }
+
+    public static class PendingCallbacks {
+        public String caption = null;
+        public String footer = null;
+        public String header = null;
+        public List<SettingsBundle> items = null;
+        public String inviteCode;
+        public List<TextRecord> keyEvents = null;
+        public List<TimedRecord> links = null;
+        public List<TextRecord> pendingKeyEvents = null;
+        public boolean stuffTurnChanged;
+        public String subtitle = null;
+        public String sourceUrl = null;
+
+        public PendingCallbacks() {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package protocol;
+
+public class StringPair {
+    public String primary;
+    public String secondary;
+}

@@ -1,0 +1,5 @@
+package protocol;
+
+public class TypedRecord extends GenericRecord<Object> {
+    public String label;
+}
