@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import app.ads.AdInfo2;
 import app.ads.AdManager;

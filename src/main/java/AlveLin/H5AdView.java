@@ -31,7 +31,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.android.game.R;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import app.ads.AdInfo2;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import core.AppCore;
 

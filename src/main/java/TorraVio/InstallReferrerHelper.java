@@ -18,7 +18,7 @@ import app.device.EventTracker;
 
 import PriveTo.AnalyticsFacade;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import callbacks.ReferrerCallback;
 

@@ -17,7 +17,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 class ReferrerStateListener implements InstallReferrerStateListener {
     public final InstallReferrerHelper helper;

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * 字符串的压缩和解压

@@ -5,7 +5,7 @@ import java.util.List;
 
 import annotation.Annotation;
 import protocol.Headers;
-import text.StringDecoder;
+import codec.StringDecoder;
 import util.StringFormatter;
 import validation.NameValidator;
 

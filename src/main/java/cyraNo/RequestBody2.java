@@ -10,7 +10,7 @@ import stream.Buffer2;
 import stream.BufferedSink2;
 import stream.Okio2;
 import stream.Source2;
-import text.StringDecoder;
+import codec.StringDecoder;
 import util.StringFormatter;
 
 /*************************

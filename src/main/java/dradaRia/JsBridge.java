@@ -43,7 +43,7 @@ import LOYoeZZ_metranslate.SplashOverlay;
 
 import startup.StartupManager;
 
-import util.StringDecoder;
+import codec.StringDecoder;
 
 public class JsBridge {
     private static String logTag = StringDecoder.decodeBytes(new byte[]{}, "");

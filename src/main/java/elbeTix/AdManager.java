@@ -13,7 +13,7 @@ import velreNo.AltInterstitialAdapter;
 import velreNo.AltRewardedAdapter;
 import velreNo.MiscInterstitialAdapter;
 import velreNo.MiscRewardedAdapter;
-import decoder.StringDecoder;
+import codec.StringDecoder;
 import env.AppEnvironment;
 import mp.GroupItem;
 import mp.GroupListener;

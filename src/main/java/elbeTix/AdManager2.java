@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import selvaLia.AdSdkManager;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 
 public class AdManager2 {

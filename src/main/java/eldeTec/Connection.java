@@ -13,7 +13,7 @@ import message.Message;
 import model.ApiResult;
 import org.json.JSONObject;
 import selvaLia.CrashReporter;
-import text.StringDecoder;
+import codec.StringDecoder;
 import websocket.WebSocketClient;
 
 /*************************

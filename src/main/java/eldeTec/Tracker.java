@@ -10,7 +10,7 @@ import model.ApiResult;
 import model.EventProperties;
 import packet.SocketPacket.ResponseData;
 import selvaLia.SdkInitializer;
-import text.StringDecoder;
+import codec.StringDecoder;
 
 /**
 

@@ -30,7 +30,7 @@ import app.filter.KeywordFilter;
 import listener.SessionListener;
 import app.Logger;
 import galriLin.SessionTracker;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import app.analytics2.EventTimer;
 import selvaLia.AdjustTracker;
 

@@ -17,7 +17,7 @@ import com.appsflyer.glide.h_2;
 import com.appsflyer.glide.i_2;
 import com.appsflyer.glide.load.a_2;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import pool.ByteArrayPool;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.appsflyer.glide.load.h_2;
 import com.appsflyer.glide.load.i_2;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import pool.ByteArrayPool;
 

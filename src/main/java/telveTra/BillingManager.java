@@ -19,7 +19,7 @@ import androidx.collection.ArraySet;
 
 import app.support.AppState;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import events.TrackingParams;
 

@@ -8,7 +8,7 @@ import adevents.AdEventListener;
 
 import adbase.SlotItem;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class AltInterstitialAdapter extends SlotItem {
 

@@ -8,7 +8,7 @@ import adevents.AdEventListener;
 
 import adbase.GroupItem;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class AltRewardedAdapter extends GroupItem {
 

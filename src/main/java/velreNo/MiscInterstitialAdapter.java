@@ -8,7 +8,7 @@ import adbase.SlotItem;
 
 import adbase.SlotListener;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class MiscInterstitialAdapter extends SlotItem {
 

@@ -8,7 +8,7 @@ import adbase.GroupItem;
 
 import adbase.GroupListener;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class MiscRewardedAdapter extends GroupItem {
 

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import text.StringDecoder;
+import codec.StringDecoder;
 
 public class AdEventType {
     public static final String BANNER = StringDecoder.decode(new byte[]{}, "");

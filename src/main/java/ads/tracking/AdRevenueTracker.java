@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import selvaLia.AdSdkManager;
 import selvaLia.AdjustTracker;
 import selvaLia.CrashReporter;
-import text.StringDecoder;
+import codec.StringDecoder;
 
 public class AdRevenueTracker {
     private static String logTag = "";

@@ -17,7 +17,7 @@ import app.device.AppUtils;
 import app.AppConfig;
 import app.AppLifecycle;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class AnalyticsReporter {
     private static AnalyticsReporter instance =

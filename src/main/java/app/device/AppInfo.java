@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.zip.ZipFile;
 
 import app.AppConfig;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import hyMmYFq_metranslate.TranslateConfigManager;
 
 /**

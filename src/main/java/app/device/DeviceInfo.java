@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.AppLifecycle;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * Collects device information.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import selvaLia.CrashReporter;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * Event tracking and timing utility.

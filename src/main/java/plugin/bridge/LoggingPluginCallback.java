@@ -7,7 +7,7 @@ import java.util.List;
 import app.SettingsBundle;
 import app.TextRecord;
 import app.TimedRecord;
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class LoggingPluginCallback implements PluginCallback {
     private static String logTag;

@@ -8,7 +8,7 @@ import app.AppCore;
 import app.SettingsBundle;
 import app.TextRecord;
 import app.TimedRecord;
-import decoder.StringDecoder;
+import codec.StringDecoder;
 import dradaRia.ActivityTracker;
 import PriveTo.AnalyticsFacade;
 

@@ -18,7 +18,7 @@ import org.conscrypt.m1;
 
 import http.ApplicationProvider;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class ConscryptPlatform extends Platform {
     private ConscryptPlatform() {

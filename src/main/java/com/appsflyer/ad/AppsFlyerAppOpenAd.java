@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 import ads.tracking.AdRevenueTracker;
 
 /**

@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxError;
 import core.AppContextHolder;
 import events.AdEventListener;
 import alviRel.BannerAdWrapper;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class a_2 {
     private static BannerAdWrapper j;

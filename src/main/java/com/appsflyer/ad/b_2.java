@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import core.AppContextHolder;
 import events.AdEventListener;
 import alviRel.RewardedAdManager;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class b_2 {
     private static String g;

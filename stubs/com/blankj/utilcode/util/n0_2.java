@@ -1,0 +1,37 @@
+// Stand-in for blankj utilcode's Utils under its obfuscated name (no registry serves these names).
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class n0_2 {
+    private static Application app;
+    static final List<Activity> activities = new ArrayList<>();
+
+    private n0_2() {}
+
+    /** The application (Utils.getApp); on first use it starts tracking the activities for a_2.P(). */
+    public static synchronized Application a() {
+        if (app == null) {
+            try {
+                app = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) { activities.remove(a); activities.add(a); }
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) { activities.remove(a); activities.add(a); }
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) { activities.remove(a); }
+            });
+        }
+        return app;
+    }
+}
