@@ -52,9 +52,9 @@ class App : GameApp(), IAppProvider {
         if (isAppMainProcess()) {
             RemoteServerConfig.init()
             AdConfigManager.refresh()
-            ActivityLifeManager.registerActivityCallbacks()
+            ActivityLifeManager.init()
             InstallReferrerHelper.instance.init(this)
-            TranslateHelper.init()
+            TranslateHelper.prepareData()
         }
         // The VPN helper and title bar style are set up in every process, not only the main one.
         VpnIntentHelper.attach(this)

@@ -1,6 +1,6 @@
 package com.galnenex.metranslate.manager
 
-import analytics.Analytics
+import common.Analytics
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -14,7 +14,7 @@ import com.galnenex.metranslate.App
 import com.galnenex.metranslate.ui.activity.LanguageActivity
 import com.galnenex.metranslate.ui.activity.MainActivity
 import com.galnenex.metranslate.ui.activity.StartActivity
-import com.galnenex.metranslate.utils.SPUtils
+import com.galnenex.metranslate.utils.InstallReferrerHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ object ActivityLifeManager {
     val activities = ArrayList<Activity>()
 
     fun init() {
-        App.instance().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        App.app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 DefaultFlurryPlugin.getInstance().forwardCreate(activity, savedInstanceState)
                 activities.add(activity)
@@ -57,11 +57,11 @@ object ActivityLifeManager {
                                     when (it) {
                                         // Page and back ads only for Facebook-sourced installs
                                         AdPosition.PageI, AdPosition.BackI -> {
-                                            if (SPUtils.getInstance().isFbSource) {
-                                                it.fbShareJob()
+                                            if (InstallReferrerHelper.instance.isFbSource) {
+                                                it.getSharedJob()
                                             }
                                         }
-                                        else -> it.fbShareJob()
+                                        else -> it.getSharedJob()
                                     }
                                 }
                         }

@@ -4,8 +4,8 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.preference.DataStore
 import com.galnenex.metranslate.bean.ServerBean
-import util.Analytics
-import util.ToastUtil
+import common.Analytics
+import common.ToastUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
-import util.ToastUtil
+import common.ToastUtil
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 

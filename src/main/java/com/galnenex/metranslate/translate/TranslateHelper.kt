@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.ui.fragment.BingWebFragment
-import util.ToastUtil
+import common.ToastUtil
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,18 +21,18 @@ class TranslateHelper {
     companion object {
         const val LOG_TAG: String = "RTranslator"
 
-        fun prepareData() = GlobalScope.launch(Dispatchers.IO) {
-            launch {
-                LanguageRegistry.loadLanguages()
-            }
-            // loadLanguages runs alongside this block; coroutineScope only waits for the model
-            // refresh.
+        fun prepareData(): Job {
+            // The languages load before any screen reads them; only the model refresh runs in
+            // the background.
+            LanguageRegistry.loadLanguages()
+            return GlobalScope.launch(Dispatchers.IO) {
             coroutineScope {
                 // 刷新已下载的模型列表
                 launch {
                     MlTranslateUtils.refreshDownloadedModels()
                 }
             }
+        }
         }
 
 
@@ -70,7 +71,7 @@ class TranslateHelper {
         to: LanguageBean, 
         text: String,
         taskId: String = ""
-    ): Triple<Int, LanguageBean?, String?> {
+    ): Triple<Int, LanguageBean, String?> {
         return suspendCancellableCoroutine { continuation ->
             ToastUtil.i(LOG_TAG, "start ML - task:$taskId")
             GlobalScope.launch(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package com.galnenex.metranslate.utils
 
-import analytics.Analytics
+import common.Analytics
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences

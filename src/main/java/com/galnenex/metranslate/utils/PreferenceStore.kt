@@ -9,10 +9,10 @@ object PreferenceStore {
 
     /**
      * Resolved on first access. The property initializers below read through it, so the first
-     * touch of PreferenceStore needs App.instance() to be available.
+     * touch of PreferenceStore needs App.app to be available.
      */
     private val prefsLazy = lazy {
-        val context = App.instance().applicationContext
+        val context = App.app.applicationContext
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
     }
     /**

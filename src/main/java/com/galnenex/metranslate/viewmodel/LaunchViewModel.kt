@@ -54,13 +54,13 @@ class LaunchViewModel : ViewModel() {
         anim = getAnimator(17000)
         anim?.start()
         viewModelScope.launch {
-            // Waits at least 2 s before loading the ad. A null job from load() continues at once.
+            // Waits at least 2 s before loading the ad. A null job from getSharedJob() continues at once.
             val adJob = async {
                 delay(2000)
             }
             adJob.await()
             async {
-                AdPosition.LoadingI.load()?.join()
+                AdPosition.LoadingI.getSharedJob()?.join()
             }.await()
             completeLoading()
         }

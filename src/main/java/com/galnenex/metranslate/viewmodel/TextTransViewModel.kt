@@ -30,8 +30,8 @@ class TextTransViewModel : ViewModel() {
     var mag = ""//翻译来源 of/bing/sa
 
     init {
-        val oriLang = PreferenceStore.instance.originLang
-        val tarLang = PreferenceStore.instance.targetLang
+        val oriLang = PreferenceStore.originLang
+        val tarLang = PreferenceStore.targetLang
         // With no saved choice, the source defaults to auto-detect and the target to English.
         selOriginLangData.value = if (oriLang == null) LanguageRegistry.autoDetectLanguage
         else LanguageRegistry.findLanguageByName(oriLang)
@@ -55,7 +55,7 @@ class TextTransViewModel : ViewModel() {
                 // Resolves to null only when the 17 s limit ends the block; every other exit
                 // returns Unit, so null is reported as code -2.
                 val timeoutResult = withTimeoutOrNull(17000) { // 设置超时时间为17秒
-                    AdPosition.TextI.load()
+                    AdPosition.TextI.getSharedJob()
                     launch {
                         delay(2000)
                     }
@@ -105,7 +105,7 @@ class TextTransViewModel : ViewModel() {
                     // The Bing path needs a MainActivity in the tracked activities; the cast
                     // throws if none is found.
                     val activity: MainActivity =
-                        ActivityLifeManager.instance.activities.find { it is MainActivity } as MainActivity
+                        ActivityLifeManager.activities.find { it is MainActivity } as MainActivity
                     val bingResult = translator.translateWithBing(
                         taskName, activity.supportFragmentManager,
                         originLang, selTargetLangData.value!!, it

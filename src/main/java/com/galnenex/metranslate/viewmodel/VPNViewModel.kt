@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.android.lib.ad.AdPosition
 import com.blankj.utilcode.util.NetworkUtils
 import com.github.shadowsocks.bg.BaseService
-import fd.Analytics
-import hd.VpnIntentHelper
+import common.Analytics
+import vpn.VpnIntentHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
             withTimeoutOrNull(17_000L) {
                 launch { delay(2000) }
                 launch { code = VpnIntentHelper.fetchCode() }
-                launch { AdPosition.VI.ensureAttemptCompletionJob()?.join() }
+                launch { AdPosition.VI.getSharedJob()?.join() }
             }
             // If the timeout fires before fetchCode returns, code keeps its default of 3 and the
             // state falls to Stopped.
@@ -81,7 +81,7 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
                 // both together are cut off at 6 s.
                 async { delay(2_000) }.await()
                 async {
-                    AdPosition.VI.ensureAttemptCompletionJob()?.join()
+                    AdPosition.VI.getSharedJob()?.join()
                 }.await()
             }
             // Runs even when the timeout cut the waits short.

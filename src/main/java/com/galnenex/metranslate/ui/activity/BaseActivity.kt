@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseActivity<T:ViewBinding>: AppCompatActivity() {
 
-     abstract fun getBind():T
+    abstract val bind: T
     abstract fun initView()
     abstract fun initListener()
     abstract fun initData()
@@ -17,7 +17,7 @@ abstract class BaseActivity<T:ViewBinding>: AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getBind().root)
+        setContentView(bind.root)
         initView()
         initListener()
         initData()

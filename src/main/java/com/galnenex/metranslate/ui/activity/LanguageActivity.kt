@@ -11,7 +11,7 @@ import com.galnenex.metranslate.databinding.ActivityLangBinding
 import com.galnenex.metranslate.ui.adapter.LanguageAdapter
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.ixvotix.baselib.activity.BaseBindingActivity
-import fd.Analytics
+import common.Analytics
 
 class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
 
@@ -43,7 +43,7 @@ class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
     override fun isUseDefaultTitleBar() = false
 
     override fun initView() {
-        with(getBinding().langList){
+        with(binding.langList){
             layoutManager = LinearLayoutManager(this@LanguageActivity)
             setHasFixedSize(true)
             adapter = this@LanguageActivity.adapter
@@ -53,11 +53,11 @@ class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
     }
 
     private fun initListener() {
-        getBinding().ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             Analytics.logEvent("ltt_trRetu")
             finish()
         }
-        getBinding().etSearch.addTextChangedListener(object : TextWatcher{
+        binding.etSearch.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -78,14 +78,14 @@ class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
             }
 
         })
-        getBinding().ivClear.setOnClickListener {
+        binding.ivClear.setOnClickListener {
             // Clearing the text fires afterTextChanged, which resets the list.
-            getBinding().etSearch.text = null
+            binding.etSearch.text = null
         }
     }
 
     override fun initData() {
-        adapter.setOnItemClick { item ->
+        adapter.onItemClick = { item ->
             setResult(Activity.RESULT_OK, Intent().apply {
                 // Echo the caller's option so it can tell which language slot the result is for.
                 putExtra("option", option)
@@ -93,8 +93,8 @@ class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
             })
             finish()
         }
-        if(InstallReferrerHelper.lazyInstance.isFbSource){
-            AdPosition.BackI.showOrLoad()
+        if(InstallReferrerHelper.instance.isFbSource){
+            AdPosition.BackI.getSharedJob()
         }
     }
 
@@ -109,7 +109,7 @@ class LanguageActivity: BaseBindingActivity<ActivityLangBinding>() {
         // Show the native ad in the container once its load job completes
         val position = AdPosition.LangN
         // Runs on every resume; a null result means no handler is attached.
-        position.showOrLoad()?.invokeOnCompletion(ResumeCompletionHandler(position, this))
+        position.getSharedJob()?.invokeOnCompletion(ResumeCompletionHandler(position, this))
 
     }
 }

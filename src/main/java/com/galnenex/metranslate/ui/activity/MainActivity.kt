@@ -86,10 +86,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initData() {
         //fb来源则预加载并启用广告
-        if(InstallReferrerHelper.getInstance().isFbSource){
+        if(InstallReferrerHelper.instance.isFbSource){
             // Only installs whose referrer is Facebook preload and enable the PageI interstitial;
             // changePage shows it under the same check.
-            AdPosition.PageI.preLoad()
+            AdPosition.PageI.getSharedJob()
             AdPosition.PageI.enabled = true
         }
 
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         currPage = page
         // Every real page change for a Facebook install shows an interstitial unless the caller
         // passes showAd = false.
-        if(InstallReferrerHelper.getInstance().isFbSource && showAd) {
+        if(InstallReferrerHelper.instance.isFbSource && showAd) {
             AdPosition.PageI.showInterstitial(this)
         }
         if (notify) {
@@ -214,12 +214,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun checkFromFB(){
-        InstallReferrerHelper.getInstance().addCallback(object : ReferrerCallback {
+        InstallReferrerHelper.instance.addCallback(object : ReferrerCallback {
             override fun onReferrerReady() {
                 // Removes itself on the first call, so one registration shows the guide dialog at
                 // most once.
-                InstallReferrerHelper.getInstance().removeCallback(this)
-                if(InstallReferrerHelper.getInstance().isFbSource) {
+                InstallReferrerHelper.instance.removeCallback(this)
+                if(InstallReferrerHelper.instance.isFbSource) {
                     Analytics.logEvent("v_show")
                     userGuideDialog.show(supportFragmentManager, "guide")
                 }

@@ -13,7 +13,7 @@ internal class ResumeCompletionHandler(
     override fun invoke(e: Throwable?) {
         adPosition.showNative(
             activity.lifecycle.currentState,
-            activity.getBinding().langContainer,
+            activity.binding.langContainer,
             adPosition.layout
         )
     }

@@ -36,9 +36,9 @@ class StartActivity : BaseActivity<ActivityStartBinding>() {
 
     private fun onFinish() {
         // finish runs once the ad step completes, whether or not MainActivity is started.
-        AdPosition.LoadingI.showInterstitialThen(this){
+        AdPosition.LoadingI.showInterstitial(this){
             //如果加载完广告不是冷启就不再跳转主页了
-            if(ActivityLifeManager.instance.isColdStart()) {
+            if(ActivityLifeManager.coldStart) {
                 startActivity(Intent(this, MainActivity::class.java))
             }
             finish()

@@ -10,7 +10,7 @@ import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.databinding.ItemLanguageBinding
 import com.galnenex.metranslate.translate.LanguageRegistry
 
-import w4.Source2
+import colors.ColorUtils
 
 /**
  * Rows are matched to the selection by name, so the check mark and highlight follow the name
@@ -30,9 +30,9 @@ class LanguageAdapter(showAutoLang: Boolean, private var lastSelectedLang: Strin
     init {
         // With no prior selection, the first supported language starts selected.
         if (null == lastSelectedLang) {
-            lastSelectedLang = LanguageRegistry.supportedLanguages[0].name
+            lastSelectedLang = LanguageRegistry.languages[0].name
         }
-        languageList.addAll(LanguageRegistry.supportedLanguages)
+        languageList.addAll(LanguageRegistry.languages)
     }
 
     override fun getItemCount() = languageList.size
@@ -40,7 +40,7 @@ class LanguageAdapter(showAutoLang: Boolean, private var lastSelectedLang: Strin
 
     fun resetList() {
         languageList.clear()
-        languageList.addAll(LanguageRegistry.supportedLanguages)
+        languageList.addAll(LanguageRegistry.languages)
         notifyDataSetChanged()
     }
 
@@ -63,8 +63,8 @@ class LanguageAdapter(showAutoLang: Boolean, private var lastSelectedLang: Strin
 
         // Resource id 0 clears the check image on rows that were previously bound as selected.
         holder.bind.itemSelect.setImageResource(if(lastSelectedLang == data.name) R.drawable.ic_check_sel else 0)
-        holder.bind.itemLang.setTextColor(if (lastSelectedLang == data.name) Source2.getColor(R.color.colorPrimary)
-        else Source2.getColor(R.color.color_333333))
+        holder.bind.itemLang.setTextColor(if (lastSelectedLang == data.name) ColorUtils.getColor(R.color.colorPrimary)
+        else ColorUtils.getColor(R.color.color_333333))
 
         holder.bind.root.setOnClickListener {
             // Tapping the already selected row neither rebinds nor fires onItemClick.

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.DialogPermissionBinding
 
-import fd.ToastUtil
+import common.ToastUtil
 
 class PermissionDialog(val onSetting: () -> Unit) : DialogFragment() {
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.DialogTranslateWaitingBinding
 
-import fd.ToastUtil
+import common.ToastUtil
 
 class TranslateWaitingDialog : DialogFragment() {
     private var currProgress = 0

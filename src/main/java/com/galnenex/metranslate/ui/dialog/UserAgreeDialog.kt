@@ -17,7 +17,7 @@ import com.galnenex.metranslate.databinding.DialogUserAgreeBinding
 import com.galnenex.metranslate.ui.activity.WebActivity
 
 import fd.ColoredClickSpan
-import fd.ToastUtil
+import common.ToastUtil
 
 /**
  * onPositive receives the dialog itself. The positive button does not dismiss, so the callback

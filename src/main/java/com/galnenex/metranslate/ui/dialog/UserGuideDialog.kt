@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.DialogVpnGuideBinding
-import utils.ToastUtil
+import common.ToastUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

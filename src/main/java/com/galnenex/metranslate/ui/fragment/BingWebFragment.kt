@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.databinding.FragmentBingWebBinding
 import com.galnenex.metranslate.translate.TranslateHelper
-import utils.ToastUtil
+import common.ToastUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -72,7 +72,7 @@ class BingWebFragment : BaseFragment<FragmentBingWebBinding>() {
                         // there is no such callback, the result is dropped.
                         translated?.let {
                             @Suppress("UNCHECKED_CAST")
-                            val call = TranslateHelper.callbacks()[tag] as ((String) -> Unit)?
+                            val call = TranslateHelper.pendingTasks[tag] as ((String) -> Unit)?
                             call?.invoke(it)
                         }
                         destroySelf()

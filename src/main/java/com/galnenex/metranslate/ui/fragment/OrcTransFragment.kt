@@ -34,11 +34,11 @@ import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.utils.PreferenceStore
 import com.galnenex.metranslate.viewmodel.OcrTransViewModel
 import com.android.lib.ad.AdPosition
-import helper.Analytics
-import helper.ToastUtil
+import common.Analytics
+import common.ToastUtil
 import toast.ToastHelper
-import util.ClipboardUtil
-import util.JsonUtils
+import clipboard.ClipboardUtil
+import json.JsonUtils
 import camera.CameraXHelper
 
 class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
@@ -53,7 +53,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
-        ActivityLifeManager.instance.skipLoading(false)
+        ActivityLifeManager.skipLoading(false)
         if (isGranted) {
             if (first) {
                 Analytics.logEvent("ltt_cammerTrue")
@@ -90,11 +90,11 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
     override fun initData() {
         model.originLangData.observe(this) {
             bind.ocrLang.tsFrom.text = it.name
-            PreferenceStore.instance.setOcrOriginLang(it.name)
+            PreferenceStore.ocrOriginLang = it.name
         }
         model.targetLangData.observe(this) {
             bind.ocrLang.tsTo.text = it.name
-            PreferenceStore.instance.setOcrTargetLang(it.name)
+            PreferenceStore.ocrTargetLang = it.name
         }
         model.resultCodeData.observe(this) {
             when (it) {
@@ -161,9 +161,9 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
         }
         //选择相册
         bind.icSelImg.setOnClickListener {
-            ActivityLifeManager.instance.skipLoading(true)
+            ActivityLifeManager.skipLoading(true)
             ToastUtil.pickImage(requireActivity(),) { mediaList ->
-                ActivityLifeManager.instance.skipLoading(false)
+                ActivityLifeManager.skipLoading(false)
                 mediaList.firstOrNull()?.let { media ->
                     v_2.l("local:" + JsonUtils.toJson(media))
                     val path = if (media.c()
@@ -182,7 +182,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
         }
         //复制内容
         bind.ivCopy.setOnClickListener {
-            ClipboardUtil.copyText(bind.ocrResult.text)
+            ClipboardUtil.copy(bind.ocrResult.text)
             ToastHelper.show("Text Copied")
         }
     }
@@ -252,8 +252,8 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
     }
 
     private fun showBackAd() = lifecycleScope.launchWhenResumed {
-        if (InstallReferrerHelper.instance.isFbSource()) {
-            AdPosition.BackI.show(requireActivity())
+        if (InstallReferrerHelper.instance.isFbSource) {
+            AdPosition.BackI.showInterstitial(requireActivity())
         }
     }
 
@@ -275,7 +275,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
 
 
     private fun requestCameraPermission() {
-        ActivityLifeManager.instance.skipLoading(true)
+        ActivityLifeManager.skipLoading(true)
         permissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
@@ -317,7 +317,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
     private fun translateSuccess() {
         translationDialog?.completeLoading()
         bind.ocrResult.text = model.targetTextData.value
-        AdPosition.OrcI.show(requireActivity())
+        AdPosition.OrcI.showInterstitial(requireActivity())
     }
 
     override fun getViewBinding(

@@ -64,11 +64,11 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
                 bind.tsLang.tsFrom.text = it.name
                 // Runs for every value delivered, including the current one redelivered when the
                 // view is recreated.
-                PreferenceStore.instance.setOriginLang(it.name)
+                PreferenceStore.originLang = it.name
             }
             model.selTargetLangData.observe(viewLifecycleOwner) {
                 bind.tsLang.tsTo.text = it.name
-                PreferenceStore.instance.setTargetLang(it.name)
+                PreferenceStore.targetLang = it.name
             }
             // Only 1 and -1, -2, -3 are handled; any other code leaves the waiting dialog as it
             // is.
@@ -122,7 +122,7 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
     }
 
     private fun translatePrepare() {
-        Analytics.logEventWithParams("ltt_use") { putString("mag", "1") }
+        Analytics.logEventWithParams("ltt_use") { it.putString("mag", "1") }
         if (NetworkUtils.K()) {
             Analytics.logEvent("ltt_trPageTranslate")
             val inputText = bind.tsInput.tsEdit.text.toString()
@@ -150,8 +150,8 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
         bind.tsResult.tsOriginText.text = model.originTextData.value!!
         bind.tsResult.tsTarget.text = model.selTargetLangData.value!!.name
         bind.tsResult.tsTargetText.text = model.targetTextData.value!!
-        Analytics.logEventWithParams("ltt_trPageTranslateTrue") { putString("mag", model.mag) }
-        AdPosition.TextI.showAd(requireActivity())
+        Analytics.logEventWithParams("ltt_trPageTranslateTrue") { it.putString("mag", model.mag) }
+        AdPosition.TextI.showInterstitial(requireActivity())
     }
 
     private fun translateFailed() {
@@ -173,6 +173,6 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
      * result arrives earlier.
      */
     private fun showBackAd() = lifecycleScope.launchWhenResumed {
-        if (InstallReferrerHelper.getInstance().isFbSource()) AdPosition.BackI.showAd(requireActivity())
+        if (InstallReferrerHelper.instance.isFbSource) AdPosition.BackI.showInterstitial(requireActivity())
     }
 }

@@ -57,7 +57,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         bind.vpnText.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         bind.vpnText2.text = getText(R.string.connected2)
         bind.vpnBg2.setImageResource(R.drawable.ic_vpn_connected)
-        bind.vpnServerName.text = ServerManager.getCurrentServer().nodeLocatedCountryName
+        bind.vpnServerName.text = ServerManager.currentServer.nodeLocatedCountryName
 
     }
 
@@ -178,7 +178,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
             if (it == 2) {
                 Analytics.logEvent("ltt_netpage_show")
                 // With no sharedJob, no native ad is shown.
-                AdPosition.VN.sharedJob?.invokeOnCompletion {
+                AdPosition.VN.getSharedJob()?.invokeOnCompletion {
                     AdPosition.VN.showNative(
                         requireActivity().lifecycle.currentState,
                         bind.vpnContainer,
@@ -197,7 +197,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         model.codeData.observe(viewLifecycleOwner) {
             when (it) {
                 4 -> {
-                    ToastUtil.show(
+                    ToastUtil.showToast(
                         requireContext(), getString(R.string.network_err)
                     )
                 }
@@ -205,7 +205,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
                 1 -> {}
 
                 else -> {
-                    ToastUtil.show(
+                    ToastUtil.showToast(
                         requireContext(), getString(R.string.connect_fail)
                     )
                 }
@@ -232,14 +232,14 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
             BaseService.State.Connected -> {
                 skipObserverState = false
                 onConnected()
-                AdPosition.VI.show(requireActivity())
+                AdPosition.VI.showInterstitial(requireActivity())
                 //启用所有广告
-                if (InstallReferrerHelper.getLazyInstance().isFbSource) {
+                if (InstallReferrerHelper.instance.isFbSource) {
                     // Ads are enabled on connect only for that install source, but Stopped
                     // disables all of them for everyone.
                     AdPosition.values().forEach {
                         it.enabled = true
-                        it.sharedJob
+                        it.getSharedJob()
                     }
                 }
             }
@@ -252,7 +252,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
             BaseService.State.Stopped -> {
                 skipObserverState = false
                 onDisconnected()
-                AdPosition.VI.show(requireActivity())
+                AdPosition.VI.showInterstitial(requireActivity())
                 //停用所有广告
                 AdPosition.values().forEach {
                     it.enabled = false

@@ -1,0 +1,16 @@
+package storage
+
+import android.content.Context
+import com.blankj.utilcode.util.n0_2
+
+/**
+ * Flags kept across starts, in their own SharedPreferences file.
+ */
+object KeyValueStore {
+
+    private val prefs by lazy { n0_2.a().getSharedPreferences("key_value_store", Context.MODE_PRIVATE) }
+
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
+}
