@@ -1,0 +1,9 @@
+// Stand-in for CameraX's TorchState: the camera device can't be had here (see ProcessCameraProvider).
+package androidx.camera.core;
+
+public final class TorchState {
+    public static final int OFF = 0;
+    public static final int ON = 1;
+
+    private TorchState() {}
+}
