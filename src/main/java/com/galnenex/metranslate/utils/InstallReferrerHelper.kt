@@ -35,7 +35,7 @@ class InstallReferrerHelper private constructor() {
         // only the new one.
         callbacks.add(callback)
         if (ready) {
-            callbacks.forEach { item ->
+            callbacks.toList().forEach { item ->
                 item.onReferrerReady()
             }
         }
@@ -86,7 +86,7 @@ class InstallReferrerHelper private constructor() {
             }, 500)
         } else {
             ready = true
-            callbacks.forEach { item ->
+            callbacks.toList().forEach { item ->
                 item.onReferrerReady()
             }
         }
@@ -143,7 +143,7 @@ class InstallReferrerHelper private constructor() {
                 // Runs on success and on failure alike, so callers are never left waiting for a
                 // definite answer.
                 referrerHelper.ready = true
-                referrerHelper.callbacks.forEach { item ->
+                referrerHelper.callbacks.toList().forEach { item ->
                     item.onReferrerReady()
                 }
             }

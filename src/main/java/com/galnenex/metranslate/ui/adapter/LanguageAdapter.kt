@@ -16,7 +16,7 @@ import colors.ColorUtils
  * Rows are matched to the selection by name, so the check mark and highlight follow the name
  * string rather than a list position.
  */
-class LanguageAdapter(showAutoLang: Boolean, private var lastSelectedLang: String?) : RecyclerView.Adapter<LanguageAdapter.Holder>() {
+class LanguageAdapter(private val showAutoLang: Boolean, private var lastSelectedLang: String?) : RecyclerView.Adapter<LanguageAdapter.Holder>() {
     inner class Holder(val bind: ItemLanguageBinding) : RecyclerView.ViewHolder(bind.root)
 
     val languageList: MutableList<LanguageBean> = if (showAutoLang) {
@@ -38,18 +38,21 @@ class LanguageAdapter(showAutoLang: Boolean, private var lastSelectedLang: Strin
     override fun getItemCount() = languageList.size
 
 
+    /** Auto Detect first when it is offered, then the supported languages. */
+    private fun fullList() =
+        (if (showAutoLang) listOf(LanguageRegistry.autoDetectLanguage) else listOf()) + LanguageRegistry.languages
+
     fun resetList() {
         languageList.clear()
-        languageList.addAll(LanguageRegistry.languages)
+        languageList.addAll(fullList())
         notifyDataSetChanged()
     }
 
     /**
-     * Filters the list as currently shown, so each search narrows further. resetList restores the
-     * supported set.
+     * Filters the full list, so a widened search brings rows back. resetList restores it whole.
      */
     fun search(key: String) {
-        val newList = languageList.filter {
+        val newList = fullList().filter {
             it.name.lowercase().contains(key.lowercase())
         }
         languageList.clear()
