@@ -167,6 +167,9 @@ public class BillingManager implements PurchaseUpdateListener {
         @Override
         public void onAcknowledged(BillingResult billingResult) {
 
+          if (billingResult.b() != 0) {
+            return;
+          }
           getOwnedPurchases(BillingManager.this).add(purchase);
           getListener(BillingManager.this).onPurchaseSucceeded(purchase);
           Logger.debug(StringDecoder.decode(new byte[]{}, ""),
@@ -256,6 +259,9 @@ public class BillingManager implements PurchaseUpdateListener {
 
   public void startConnection(@Nullable final Runnable callback) {
 
+    if (billingClient == null) {
+      billingClient = BillingClient.i(activity).b().c(this).a();
+    }
     billingClient.o(new SetupListener() {
       @Override
       public void onSetupFinished(BillingResult billingResult) {
@@ -264,13 +270,13 @@ public class BillingManager implements PurchaseUpdateListener {
         StringDecoder.decode(new byte[]{}, "");
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, "")).append(billingResponseCode);
+        setSetupCode(BillingManager.this, billingResponseCode);
         if (billingResponseCode == 0) {
           setConnected(BillingManager.this, true);
           if (callback != null) {
             callback.run();
           }
         }
-        setSetupCode(BillingManager.this, billingResponseCode);
       }
 
       @Override
@@ -319,6 +325,8 @@ public class BillingManager implements PurchaseUpdateListener {
       billingClient.c();
       billingClient = null;
     }
+    connected = false;
+    setupCode = DISCONNECTED;
   }
 
   public void querySkuDetailsAsync(final String skuType, final List<String> skus,
@@ -607,7 +615,7 @@ public class BillingManager implements PurchaseUpdateListener {
       if (skuDetailsMap.containsKey(sku)) {
         SkuDetails skuDetails = skuDetailsMap.get(sku);
         if (skuDetails != null) {
-          return skuDetails.k();
+          return skuDetails.q();
         }
       }
 
@@ -621,7 +629,7 @@ public class BillingManager implements PurchaseUpdateListener {
       if (skuDetailsMap.containsKey(sku)) {
         SkuDetails skuDetails = skuDetailsMap.get(sku);
         if (skuDetails != null) {
-          return skuDetails.m();
+          return skuDetails.k();
         }
       }
 

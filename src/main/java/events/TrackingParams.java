@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * A purchase's source and SKU, for tracking.
+ */
+public class TrackingParams {
+    public String source;
+    public String sku;
+}
