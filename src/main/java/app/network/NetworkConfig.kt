@@ -7,7 +7,7 @@ import okhttp3.CookieJar
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.r_2
+import retrofit2.Retrofit
 
 abstract class NetworkConfig {
     companion object {
@@ -17,7 +17,7 @@ abstract class NetworkConfig {
 
     abstract fun baseUrl(): String
 
-    open fun configureRetrofit(retrofitBuilder: r_2.b_2?) {
+    open fun configureRetrofit(retrofitBuilder: Retrofit.Builder?) {
 
     }
 

@@ -13,15 +13,19 @@ public final class n0_2 {
 
     private n0_2() {}
 
-    /** The application (Utils.getApp); on first use it starts tracking the activities for a_2.P(). */
+    /** The application (Utils.getApp); on first use of an application (each test under Robolectric
+     *  has a new one) it starts tracking its activities for a_2.P(). */
     public static synchronized Application a() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        Application current;
+        try {
+            current = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (app != current) {
+            app = current;
+            activities.clear();
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity a, Bundle b) { activities.remove(a); activities.add(a); }
                 @Override public void onActivityStarted(Activity a) {}

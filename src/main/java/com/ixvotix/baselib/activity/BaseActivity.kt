@@ -120,9 +120,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
     /**
      * 是否支持滑动返回
      */
-    fun isSwipeBackEnable(): Boolean {
-        // This method is not open, so it always returns false and onCreate always passes false to
-        // setSwipeBackEnable.
+    open fun isSwipeBackEnable(): Boolean {
         return false
     }
 
@@ -198,7 +196,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
     /**
      * 隐藏键盘
      */
-    fun hideSoftInput() {
+    override fun hideSoftInput() {
         KeyboardUtils.j(this)
     }
 

@@ -50,7 +50,7 @@ open class BaseApp : MultiDexApplication(), IAppProvider {
     /**
      * The cast is unchecked, so TitleBar must be a supertype of DefaultTitleBar.
      */
-    override fun <TitleBar : View?> createTitleBarView(context: Context): TitleBar {
+    override fun <TitleBar : View> createTitleBarView(context: Context): TitleBar {
         return DefaultTitleBar(context) as TitleBar
     }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.annotation.IdRes
-import app.IAppProvider
-import base.IBaseView
+import provider.IAppProvider
+import contract.IBaseView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.f_2
@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.j0_2
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.activity.BaseActivity
 import com.ixvotix.baselib.view.BaseTitleBar
-import dialog.LoadingDialog
+import loading.LoadingDialog
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.SupportFragment
 import me.yokeyword.fragmentation.swipeback.SwipeBackFragment
@@ -218,7 +218,7 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
         // before onViewCreated.
         j0_2.s0 {
             try {
-                baseLoadingDialog?.setMessage(msg)?.show()
+                baseLoadingDialog?.m(msg)?.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,7 +1,7 @@
 package com.ixvotix.baselib.http
 
 import com.blankj.utilcode.util.j0_2
-import com.ixvotix.baselib.http.lifecycle.CallLifecycleManager
+import com.ixvotix.baselib.http.lifecycle.cancelCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,7 +10,7 @@ import app.network.ApiResponse
 import app.network.NetworkConfig
 import retrofit2.Call
 import retrofit2.Response
-import retrofit2.await
+import retrofit2.awaitResponse
 
 /**
  * One lazily built service per instance. Results reach callbacks through j0_2.s0.
@@ -53,7 +53,7 @@ abstract class BaseApi<S> {
         // failed call from cancelling the others.
         scope.launch {
             try {
-                val response = call.await()
+                val response = call.awaitResponse()
                 if (isSuccess(response)) {
                     // A null body throws here and is reported through onFailure.
                     postSuccess(callback, response.body()!!)
@@ -65,7 +65,7 @@ abstract class BaseApi<S> {
                 postFailure(callback, e)
             }
             // Reached after either outcome has been posted.
-            CallLifecycleManager.cancelCall(call)
+            call.cancelCall()
         }
 
         return call
@@ -74,7 +74,7 @@ abstract class BaseApi<S> {
     open fun <T : ApiResponse<*>> isSuccess(response: Response<T>): Boolean {
         return try {
             // Any exception thrown during the check counts as failure.
-            response.isSuccessful && response.body()?.code == config?.baseUrl
+            response.isSuccessful && response.body()?.code() == RetrofitManager.getInstance().getConfig(baseUrl)?.baseUrl()
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -84,7 +84,7 @@ abstract class BaseApi<S> {
     open fun <T : ApiResponse<*>> parseError(response: Response<T>): Throwable {
         val body = response.body()
         return if (body != null) {
-            ApiResponseException(body.code, body.message())
+            ApiResponseException(body.code(), body.message())
         } else {
             // Used when there is no body; errorBody is not read.
             ApiResponseException("-1", "unknown")

@@ -52,17 +52,17 @@ class RetrofitManager private constructor() {
         return clients[baseUrl] ?: run {
             val builder = OkHttpClient.Builder()
             builder.connectTimeout(
-                config.connectTimeoutMillis,
+                config.connectTimeoutMillis(),
                 TimeUnit.MILLISECONDS
             )
-            builder.readTimeout(config.writeTimeoutMillis, TimeUnit.MILLISECONDS)
+            builder.readTimeout(config.writeTimeoutMillis(), TimeUnit.MILLISECONDS)
 
-            builder.cookieJar(config.cookieJar)
+            builder.cookieJar(config.cookieJar())
             // 添加拦截器
-            config.interceptors?.forEach { builder.addInterceptor(it) }
+            config.interceptors()?.forEach { builder.addInterceptor(it) }
 
-            if (config.retryOnFailure) {
-                builder.addNetworkInterceptor(config.loggingInterceptor)
+            if (config.retryOnFailure()) {
+                builder.addNetworkInterceptor(config.loggingInterceptor())
             }
 
             // 自定义
@@ -83,7 +83,7 @@ class RetrofitManager private constructor() {
      * Used when a service is created without a config.
      */
     class DefaultConfig : NetworkConfig() {
-        override fun getBaseUrl(): String {
+        override fun baseUrl(): String {
             return "0"
         }
     }

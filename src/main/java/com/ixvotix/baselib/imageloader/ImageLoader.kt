@@ -115,7 +115,7 @@ open class ImageLoader {
             .transition(m5.c_2.n())
             .n1(object : RequestListener<Drawable> {
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     callback?.onLoadFailed()
                     // Returning false lets Glide go on to notify the target after the callback has
                     // run.
@@ -123,7 +123,7 @@ open class ImageLoader {
                 }
 
 
-                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     callback?.onResourceReady(resource)
                     return false
                 }
@@ -175,7 +175,7 @@ open class ImageLoader {
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -187,7 +187,7 @@ open class ImageLoader {
 
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
@@ -252,7 +252,7 @@ open class ImageLoader {
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -262,7 +262,7 @@ open class ImageLoader {
 
 
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource,
+                    resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     callback?.onResourceReady(resource)
@@ -294,7 +294,7 @@ open class ImageLoader {
         // Every request built here shares this disk strategy, HIGH priority and a center crop.
         // Placeholder and error drawables are added only when they differ from NO_RESOURCE; null
         // options add neither.
-        var ops = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).priority(Priority.HIGH).centerCrop()
+        var ops = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH).centerCrop()
         options?.apply {
             if (loadingResId != LoadOptions.NO_RESOURCE) {
                 ops = ops.placeholder(loadingResId)

@@ -49,7 +49,7 @@ private fun onDialogDismiss(call: Call<*>, it: DialogInterface) {
 }
 
 private fun removeCanceledObservers() {
-    for (callObserver in callObservers.values)
+    for (callObserver in callObservers.values.toList())
         if (callObserver.call.isCanceled)
             callObserver.removeObserver()
 }

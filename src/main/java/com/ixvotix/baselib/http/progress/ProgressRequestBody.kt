@@ -28,6 +28,7 @@ class ProgressRequestBody(
                 super.write(source, byteCount)
             } catch (e: Exception) {
                 ProgressManager.dispatchError(listeners, e)
+                throw e
             }
             // Length is read once on the first write and cached. A value of -1 means unknown and
             // is asked for again on the next write.

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.l_2
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.databinding.ByTitleBarBinding
 import com.ixvotix.baselib.view.BaseTitleBar
-import w4.ResourceUtils
+import colors.ColorUtils as ResourceUtils
 
 /**
  * 默认TitleBar
@@ -454,7 +454,7 @@ open class DefaultTitleBar : BaseTitleBar {
     fun setBarHeight(height: Int): DefaultTitleBar {
         // rlLayout must already have layout params from inflation, or the !! throws.
         val layoutParams: ViewGroup.LayoutParams? = binding.rlLayout.layoutParams
-        layoutParams!!.height = l_2.w(height)
+        layoutParams!!.height = l_2.w(height.toFloat())
         return this
     }
 }

@@ -1,0 +1,6 @@
+package toast
+
+/**
+ * The toast view that IAppProvider.createToastView gives.
+ */
+interface IToastView
