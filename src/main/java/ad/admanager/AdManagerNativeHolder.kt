@@ -1,6 +1,6 @@
 package ad.admanager
 
-import adcore.AdWrapper
+import adbase.AdWrapper
 import com.android.lib.ad.conf.IdInfo
 import com.google.android.gms.ads.nativead.NativeAd
 

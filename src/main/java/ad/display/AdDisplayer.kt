@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import adcore.AdLogger
+import codec.AdLogger
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
 import com.applovin.mediation.MaxAd
@@ -46,7 +46,7 @@ class AdDisplayer {
             }
 
             override fun onAdDisplayed(ad: MaxAd?) {
-                AdPrefs.setDisplayCount(AdPrefs.getDisplayCount() + 1)
+                AdPrefs.displayCount += 1
                 v_2.l("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
                 AdLogger.logEvent("show_${pos.name}_${AdLogger.idTag(holder.id)}")
             }
@@ -60,7 +60,7 @@ class AdDisplayer {
             }
 
             override fun onAdClicked(ad: MaxAd?) {
-                AdPrefs.setClickCount(AdPrefs.getClickCount() + 1)
+                AdPrefs.clickCount += 1
                 AdLogger.logEvent("click_${pos.name}_${AdLogger.idTag(holder.id)}")
             }
 
@@ -76,7 +76,7 @@ class AdDisplayer {
                 holder.ad.showAd()
                 // Recorded only if showAd did not throw; elapsedRealtime ignores wall-clock
                 // changes and keeps counting in sleep.
-                pos.setLastShownTime(SystemClock.elapsedRealtime())
+                pos.lastShownTime = SystemClock.elapsedRealtime()
             }
             catch (e: Throwable) {
                 e.printStackTrace()
@@ -132,14 +132,14 @@ class AdDisplayer {
             val maxNativeAdView = MaxNativeAdView(binder, n0_2.a())
             holder.maxNativeAdLoader.render(maxNativeAdView, holder.ad)
             adContainer.addView(maxNativeAdView)
-            pos.setLastShownTime(SystemClock.elapsedRealtime())
+            pos.lastShownTime = SystemClock.elapsedRealtime()
             // Native displays are counted at render time, while interstitials count in
             // onAdDisplayed.
-            AdPrefs.setDisplayCount(AdPrefs.getDisplayCount() + 1)
+            AdPrefs.displayCount += 1
             v_2.l("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
             AdLogger.logEvent("show_${pos.name}_${AdLogger.idTag(holder.id)}")
-            if (pos.isEnabled) {
-                pos.sharedJob
+            if (pos.enabled) {
+                pos.getSharedJob()
             }
         }
     }

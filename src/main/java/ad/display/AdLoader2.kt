@@ -1,6 +1,6 @@
 package ad.display
 
-import adcore.AdLogger
+import codec.AdLogger
 import com.android.lib.ad.AdPrefs
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AdLoader2 {
 
-    companion object
+    companion object {}
 
     /**
      * Resumes with 200 on success or the SDK error code on failure; holder.ad is set only on
@@ -68,7 +68,7 @@ class AdLoader2 {
                 super.onNativeAdClicked(ad)
                 // Native clicks are counted in this load-time listener, since AdDisplayer attaches
                 // none for native ads.
-                AdPrefs.setClickCount(AdPrefs.getClickCount() + 1)
+                AdPrefs.clickCount += 1
                 AdLogger.logEvent("click_${holder.position?.name}_${AdLogger.idTag(holder.id)}")
             }
 

@@ -1,6 +1,6 @@
 package ad.display
 
-import adcore.AdWrapper
+import adbase.AdWrapper
 import com.android.lib.ad.conf.IdInfo
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader

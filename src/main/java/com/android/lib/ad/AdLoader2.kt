@@ -1,6 +1,6 @@
 package com.android.lib.ad
 
-import adbase.AdLogger
+import codec.AdLogger
 import adbase.AdWrapper
 import admobad.AdmobAd
 import admobad.AdmobInterstitialAd
@@ -13,7 +13,7 @@ import ad.admanager.AdManagerNativeHolder
 import jl.d0_2
 import kotlinx.coroutines.launch
 import ad.display.InterstitialHolder
-import maxad.MaxAdLoader
+import ad.display.AdLoader2 as MaxAdLoader
 import ad.display.NativeHolder
 import kotlin.math.abs
 
@@ -128,7 +128,7 @@ object AdLoader2 {
                 if (result.code == SUCCESS_CODE) {
                     AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}_ok")
                     // pos.ad is set only on success. Failed ids leave it untouched.
-                    pos.ad = result.baseAd
+                    pos.setAd(result.baseAd)
                     v_2.l("pos:${pos.name}|load succeed id:${id.id}|priority:${id.priority}|platform:${id.platform}")
                     break
                 } else {

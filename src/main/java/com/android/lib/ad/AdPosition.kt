@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.admob.AdmobAdDisplay
 import com.android.lib.ad.gam.AdPresenter
 import com.blankj.utilcode.util.d_2
-import core.AdWrapper
+import adbase.AdWrapper
 import kotlinx.coroutines.s0_2
 import ad.display.AdDisplayer
 
@@ -51,9 +51,9 @@ enum class AdPosition(var enabled: Boolean) {
     var lastShownTime = 0L
     var job: s0_2? = null
 
-    // 名称首字母：I 或 N
+    // 名称末字母：I 或 N
     val code: String
-        get() = name.first().toString()
+        get() = name.last().toString()
     /**
      * Resolved once on first access and kept for the entry's lifetime; falls back to LAYOUT_LARGE
      * when the position has no info.
@@ -106,7 +106,7 @@ enum class AdPosition(var enabled: Boolean) {
     fun isLimitReached(): Boolean {
         if (d_2.J()) return false
 
-        val limit = AdConfigManager.getLimitConfig() ?: return false
+        val limit = AdConfigManager.limitConfig ?: return false
         val displayLimit = limit.display
         if (AdPrefs.displayCount >= displayLimit) {
             return true

@@ -15,9 +15,9 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.galnenex.metranslate.R
-import core.AdLogger
-import model.AdmobAd
-import model.AdmobInterstitialAd
+import codec.AdLogger
+import admobad.AdmobAd
+import admobad.AdmobInterstitialAd
 
 /**
  * Shows AdMob ads held by an AdPosition. Each successful show consumes the position's ad.
@@ -56,8 +56,8 @@ class AdmobAdDisplay {
                         pos.getSharedJob()
                     }
 
-                    v_2.l("show succeed --- id: ${ad.adId} priority: ${ad.priority}")
-                    AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.adId)}")
+                    v_2.l("show succeed --- id: ${ad.id} priority: ${ad.priority}")
+                    AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.id)}")
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -66,7 +66,7 @@ class AdmobAdDisplay {
 
                 override fun onAdClicked() {
                     AdPrefs.clickCount += 1
-                    AdLogger.logEvent("click_${pos.name}_${AdLogger.formatId(ad.adId)}")
+                    AdLogger.logEvent("click_${pos.name}_${AdLogger.formatId(ad.id)}")
 
                 }
             }
@@ -194,8 +194,8 @@ class AdmobAdDisplay {
             // Stored as elapsedRealtime to match isIntervalElapsed.
             pos.lastShownTime = SystemClock.elapsedRealtime()
             AdPrefs.displayCount += 1
-            v_2.l("show succeed --- id: ${ad.adId} priority: ${ad.priority}")
-            AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.adId)}")
+            v_2.l("show succeed --- id: ${ad.id} priority: ${ad.priority}")
+            AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.id)}")
             if (pos.enabled){
                 pos.getSharedJob()
             }

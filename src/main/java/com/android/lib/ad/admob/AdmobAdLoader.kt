@@ -8,9 +8,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.android.lib.ad.AdPrefs
-import core.AdLogger
-import model.AdmobAd
-import model.AdmobInterstitialAd
+import codec.AdLogger
+import admobad.AdmobAd
+import admobad.AdmobInterstitialAd
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -24,7 +24,7 @@ class AdmobAdLoader {
         suspendCancellableCoroutine { cont ->
             InterstitialAd.load(
                 n0_2.a(),
-                ad.adId,
+                ad.id,
                 AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -41,7 +41,7 @@ class AdmobAdLoader {
         }
 
     suspend fun loadNative(ad: AdmobAd): Int = suspendCancellableCoroutine { cont->
-        val builder = AdLoader.Builder(n0_2.a(), ad.adId)
+        val builder = AdLoader.Builder(n0_2.a(), ad.id)
         val adLoader = builder.forNativeAd { nativeAd ->
             ad.nativeAd = nativeAd
             cont.resume(200)
@@ -54,7 +54,7 @@ class AdmobAdLoader {
             // clicks are counted in AdmobAdDisplay instead.
             override fun onAdOpened() {
                 AdPrefs.clickCount += 1
-                AdLogger.logEvent("click_${ad.position?.name}_${AdLogger.formatId(ad.adId)}")
+                AdLogger.logEvent("click_${ad.position?.name}_${AdLogger.formatId(ad.id)}")
             }
         }).build()
         adLoader.loadAd(AdRequest.Builder().build())

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
-import analytics.AdLogger
+import codec.AdLogger
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
 import com.blankj.utilcode.util.v_2
@@ -52,10 +52,10 @@ class AdPresenter {
                     override fun onAdShowedFullScreenContent() {
                         // Counted when the ad is actually on screen, not when show() is called.
                         AdPrefs.displayCount++
-                        if (pos.isEnabled()) {
+                        if (pos.enabled) {
                             // The holder was taken out of pos, so the next ad is loaded as soon as
                             // this one appears.
-                            pos.preload()
+                            pos.getSharedJob()
                         }
                         v_2.l("show succeed --- id: ${holder.id} priority: ${holder.priority}")
                         AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(holder.id)}")
@@ -212,8 +212,8 @@ class AdPresenter {
             v_2.l("show succeed --- id: ${holder.id} priority: ${holder.priority}")
             AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(holder.id)}")
 
-            if (pos.isEnabled()) {
-                pos.preload()
+            if (pos.enabled) {
+                pos.getSharedJob()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.android.lib.ad.gam
 
 import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
-import analytics.AdLogger
+import codec.AdLogger
 import com.android.lib.ad.AdPrefs
 import com.blankj.utilcode.util.n0_2
 import com.google.android.gms.ads.AdListener
@@ -47,7 +47,7 @@ class GamAdLoader {
             // interstitials.
             override fun onAdClicked() {
                 AdPrefs.clickCount++
-                AdLogger.logEvent("click_${holder.pos?.name}_${AdLogger.formatId(holder.id)}")
+                AdLogger.logEvent("click_${holder.position?.name}_${AdLogger.formatId(holder.id)}")
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {

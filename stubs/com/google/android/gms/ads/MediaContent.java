@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' MediaContent: a native ad's main image.
+package com.google.android.gms.ads;
+
+import android.graphics.drawable.Drawable;
+
+public class MediaContent {
+    private final Drawable mainImage;
+
+    public MediaContent(Drawable mainImage) { this.mainImage = mainImage; }
+
+    public Drawable getMainImage() { return mainImage; }
+}
