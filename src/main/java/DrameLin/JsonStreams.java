@@ -1,16 +1,16 @@
 package DrameLin;
 
-import com.appsflyer.gson.JsonIOException;
-import com.appsflyer.gson.JsonParseException;
-import com.appsflyer.gson.JsonSyntaxException;
-import com.appsflyer.gson.stream.JsonReader;
-import com.appsflyer.gson.stream.JsonWriter;
-import com.appsflyer.gson.stream.MalformedJsonException;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
-import adapters_metranslate.TypeAdapters;
+import com.google.gson.internal.bind.TypeAdapters;
 
-import r4.JsonElement;
-import r4.JsonNull;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Persists Target#onStart(), Target#onStop(), and Target#onDestroy() to all current Targets.

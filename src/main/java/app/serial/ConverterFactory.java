@@ -3,9 +3,9 @@ package app.serial;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 
-import source.Source2;
+import stream.Source2;
 
-import url.HttpUrl2;
+import cyraNo.HttpUrl2;
 
 /**
  * 对象序列化/反序列化工厂接口

@@ -2,12 +2,10 @@ package app.transport;
 
 import android.content.Context;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule;
-
-import inject.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import app.util.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class ContextNameProvider implements Factory<String> {
 
@@ -27,7 +25,7 @@ public final class ContextNameProvider implements Factory<String> {
   }
 
   public static String provideDbName(Context context) {
-    return Preconditions.checkNotNull(
-        EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(
+        context.getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

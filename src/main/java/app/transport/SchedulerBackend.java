@@ -1,7 +1,7 @@
 package app.transport;
 
-import scheduling.Clock;
-import scheduling.JobInfo;
+import com.google.android.datatransport.runtime.time.Clock;
+import android.app.job.JobInfo;
 
 public interface SchedulerBackend {
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import codec.StringDecoder;
 
-import com.appsflyer.glide.util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * 由两个或三个 java.lang.Class 组成的通用键类。

@@ -3,7 +3,7 @@ package app.util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.glide.ListPreloader;
+import com.bumptech.glide.ListPreloader;
 
 /**
  * 始终返回固定尺寸的预加载尺寸提供者。

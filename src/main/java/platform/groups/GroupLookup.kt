@@ -1,8 +1,8 @@
 package platform.groups
 
-import regex.Group
-import regex.Groups
-import regex.NamedGroups
+import kotlin.text.MatchGroup as Group
+import kotlin.text.MatchGroupCollection as Groups
+import kotlin.text.MatchNamedGroupCollection as NamedGroups
 
 /**
  * Returns the [Group] with the specified [name], or `null` if there is none.

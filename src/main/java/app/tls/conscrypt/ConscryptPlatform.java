@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotations.Annotation;
+import annotation.Annotation;
 
 import org.conscrypt.k_2;
 import org.conscrypt.m1;
