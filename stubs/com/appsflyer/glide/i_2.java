@@ -3,10 +3,15 @@
 package com.appsflyer.glide;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.appsflyer.glide.load.h_2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +28,11 @@ public final class i_2 {
     /** Glide.get(context). */
     public static i_2 v(Context context) {
         return new i_2(Glide.get(context));
+    }
+
+    /** Glide.with(context). */
+    public static Requests n(Context context) {
+        return new Requests(Glide.with(context));
     }
 
     /** Glide.getArrayPool(). */
@@ -50,6 +60,34 @@ public final class i_2 {
                 parsers.add(new h_2(parser));
             }
             return parsers;
+        }
+    }
+
+    /** Stands for Glide's RequestManager. */
+    public static final class Requests {
+        private final RequestManager manager;
+
+        Requests(RequestManager manager) {
+            this.manager = manager;
+        }
+
+        /** RequestManager.load(String). */
+        public Load z(String url) {
+            return new Load(manager.load(url));
+        }
+    }
+
+    /** Stands for Glide's RequestBuilder. */
+    public static final class Load {
+        private final RequestBuilder<Drawable> builder;
+
+        Load(RequestBuilder<Drawable> builder) {
+            this.builder = builder;
+        }
+
+        /** RequestBuilder.into(ImageView). */
+        public ViewTarget<ImageView, Drawable> n1(ImageView view) {
+            return builder.into(view);
         }
     }
 }
