@@ -24,7 +24,8 @@ import app.core.PrefReader;
 import app.core.SystemUtils;
 import event.EventBase;
 import app.Logger;
-import app.analytics2.EventTimer;
+import app.device.DeviceInfo;
+import app.device.EventTracker;
 import app.analytics2.HttpClient;
 
 public class BatchUploader implements LifecycleListener {
@@ -184,13 +185,13 @@ public class BatchUploader implements LifecycleListener {
                         return;
                     }
                     try {
-                        EventTimer.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + code);
+                        EventTracker.trackEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + code);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        EventTimer.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                        EventTracker.trackEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -202,7 +203,7 @@ public class BatchUploader implements LifecycleListener {
     }
 
     private void upload() {
-        if (PhoneInfo.getNetworkState(this.context) && !TextUtils.isEmpty(PrefReader.getStoredValue()) && PrefReader.getStoredLongValue() > 0) {
+        if (DeviceInfo.isNetworkConnected(this.context) && !TextUtils.isEmpty(PrefReader.getStoredValue()) && PrefReader.getStoredLongValue() > 0) {
             if (!this.initialized) {
                 initSession();
                 return;
@@ -257,18 +258,18 @@ public class BatchUploader implements LifecycleListener {
 
     private void cancelFlush() {
         try {
-            AppContext.mainHandler().removeCallbacks(this.flushRunnable);
+            AppContext.getMainHandler().removeCallbacks(this.flushRunnable);
         } catch (Exception e) {
         }
     }
 
     private void scheduleFlush() {
         try {
-            AppContext.mainHandler().removeCallbacks(this.flushRunnable);
+            AppContext.getMainHandler().removeCallbacks(this.flushRunnable);
         } catch (Exception e) {
         }
         try {
-            AppContext.mainHandler().postDelayed(this.flushRunnable, 60000);
+            AppContext.getMainHandler().postDelayed(this.flushRunnable, 60000);
         } catch (Exception e2) {
         }
     }
@@ -345,7 +346,7 @@ public class BatchUploader implements LifecycleListener {
         }
         if (response == null) {
             try {
-                EventTimer.logEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + uploadUrl);
+                EventTracker.trackEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + uploadUrl);
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,7 +20,8 @@ import app.core.AppContext;
 import app.core.PrefReader;
 import app.core.SystemUtils;
 import app.Logger;
-import tracking.EventBase;
+import event.EventBase;
+import app.device.DeviceInfo;
 
 class EventQueue {
     private final List<UploadItem> pendingEvents = new LinkedList<>();
@@ -104,9 +105,9 @@ class EventQueue {
 
                 JSONObject event = new JSONObject();
                 event.put(StringDecoder.decode(new byte[]{}, ""), item.getSequenceId());
-                event.put(StringDecoder.decode(new byte[]{}, ""), item.getNetworkType());
-                event.put(StringDecoder.decode(new byte[]{}, ""), item.getPayload());
-                event.put(StringDecoder.decode(new byte[]{}, ""), item.getCallback().getValue());
+                event.put(StringDecoder.decode(new byte[]{}, ""), item.getTimestamp());
+                event.put(StringDecoder.decode(new byte[]{}, ""), item.getEvent());
+                event.put(StringDecoder.decode(new byte[]{}, ""), item.getCallback().getCallbackId());
 
                 events.put(event);
             }

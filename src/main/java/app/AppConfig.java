@@ -37,6 +37,10 @@ public class AppConfig {
         return TextUtils.equals(modeI, modeH);
     }
 
+    public static boolean isVariantEnabled() {
+        return TextUtils.equals(flagG, modeH);
+    }
+
     public static boolean isDebugMode() {
         if (!TextUtils.equals(offMode, modeL)) {
             return false;

@@ -58,6 +58,14 @@ public class AppLifecycle {
         application = app;
     }
 
+    public static Context getContext() {
+        return application;
+    }
+
+    public static void setContext(Application app) {
+        application = app;
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.analytics2.EventTimer;
+import app.device.EventTracker;
 import app.core.AppContext;
 import app.core.SystemUtils;
 import codec.StringDecoder;
@@ -275,7 +275,7 @@ public class SessionTracker {
                                 StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 
                         try {
-                            EventTimer.logPageView(AppContext.getContext(),
+                            EventTracker.trackScreen(AppContext.getContext(),
                                     StringDecoder.decode(new byte[]{}, ""));
                             StringDecoder.decode(new byte[]{}, "");
                             StringDecoder.decode(new byte[]{}, "");

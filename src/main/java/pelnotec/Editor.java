@@ -17,7 +17,7 @@ import app.core.PrefReader;
 import app.core.ReportConfig;
 import app.core.SystemUtils;
 import events.ActionEvent;
-import events.EventBase;
+import event.EventBase;
 import events.IntEvent;
 import events.JsonEvent;
 import events.LabelEvent;
@@ -31,7 +31,8 @@ import listener.SessionListener;
 import app.Logger;
 import galriLin.SessionTracker;
 import codec.StringDecoder;
-import app.analytics2.EventTimer;
+import app.device.EventTracker;
+import PriveTo.BatchUploader;
 import selvaLia.AdjustTracker;
 
 public class Editor {
@@ -112,7 +113,7 @@ public class Editor {
 					Editor.getTracker().onStop();
 
 					try {
-						EventTimer.logEventWithValue(AppContext.getContext(),
+						EventTracker.trackEventLabel(AppContext.getContext(),
 								StringDecoder.decode(new byte[0], ""), allUrls);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -177,7 +178,7 @@ public class Editor {
 		if (activeTracker == null) {
 			Log.e(tag, StringDecoder.decode(new byte[0], ""));
 		} else {
-			activeTracker.dispatch(label, eventData, isImmediate);
+			activeTracker.logEvent(label, eventData, isImmediate);
 		}
 	}
 
@@ -518,16 +519,16 @@ public class Editor {
 		try {
 			new SessionTracker().start(callingApp, new SessionListener() {
 				@Override
-				public void onSessionEnd(String sessionId, long startTime, long endTime, long duration) {
+				public void onInterval(String sessionId, long startTime, long endTime, long duration) {
 					try {
-						EventTimer.logTimedEvent(AppContext.getContext(),
+						EventTracker.trackEventWithDuration(AppContext.getContext(),
 								StringDecoder.decode(new byte[0], ""), new HashMap<>(), (int) duration);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					try {
-						EventTimer.logPageView(AppContext.getContext(),
+						EventTracker.trackScreen(AppContext.getContext(),
 								StringDecoder.decode(new byte[0], ""));
 					} catch (Exception e) {
 						;
@@ -559,14 +560,14 @@ public class Editor {
 				}
 
 				@Override
-				public void onSessionPause() {
+				public void onBackground() {
 					Editor.pauseTracking();
 				}
 
 				@Override
-				public void onSessionInterval(String sessionId, long startTime, long duration) {
+				public void onSessionEnd(String sessionId, long startTime, long duration) {
 					try {
-						EventTimer.logTimedEvent(AppContext.getContext(),
+						EventTracker.trackEventWithDuration(AppContext.getContext(),
 								StringDecoder.decode(new byte[0], ""), new HashMap<>(), (int) duration);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -575,7 +576,7 @@ public class Editor {
 				}
 
 				@Override
-				public void onSessionUpdate(
+				public void onActivityReport(
 						String sessionId,
 						long startTime,
 						String activityClassName,
@@ -624,7 +625,7 @@ public class Editor {
 		logEventWithParams(StringDecoder.decode(new byte[0], ""), null, true, false);
 
 		try {
-			EventTimer.logPageView(AppContext.getContext(),
+			EventTracker.trackScreen(AppContext.getContext(),
 					StringDecoder.decode(new byte[0], ""));
 			StringDecoder.decode(new byte[0], "");
 		} catch (Exception e) {

@@ -47,7 +47,7 @@ import network.Scheduler;
 import java.util.HashMap;
 
 public class SdkInitializer {
-    private static String tag = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String tag = codec.StringDecoder.decode(new byte[]{}, "");
     private static final j_2 jsonHelper = new j_2();
     private static boolean initialized = false;
 
@@ -65,9 +65,9 @@ public class SdkInitializer {
 
         // Built but never used
         new StringBuilder()
-                .append(strings.StringDecoder.decode(new byte[]{}, "")).append(TranslateConfigManager.getInstance().getLanguage())
-                .append(strings.StringDecoder.decode(new byte[]{}, ""))
-                .append(strings.StringDecoder.decode(new byte[]{}, ""));
+                .append(codec.StringDecoder.decode(new byte[]{}, "")).append(TranslateConfigManager.getInstance().getLanguage())
+                .append(codec.StringDecoder.decode(new byte[]{}, ""))
+                .append(codec.StringDecoder.decode(new byte[]{}, ""));
 
         j_2.I(TranslateConfigManager.getInstance().getLanguage(), false);
 
@@ -117,15 +117,15 @@ public class SdkInitializer {
             PageManager.getInstance().start();
         }
 
-        Logger.i(tag, strings.StringDecoder.decode(new byte[]{}, "") + AppUtils.getMetaData(application, strings.StringDecoder.decode(new byte[]{}, "")));
+        Logger.i(tag, codec.StringDecoder.decode(new byte[]{}, "") + AppUtils.getMetaData(application, codec.StringDecoder.decode(new byte[]{}, "")));
 
         HashMap<String, Object> logMap = new HashMap<String, Object>() {
             {
-                put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-                put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+                put(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""));
+                put(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        AnalyticsFacade.logEventMap(strings.StringDecoder.decode(new byte[]{}, ""), logMap);
+        AnalyticsFacade.logEventMap(codec.StringDecoder.decode(new byte[]{}, ""), logMap);
     }
 
     public static void initializeFromConfig(Application application, boolean isTraffic) {

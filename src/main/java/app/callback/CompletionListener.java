@@ -4,5 +4,5 @@ package app.callback;
  * 简单的完成回调接口。
  */
 public interface CompletionListener {
-    void onComplete(api.ApiResult result);
+    void onComplete(model.ApiResult result);
 }

@@ -7,8 +7,8 @@ import org.json.JSONObject;
  */
 public interface JsonResultListener {
     /**
-     * @param state  获取策略
+     * @param state  发出结果的套接字客户端
      * @param json   JSON 结果
      */
-    void onResult(fetch_metranslate.FetchStrategy state, JSONObject json);
+    void onResult(websocket.WebSocketClient state, JSONObject json);
 }

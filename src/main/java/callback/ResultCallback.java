@@ -1,0 +1,7 @@
+package callback;
+
+import packet.SocketPacket;
+
+public interface ResultCallback {
+    void onResult(SocketPacket.ResponseData response);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ReferrerCallback {
+    void onReferrer(String referrer);
+}

@@ -1,0 +1,8 @@
+package events;
+
+public enum EventType {
+    EVENT_SESSION,
+    EVENT_MESSAGE,
+    EVENT_STARTUP,
+    EVENT_TRACKED
+}

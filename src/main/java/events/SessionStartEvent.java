@@ -1,0 +1,9 @@
+package events;
+
+import event.EventBase;
+
+public class SessionStartEvent extends EventBase {
+    public SessionStartEvent() {
+        super();
+    }
+}

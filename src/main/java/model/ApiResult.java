@@ -1,0 +1,6 @@
+package model;
+
+public class ApiResult {
+    public String data;
+    public String eventName;
+}

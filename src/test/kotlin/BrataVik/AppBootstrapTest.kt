@@ -1,0 +1,41 @@
+package BrataVik
+
+import android.os.Looper
+import android.os.SystemClock
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import pelnotec.Editor
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AppBootstrapTest {
+    @Before
+    fun noTrackerYet() {
+        Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun dropScheduledExits() {
+        app.AppLifecycle.getMainHandler().removeCallbacksAndMessages(null)
+    }
+
+    @Test
+    fun `init starts the SDK chain, then both checks fail on the empty hidden values and schedule the exit`() {
+        AppBootstrap.getInstance().init(RuntimeEnvironment.getApplication())
+
+        // the chain reached the analytics facade, which made its uploader
+        assertTrue(Editor.getTracker() is PriveTo.BatchUploader)
+        // the package check and the region check each toast and post System.exit 5 s on (not run here)
+        assertEquals(2, ShadowToast.shownToastCount())
+        val next = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime
+        assertEquals(Duration.ofSeconds(5), next.minusMillis(SystemClock.uptimeMillis()))
+    }
+}

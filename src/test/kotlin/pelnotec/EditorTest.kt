@@ -1,0 +1,80 @@
+package pelnotec
+
+import app.core.AppContext
+import app.core.LifecycleListener
+import event.EventBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class EditorTest {
+    private val handed = mutableListOf<String>()
+    private val foreground = mutableListOf<Boolean>()
+
+    private val recorder = object : LifecycleListener {
+        override fun logEvent(event: String, data: EventBase, flushNow: Boolean) {
+            handed += "${data.javaClass.simpleName} ${data.callbackId} $flushNow"
+        }
+        override fun setInForeground(inForeground: Boolean) { foreground += inForeground }
+        override fun onStart() {}
+        override fun onStop() {}
+        override fun onPause() {}
+        override fun onResume() {}
+        override fun onDestroy() {}
+    }
+
+    private fun setTracker(tracker: LifecycleListener?) =
+        Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, tracker)
+
+    @Before
+    fun installTracker() {
+        AppContext.setContext(RuntimeEnvironment.getApplication())
+        setTracker(recorder)
+    }
+
+    @After
+    fun dropTracker() = setTracker(null)
+
+    @Test
+    fun `events go to the tracker typed, with their queue flag, and unnamed ones are dropped`() {
+        Editor.logEvent("level_up", """{"lv":3}""")
+        Editor.logEvent("", "no name")
+        Editor.logPageEvent("home", "{}", false)
+        Editor.logEventMap("shop", mapOf<String, Any>("sku" to "gold"))
+        Editor.logIntValue("coins", 5, true)
+        Editor.logAction("", "no name")
+        Editor.setTrackingEnabled(false)
+
+        assertEquals(
+            listOf(
+                """ValueEvent ["level_up","{\"lv\":3}"] true""",
+                """PageEvent ["home","{}"] false""",
+                """MapEvent ["shop",{"sku":"gold"}] false""",
+                """IntEvent ["coins",5] true""",
+            ),
+            handed
+        )
+        assertEquals(listOf(false), foreground)
+    }
+
+    @Test
+    fun `a purchase goes out as its order record, then as the purchase event`() {
+        Editor.logPurchaseSimple("order-1", "gems", "store", "Store", "USD", 1.99)
+        assertEquals(2, handed.size)
+        assertEquals("JsonEvent", handed[0].substringBefore(' '))
+        assertEquals("""PurchaseEvent ["order-1","gems","store","Store","USD",1.99,null,null,null,null] true""", handed[1])
+    }
+
+    @Test
+    fun `without a tracker nothing is handed on`() {
+        setTracker(null)
+        Editor.logEvent("level_up", "{}")
+        Editor.flush()
+        assertEquals(emptyList<String>(), handed)
+    }
+}

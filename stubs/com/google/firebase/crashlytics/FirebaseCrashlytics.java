@@ -1,0 +1,25 @@
+// Stand-in for Firebase Crashlytics (the code calls setUserId by its obfuscated name r()): the reports
+// go to the log.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public final class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private String userId = "";
+
+    private FirebaseCrashlytics() {}
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void recordException(Throwable throwable) {
+        Log.e("FirebaseCrashlytics", "non-fatal for user " + userId, throwable);
+    }
+
+    /** setUserId */
+    public void r(String id) {
+        userId = id;
+    }
+}
