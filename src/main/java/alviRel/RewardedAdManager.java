@@ -28,7 +28,7 @@ public class RewardedAdManager {
                 if (rewardListener != null) {
                     rewardListener.onAdClicked(ad);
                 }
-                AdRevenueTracker.reportRevenue(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdRevenueTracker.reportRevenue(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class RewardedAdManager {
                 if (rewardListener != null) {
                     rewardListener.onAdDisplayed(ad);
                 }
-                AdRevenueTracker.reportRevenue(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdRevenueTracker.reportRevenue(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class RewardedAdManager {
                 if (rewardListener != null) {
                     rewardListener.onAdHidden(ad);
                 }
-                AdRevenueTracker.reportRevenue(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdRevenueTracker.reportRevenue(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class RewardedAdManager {
                 if (rewardListener != null) {
                     rewardListener.onUserRewarded(ad, reward);
                 }
-                AdRevenueTracker.reportRevenue(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdRevenueTracker.reportRevenue(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
         rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
@@ -96,7 +96,7 @@ public class RewardedAdManager {
                 if (revenueListener != null) {
                     revenueListener.onAdRevenuePaid(ad);
                 }
-                AdRevenueTracker.reportRevenue(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdRevenueTracker.reportRevenue(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

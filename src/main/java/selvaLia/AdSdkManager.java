@@ -24,8 +24,8 @@ import java.util.Map;
 import ads.tracking.AdRevenueTracker;
 import app.core.PrefReader;
 import codec.StringDecoder;
-import common.AppContextHolder;
-import common.BuildInfo;
+import core.AppContextHolder;
+import app.config3.BuildInfo;
 import callback.SdkCallback;
 import PriveTo.AnalyticsFacade;
 
@@ -82,7 +82,7 @@ public class AdSdkManager {
         }
 
         com.appsflyer.ad.b_2.h().f(pid);
-        com.appsflyer.ad.d_2.o().i(interstitial);
+        com.appsflyer.ad.AdLoader2.getInstance().setAdUnitIdAndLoad(interstitial);
         com.appsflyer.ad.a_2.h().j(banner);
         AppsFlyerAppOpenAd.getInstance().updateUnitId(reserved);
     }
@@ -107,7 +107,7 @@ public class AdSdkManager {
         AnalyticsFacade.initialize(app);
 
         com.appsflyer.ad.b_2.h().e(myTarget);
-        com.appsflyer.ad.d_2.o().b(tracker);
+        com.appsflyer.ad.AdLoader2.getInstance().setAdUnitId(tracker);
         com.appsflyer.ad.a_2.h().e(debugKey);
         AppsFlyerAppOpenAd.getInstance().init(app).setUnitId(logKey);
         StringDecoder.decode(new byte[]{}, "");
@@ -227,7 +227,7 @@ public class AdSdkManager {
     }
 
     public static void logEvent(String eventType, String eventName, Object value) {
-        AdRevenueTracker.track(eventType, eventName, value);
+        AdRevenueTracker.reportRevenueFromObject(eventType, eventName, value);
     }
 
     public static void onPause(Activity activity) {

@@ -5,7 +5,7 @@ import PriveTo.AnalyticsFacade;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.AppContextHolder;
+import core.AppContextHolder;
 
 import com.applovin.mediation.MaxAd;
 

@@ -1,6 +1,11 @@
 package app.config3;
 
 public final class BuildInfo {
+  /** Whether the installed app is a debuggable build. */
+  public static boolean isDebug(android.content.Context context) {
+    return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+  }
+
   public static final boolean DEBUG = Boolean.parseBoolean("false");
   public static final java.lang.String PACKAGE_NAME = "com.example.textapp";
   public static final java.lang.String BUILD_TYPE = "release";

@@ -9,8 +9,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import codec.StringDecoder;
-import context.AppContextHolder;
-import core.AdEventListener;
+import core.AppContextHolder;
+import events.AdEventListener;
 import alviRel.InterstitialAdWrapper;
 
 import java.util.Date;

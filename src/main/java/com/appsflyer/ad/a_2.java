@@ -69,7 +69,7 @@ public class a_2 {
         if (a_2.j != null) {
             return;
         }
-        (a_2.j = new BannerAdWrapper(this.d, this.a)).setListener(new MaxAdViewAdListener() {
+        (a_2.j = new BannerAdWrapper(this.d, this.a)).setAdListener(new MaxAdViewAdListener() {
             @Override
             public void onAdDisplayed(final MaxAd ad) {
                 if (a_2.b(a_2.this) != null) {

@@ -1,0 +1,5 @@
+package callback;
+
+public interface SdkCallback {
+    void onMessage(String message);
+}

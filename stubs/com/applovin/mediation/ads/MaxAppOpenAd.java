@@ -1,0 +1,12 @@
+// Stand-in for AppLovin MAX's MaxAppOpenAd (see FullScreenAd).
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxAppOpenAd extends FullScreenAd {
+    public MaxAppOpenAd(String adUnitId, Context context) { super(adUnitId, MaxAdFormat.APP_OPEN); }
+
+    public void setListener(MaxAdListener listener) { this.listener = listener; }
+}
