@@ -16,4 +16,6 @@ public class MaxError {
     public int getCode() { return code; }
 
     public String getMessage() { return message; }
+
+    public String getAdLoadFailureInfo() { return message; }
 }
