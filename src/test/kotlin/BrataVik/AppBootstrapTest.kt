@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -16,6 +17,8 @@ import pelnotec.Editor
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the app's own start would post its own work on the main looper.
+@Config(application = android.app.Application::class)
 class AppBootstrapTest {
     @Before
     fun noTrackerYet() {

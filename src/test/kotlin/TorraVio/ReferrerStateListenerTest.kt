@@ -8,11 +8,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the app's own start would post its own work on the main looper.
+@Config(application = android.app.Application::class)
 class ReferrerStateListenerTest {
     @Test
     fun `a lost connection is retried at once 100 times, then every 3 minutes until 120 tries`() {

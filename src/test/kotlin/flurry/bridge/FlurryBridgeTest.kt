@@ -12,9 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the app's own start would post its own work on the main looper.
+@Config(application = android.app.Application::class)
 class FlurryBridgeTest {
     private val plugin = DefaultFlurryPlugin.getInstance()
     private val forwarder = FlurryCallbackForwarder()
@@ -93,8 +96,8 @@ class FlurryBridgeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         plugin.forwardStart(activity)
         plugin.forwardStop(activity)
-        assertEquals(listOf("session start", "session end"),
-            pluginLog().filter { it.startsWith("session") }.map { it.substringBefore(" " + activity) })
+        assertEquals(listOf("onStart $activity", "onStop $activity"),
+            pluginLog().filter { it.endsWith(" $activity") && !it.startsWith("session") })
     }
 
     @Test

@@ -141,6 +141,7 @@ public final class FlurryAndroidPlugin {
     public static void onCreate(Activity activity, Bundle savedInstanceState) { log("onCreate", activity); }
 
     public static void onStart(Activity activity) {
+        log("onStart", activity);
         if (started++ == 0) log("session start", activity);
     }
 
@@ -151,6 +152,7 @@ public final class FlurryAndroidPlugin {
     }
 
     public static void onStop(Activity activity) {
+        log("onStop", activity);
         if (--started == 0) log("session end", activity);
     }
 

@@ -17,14 +17,14 @@ import com.galnenex.metranslate.manager.ActivityLifeManager
 import com.galnenex.metranslate.translate.TranslateHelper
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.ixvotix.baselib.widget.titlebar.DefaultTitleBar
-import dialog.LoadingDialog
-import loading.DefaultLoadingDialog
+import dialog.DefaultLoadingDialog
+import loading.LoadingDialog
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
 import provider.IAppProvider
 import remoteconfig.RemoteServerConfig
-import toast.ToastView
-import toastui.DefaultToastView
+import toast.IToastView
+import toastview.ToastView
 import vpn.VpnIntentHelper
 
 class App : GameApp(), IAppProvider {
@@ -61,8 +61,8 @@ class App : GameApp(), IAppProvider {
         DefaultTitleBar.setStyleProvider(AppTitleBarStyle())
     }
 
-    override fun createToastView(context: Context): ToastView {
-        return DefaultToastView(context)
+    override fun createToastView(context: Context): IToastView {
+        return ToastView(context)
     }
 
     /**
@@ -126,7 +126,7 @@ class App : GameApp(), IAppProvider {
         override val centerIcon: Drawable?
             get() = null
 
-        override val barCenterColor: Int
+        override val titleColor: Int
             get() = ColorUtils.getColor(R.color.white)
 
         override val barHeight: Int
