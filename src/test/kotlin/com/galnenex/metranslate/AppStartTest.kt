@@ -1,0 +1,68 @@
+package com.galnenex.metranslate
+
+import android.view.View
+import android.widget.ImageView
+import com.galnenex.metranslate.databinding.ActivityMainBinding
+import com.galnenex.metranslate.manager.ActivityLifeManager
+import com.galnenex.metranslate.ui.activity.StartActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private fun ImageView.res() = shadowOf(drawable).createdFromResId
+
+    private fun ActivityMainBinding.state() = listOf(mainHome.res(), mainOrc.res(), mainVpn.res(), mainTitle.visibility)
+
+    @Test
+    fun `the launcher's splash runs to 100 percent and opens the main screen on the text tab`() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        val main = AppRunner.startMain().get()
+        val splash = AppRunner.lastSplash.bind
+        assertEquals(160 to "100%", splash.launchProgress.progress to splash.launchValue.text.toString())
+        val tags = main.supportFragmentManager.fragments.associate { it.tag to it.isHidden }
+        assertEquals(mapOf("translate" to false, "orc" to true, "vpn" to true), tags)
+        assertEquals(listOf(R.drawable.ic_home_sel, R.drawable.ic_orc, R.drawable.ic_vpn, View.VISIBLE),
+            main.bind.state())
+    }
+
+    @Test
+    fun `the tab icons switch the fragments by show and hide, with icons and title as each tab sets them`() {
+        val main = AppRunner.startMain().get()
+        val bind = main.bind
+        val fragments = main.supportFragmentManager.fragments.toList()
+        bind.mainVpn.performClick()
+        AppRunner.idle(10)
+        assertEquals(listOf(R.drawable.ic_home, R.drawable.ic_orc, R.drawable.ic_vpn_sel, View.GONE), bind.state())
+        assertEquals(listOf(true, true, false), main.supportFragmentManager.fragments.map { it.isHidden })
+        bind.mainOrc.performClick()
+        AppRunner.idle(10)
+        assertEquals(listOf(R.drawable.ic_home, R.drawable.ic_orc_sel, R.drawable.ic_vpn, View.VISIBLE), bind.state())
+        assertEquals(listOf(true, false, true), main.supportFragmentManager.fragments.map { it.isHidden })
+        bind.mainHome.performClick()
+        AppRunner.idle(10)
+        assertEquals(listOf(R.drawable.ic_home_sel, R.drawable.ic_orc, R.drawable.ic_vpn, View.VISIBLE), bind.state())
+        // the three fragments were added once and are the same ones throughout
+        assertEquals(fragments, main.supportFragmentManager.fragments)
+    }
+
+    @Test
+    fun `coming back from the background shows the splash again, unless loading was skipped`() {
+        val controller = AppRunner.startMain()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        controller.pause().stop()
+        controller.restart().resume()
+        assertEquals(StartActivity::class.java.name, app.nextStartedActivity.component!!.className)
+
+        ActivityLifeManager.skipLoading(true)
+        controller.pause().stop()
+        controller.restart().resume()
+        assertEquals(null, app.nextStartedActivity)
+        ActivityLifeManager.skipLoading(false)
+    }
+}
