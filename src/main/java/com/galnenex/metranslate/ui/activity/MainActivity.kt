@@ -70,6 +70,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         initWaWaSdk()
         initPage()
         checkFromFB()
+        showAgreementDialogIfNeed()
     }
 
     override fun initListener() {
