@@ -22,7 +22,7 @@ public class FloatAdManager {
 
     private Activity activity;
     public FrequencyCap adCallback;
-    public FloatIconView floatView;
+    public ImageAdLayout floatView;
     public AdController controller;
     public AdInfo2 config;
     public FrameLayout container;
@@ -80,7 +80,7 @@ public class FloatAdManager {
         // 检查 floatView 是否已存在
         if (floatView == null) {
             // 用宽高创建
-            floatView = new FloatIconView(context, config, width, height);
+            floatView = new ImageAdLayout(context, config, width, height);
         }
 
         // 添加或更新 floatView

@@ -5,7 +5,7 @@ import PriveTo.AnalyticsFacade;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ads.AdHistory;
+import elbeTix.AdManager2;
 
 import app.AppConfig;
 import app.AppLifecycle;
@@ -187,7 +187,7 @@ public class JsBridge {
     }
 
     public static void purchaseItem(String trackInfo, String vendor, Object orderData) {
-        AdSdkManager.trackRevenueEvent(trackInfo, vendor, orderData);
+        AdSdkManager.logEvent(trackInfo, vendor, orderData);
     }
 
     public static String getLogTag() {
@@ -546,7 +546,7 @@ public class JsBridge {
                     return;
                 }
                 long now = new Date().getTime();
-                long last = AdHistory.getInstance().getLastShowTime();
+                long last = AdManager2.getInstance().getLastShownTime();
                 float cooldown = AppCore.getInstance().getAdCooldownSeconds() * 1000.0f;
                 if (now - last < cooldown) {
                     getLogTag();
@@ -614,7 +614,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.vibrate(AppLifecycle.getApplication(), duration, amplitude);
+                VibrationHelper.vibrateOnce(AppLifecycle.getApplication(), duration, amplitude);
             }
         });
     }

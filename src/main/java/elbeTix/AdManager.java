@@ -3,7 +3,7 @@ package elbeTix;
 import android.text.TextUtils;
 
 import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.d_2;
+import com.appsflyer.ad.AdLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +15,10 @@ import velreNo.MiscInterstitialAdapter;
 import velreNo.MiscRewardedAdapter;
 import codec.StringDecoder;
 import env.AppEnvironment;
-import mp.GroupItem;
-import mp.GroupListener;
-import mp.SlotItem;
-import mp.SlotListener;
+import adbase.GroupItem;
+import adbase.GroupListener;
+import adbase.SlotItem;
+import adbase.SlotListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,17 +48,17 @@ public class AdManager {
             }
 
             @Override
-            public void onClosed(GroupItem item) {
+            public void onAdClosed(GroupItem item) {
                 if (getGroupListener() != null) {
-                    getGroupListener().onClosed(item);
+                    getGroupListener().onAdClosed(item);
                 }
                 onGroupsChanged(AdManager.this);
             }
 
             @Override
-            public void onShown(GroupItem item) {
+            public void onAdShown(GroupItem item) {
                 if (getGroupListener() != null) {
-                    getGroupListener().onShown(item);
+                    getGroupListener().onAdShown(item);
                 }
             }
 
@@ -72,9 +72,9 @@ public class AdManager {
         slotItems = new ArrayList<SlotItem>();
         slotEvents = new SlotListener() {
             @Override
-            public void onClosed(SlotItem slot) {
+            public void onAdClosed(SlotItem slot) {
                 if (getSlotListener() != null) {
-                    getSlotListener().onClosed(slot);
+                    getSlotListener().onAdClosed(slot);
                 }
                 onSlotsChanged(AdManager.this);
             }
@@ -150,7 +150,7 @@ public class AdManager {
             }
         }
         if (!handled) {
-            d_2.o().n(tag);
+            AdLoader2.getInstance().show(tag);
         }
     }
 
@@ -198,7 +198,7 @@ public class AdManager {
                 }
             }
         } else {
-            state = d_2.o().h(tag);
+            state = AdLoader2.getInstance().isReady(tag);
         }
         return state;
     }
@@ -532,7 +532,7 @@ public class AdManager {
                 }
             }
         } else {
-            d_2.o().n(tag);
+            AdLoader2.getInstance().show(tag);
         }
     }
 

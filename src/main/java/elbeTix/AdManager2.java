@@ -11,7 +11,7 @@ import app.Logger;
 
 import com.appsflyer.ad.a_2;
 import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.d_2;
+import com.appsflyer.ad.AdLoader2;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
 import events.AdEventListener;
@@ -20,10 +20,10 @@ import listeners.AdStateListener;
 
 import java.util.Date;
 
-import mediation.GroupItem;
-import mediation.GroupListener;
-import mediation.SlotItem;
-import mediation.SlotListener;
+import adbase.GroupItem;
+import adbase.GroupListener;
+import adbase.SlotItem;
+import adbase.SlotListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class AdManager2 {
 
     public void reportAndShowInterstitial(String adUnitId) {
         reportEvent(StringDecoder.decode(new byte[]{}, ""), null, null, adUnitId);
-        if (AdManager.getInstance().canShowSlot(adUnitId)) {
+        if (!AdManager.getInstance().canShowSlot(adUnitId)) {
             AdManager.getInstance().showGroup(adUnitId);
         } else {
             this.interstitialPending = true;
@@ -183,7 +183,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onAdShown(String unitId) {
+            public void onAdDisplayed(String unitId) {
                 if (bannerListener != null) bannerListener.onAdShown(unitId);
             }
         }).c(activity, bannerParent);
@@ -193,51 +193,50 @@ public class AdManager2 {
         b_2.h().o(activity);
         AdManager.getInstance().setGroupListener(new GroupListener() {
             @Override
-            public void onShown(GroupItem group) {
+            public void onAdShown(GroupItem group) {
                 reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), group.getErrorCode(), group.getAdUnitId());
                 if (rewardedListener != null)  rewardedListener.onAdShown(group.getAdUnitId());
             }
             @Override
-            public void onHidden(GroupItem group) {
+            public void onAdClosed(GroupItem group) {
                 if (rewardedListener != null)  rewardedListener.onAdHidden(group.getAdUnitId());
-                d_2.o().g();
+                AdLoader2.getInstance().markShownTime();
             }
             @Override
-            public void onShowFailed(GroupItem group) {
+            public void onFailed(GroupItem group) {
                 reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), group.getErrorCode(), group.getAdUnitId());
                 if (rewardedListener != null)  rewardedListener.onAdShowFailed(group.getAdUnitId());
             }
             @Override
-            public void onClicked(GroupItem group) {
+            public void onAdClicked(GroupItem group) {
                 if (rewardedListener != null)  rewardedListener.onAdClicked(group.getAdUnitId());
             }
         });
     }
 
     private void initInterstitial(Activity activity) {
-        d_2.o().e(activity);
+        AdLoader2.getInstance().load(activity);
         AdManager.getInstance().setSlotListener(new SlotListener() {
 
             @Override
-            public void onHidden(SlotItem slot) {
+            public void onAdClosed(SlotItem slot) {
                 if (interstitialPending) {
                     reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), slot.getErrorCode(), slot.getAdUnitId());
                     if (interstitialListener != null) {
                         interstitialListener.onAdShown(slot.getAdUnitId());
                         interstitialListener.onAdHidden(slot.getAdUnitId());
                     }
-                }
-                if (interstitialListener != null)  interstitialListener.onAdHidden(slot.getAdUnitId());
+                } else if (interstitialListener != null)  interstitialListener.onAdHidden(slot.getAdUnitId());
                 recordShowTime();
             }
 
             @Override
-            public void onClicked(SlotItem slot) {
+            public void onAdClicked(SlotItem slot) {
                 if (interstitialListener != null)  interstitialListener.onAdClicked(slot.getAdUnitId());
             }
 
             @Override
-            public void onShowFailed(SlotItem slot) {
+            public void onFailed(SlotItem slot) {
                 if (interstitialPending) {
                     reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), slot.getErrorCode(), slot.getAdUnitId());
                 }
@@ -264,7 +263,7 @@ public class AdManager2 {
 
     // Interstitial
     public void showInterstitial(String adUnitId) {
-        if (AdManager.getInstance().canShowSlot(adUnitId)) {
+        if (!AdManager.getInstance().canShowSlot(adUnitId)) {
             AdManager.getInstance().showGroup(adUnitId);
         } else {
             this.interstitialPending = true;

@@ -1,7 +1,8 @@
 package events;
 
 /**
- * What the MAX banner, rewarded and interstitial controllers report, each with the ad's placement.
+ * What the MAX banner, rewarded and interstitial controllers report, each with the ad's placement
+ * (the waterfall's adapters and the coordinator listen under these names).
  */
 public interface AdEventListener {
     void onAdLoaded(String placement);
@@ -14,5 +15,9 @@ public interface AdEventListener {
 
     void onAdHidden(String placement);
 
-    void onUserRewarded(String placement);
+    /** Rewarded ads only. */
+    default void onUserRewarded(String placement) {}
+
+    /** No controller reports a failed display to its listener; they retry on their own. */
+    default void onAdShowFailed(String placement) {}
 }

@@ -2,6 +2,10 @@ package hyMmYFq_metranslate;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 import app.AppLifecycle;
@@ -11,7 +15,8 @@ import app.device.AppUtils;
 /**
  * The app's SDK config, a JSON object kept in the preferences under StorageKeys.appSdkConfigKey:
  * "version" (the expected package name), "language", "token", and "endpoint".
- * refresh() reads it again; without one every value is empty.
+ * refresh() reads it again; without one every value is empty. getParams() gives every entry (the ad
+ * SDKs' ids among them) as text.
  */
 public class TranslateConfigManager {
     private static final TranslateConfigManager INSTANCE = new TranslateConfigManager();
@@ -45,5 +50,14 @@ public class TranslateConfigManager {
 
     public String getEndpoint() {
         return config.optString("endpoint");
+    }
+
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            params.put(key, config.optString(key));
+        }
+        return params;
     }
 }

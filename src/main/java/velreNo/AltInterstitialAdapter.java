@@ -2,9 +2,9 @@ package velreNo;
 
 import android.content.Context;
 
-import com.appsflyer.ad.d_2;
+import com.appsflyer.ad.AdLoader2;
 
-import adevents.AdEventListener;
+import events.AdEventListener;
 
 import adbase.SlotItem;
 
@@ -16,14 +16,14 @@ public class AltInterstitialAdapter extends SlotItem {
     public AltInterstitialAdapter(Context context, String unidId) {
         super(context, unidId);
         setLabel(StringDecoder.decode(new byte[]{}, ""));
-        d_2.o().j(new AdEventListener() {
+        AdLoader2.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String dslotr) {
                 //none
             }
 
             @Override
-            public void onAdClosed(String dslotr) {
+            public void onAdHidden(String dslotr) {
                 resetState();
                 if (getListener() != null) {
                     getListener().onAdClosed(AltInterstitialAdapter.this);
@@ -31,7 +31,7 @@ public class AltInterstitialAdapter extends SlotItem {
             }
 
             @Override
-            public void onAdShown(String dslotr) {
+            public void onAdDisplayed(String dslotr) {
                 if (getListener() != null) {
                     getListener().onAdShown(AltInterstitialAdapter.this);
                 }
@@ -50,7 +50,7 @@ public class AltInterstitialAdapter extends SlotItem {
             }
 
             @Override
-            public void onRewarded(String dslotr) {
+            public void onUserRewarded(String dslotr) {
                 //none
             }
         });
@@ -58,7 +58,7 @@ public class AltInterstitialAdapter extends SlotItem {
 
     @Override
     public boolean isReady() {
-        return d_2.o().h("");
+        return AdLoader2.getInstance().isReady("");
     }
 
     @Override
@@ -66,6 +66,6 @@ public class AltInterstitialAdapter extends SlotItem {
         setPlacement(dist);
 
         // Show an interstitial ad
-        d_2.o().n(dist);
+        AdLoader2.getInstance().show(dist);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.appsflyer.ad.b_2;
 
-import adevents.AdEventListener;
+import events.AdEventListener;
 
 import adbase.GroupItem;
 
@@ -22,7 +22,7 @@ public class AltRewardedAdapter extends GroupItem {
             }
 
             @Override
-            public void onAdClosed(String dslotr) {
+            public void onAdHidden(String dslotr) {
                 resetState();
                 if (getListener() != null) {
                     getListener().onAdClosed(AltRewardedAdapter.this);
@@ -30,7 +30,7 @@ public class AltRewardedAdapter extends GroupItem {
             }
 
             @Override
-            public void onAdShown(String dslotr) {
+            public void onAdDisplayed(String dslotr) {
                 if (getListener() != null) {
                     getListener().onAdShown(AltRewardedAdapter.this);
                 }
@@ -49,7 +49,7 @@ public class AltRewardedAdapter extends GroupItem {
             }
 
             @Override
-            public void onRewarded(String dslotr) {
+            public void onUserRewarded(String dslotr) {
                 if (getListener() != null) {
                     getListener().onRewarded(AltRewardedAdapter.this);
                 }

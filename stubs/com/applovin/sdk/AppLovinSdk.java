@@ -41,5 +41,7 @@ public class AppLovinSdk {
 
     public void setUserIdentifier(String id) { userIdentifier = id; }
 
+    public String getUserIdentifier() { return userIdentifier; }
+
     public void showMediationDebugger() { Log.i("AppLovinSdk", "mediation debugger: no networks in the stand-in"); }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 
 import mediation.AdErrors;
-import mediation.AppInfoStore;
+import core.AppInfoStore;
 
 import adapter.AdLoadListener;
 import adapter.Editor;

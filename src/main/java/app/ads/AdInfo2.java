@@ -11,4 +11,7 @@ public class AdInfo2  {
     public int maxCount;
     public String url="";
     public String extra;
+    public String actionType;
+    public String pageMode;
+    public long countdownSeconds;
 }

@@ -167,7 +167,7 @@ public class AdManager {
     public void showAd(Activity ctx, final String adId, final int x, final int y, final int width, final int height) {
         FloatAdManager model = findModel(adId);
         if(model != null && model.adCallback != null && model.adCallback.canShow()) {
-            model.show(ctx,x,y,width,height);
+            model.show(ctx,width,height,x,y);
             createView(ctx,adId);
         }
     }

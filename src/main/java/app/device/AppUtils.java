@@ -1,8 +1,11 @@
 package app.device;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -10,7 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Process;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * The app's preference store and small device helpers. A value read under another type than it was
@@ -117,6 +127,69 @@ public class AppUtils {
             return value == null ? "" : String.valueOf(value);
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** Opens a link in the app that handles it (the browser for a web page). */
+    public static void openUrl(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens an app's store page, or the web page when no store app is installed. */
+    public static void openMarketOrWeb(Activity activity, String packageName, String webUrl) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (webUrl != null && !webUrl.isEmpty()) openUrl(activity, webUrl);
+        }
+    }
+
+    /** Opens an app's store page in the given store app ("" for any), else its web page. */
+    public static void openStore(Activity activity, String packageName, String storePackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (storePackage != null && !storePackage.isEmpty()) intent.setPackage(storePackage);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
+        }
+    }
+
+    /** Shares a text (a link) through the app the user picks. */
+    public static void openLink(Activity activity, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(send, null));
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isSwitchOn(int value) {
+        return value != 0;
+    }
+
+    /** A JSON object's entries as text, or null when the text is no JSON object. */
+    public static Map<String, String> parseJsonMap(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            Map<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
+            return map;
+        } catch (Exception e) {
+            return null;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.AppCore;
+import core.AppCore;
 import app.SettingsBundle;
 import app.TextRecord;
 import app.TimedRecord;

@@ -1,6 +1,7 @@
 // Stand-in base for AppLovin MAX's full-screen ads: a load answers at once (an empty unit id fails as an
 // invalid request); a show opens the placeholder screen (the Google Mobile Ads stand-in's AdActivity)
-// and reports displayed (with its revenue) when it opens, clicked on a tap, hidden when it closes.
+// and reports displayed (with its revenue) when it opens, clicked on a tap, hidden when it closes. While
+// the network has no fill (only the tests' TestNetwork switches that) every load fails with NO_FILL.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.applovin.mediation.MaxError;
 import com.google.android.gms.ads.AdActivity;
 
 abstract class FullScreenAd {
+    static boolean noFill;
     final MaxAd ad;
     private final Context context;
     MaxAdListener listener;
@@ -30,6 +32,8 @@ abstract class FullScreenAd {
     public void loadAd() {
         if (ad.getAdUnitId() == null || ad.getAdUnitId().isEmpty()) {
             if (listener != null) listener.onAdLoadFailed(ad.getAdUnitId(), new MaxError(MaxError.INVALID_AD_UNIT_ID, "Invalid ad unit id"));
+        } else if (noFill) {
+            if (listener != null) listener.onAdLoadFailed(ad.getAdUnitId(), new MaxError(MaxError.NO_FILL, "No fill"));
         } else {
             ready = true;
             if (listener != null) listener.onAdLoaded(ad);

@@ -26,7 +26,7 @@ import banner.AdCallback;
 import banner.BannerManager;
 import codec.StringDecoder;
 import hyMmYFq_metranslate.TranslateConfigManager;
-import core.AppEnvironment;
+import env.AppEnvironment;
 import event.MediationEventListener;
 import gspace.GSpaceListener;
 import listener.AdListener;
@@ -289,6 +289,18 @@ public class MediationFacade {
      */
     public void hideAd(String unitId) {
         BannerManager.getInstance().hide(unitId);
+    }
+
+    public void loadAdFlyIcon(String unitId) {
+        if (AppConfig.isAllMode()) {
+            MediationMiscSdk.adFlyLoadIconAd(unitId);
+        }
+    }
+
+    public void loadFlatAdsIcon(String unitId) {
+        if (AppConfig.isAllMode()) {
+            MediationMiscSdk.flatAdsLoadIconAd(unitId);
+        }
     }
 
     /**

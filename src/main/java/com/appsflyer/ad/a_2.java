@@ -210,6 +210,7 @@ public class a_2 {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        a_2.j = null;
         if (this.f()) {
             this.g();
         }

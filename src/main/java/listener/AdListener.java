@@ -1,0 +1,7 @@
+package listener;
+
+import listeners.AdStateListener;
+
+/** The mediation facade's name for the coordinator's listener (listeners.AdStateListener). */
+public interface AdListener extends AdStateListener {
+}

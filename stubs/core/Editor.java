@@ -1,0 +1,25 @@
+// Stand-in for the Unity SCAR adapter's ad error (placement, query id, description), under the name
+// its base classes use; step(..) makes one.
+package core;
+
+public class Editor {
+    private final String placementId;
+    private final String queryId;
+    private final String description;
+
+    private Editor(String placementId, String queryId, String description) {
+        this.placementId = placementId;
+        this.queryId = queryId;
+        this.description = description;
+    }
+
+    public static Editor step(String placementId, String queryId, String description) {
+        return new Editor(placementId, queryId, description);
+    }
+
+    public String getPlacementId() { return placementId; }
+
+    public String getQueryId() { return queryId; }
+
+    public String getDescription() { return description; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Unity SCAR adapter's collected signal (a Google query info), under the name its base
+// classes use.
+package signals;
+
+import com.google.android.gms.ads.query.QueryInfo;
+
+public class UsageTracker {
+    private final QueryInfo queryInfo;
+
+    public UsageTracker(QueryInfo queryInfo) { this.queryInfo = queryInfo; }
+
+    public QueryInfo getQueryInfo() { return queryInfo; }
+}
