@@ -68,6 +68,20 @@ public class AdManager {
                     getGroupListener().onLoaded(item);
                 }
             }
+
+            @Override
+            public void onAdClicked(GroupItem item) {
+                if (getGroupListener() != null) {
+                    getGroupListener().onAdClicked(item);
+                }
+            }
+
+            @Override
+            public void onRewarded(GroupItem item) {
+                if (getGroupListener() != null) {
+                    getGroupListener().onRewarded(item);
+                }
+            }
         };
         slotItems = new ArrayList<SlotItem>();
         slotEvents = new SlotListener() {
@@ -90,6 +104,13 @@ public class AdManager {
             public void onFailed(SlotItem slot) {
                 if (getSlotListener() != null) {
                     getSlotListener().onFailed(slot);
+                }
+            }
+
+            @Override
+            public void onAdClicked(SlotItem slot) {
+                if (getSlotListener() != null) {
+                    getSlotListener().onAdClicked(slot);
                 }
             }
         };
