@@ -1,0 +1,91 @@
+package dradaRia
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.AppLifecycle
+import app.core.AppContext
+import app.core.LifecycleListener
+import com.appsflyer.ad.AdLoader2
+import com.appsflyer.ad.a_2
+import com.appsflyer.ad.b_2
+import com.google.android.gms.ads.AdActivity
+import elbeTix.AdManager
+import elbeTix.AdManager2
+import event.EventBase
+import layaair.game.browser.ExportJavaFunction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JsBridgeTest {
+    private val handed = mutableListOf<String>()
+    private val tracker = object : LifecycleListener {
+        override fun logEvent(event: String, data: EventBase, flushNow: Boolean) {
+            handed += "${data.javaClass.simpleName} ${data.callbackId}"
+        }
+        override fun setInForeground(inForeground: Boolean) {}
+        override fun onStart() {}
+        override fun onStop() {}
+        override fun onPause() {}
+        override fun onResume() {}
+        override fun onDestroy() {}
+    }
+
+    private fun setTracker(t: LifecycleListener?) =
+        pelnotec.Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, t)
+
+    @Before
+    fun setUp() {
+        AppLifecycle.setApplication(RuntimeEnvironment.getApplication())
+        AppContext.setContext(RuntimeEnvironment.getApplication())
+        setTracker(tracker)
+    }
+
+    @After
+    fun tearDown() = setTracker(null)
+
+    @Test
+    fun `the game's events and reports reach analytics`() {
+        JsBridge.sendEventWithParams("level", """{"n":2}""")
+        JsBridge.sendKeyValue("page", "home")
+        JsBridge.sendNamedEvent("coin")
+        JsBridge.reportData(3, "shop", "open")
+        assertEquals(
+            listOf(
+                """JsonEvent ["level",{"n":2}]""", """PageEvent ["page","home"]""", """IntEvent ["coin",1]""",
+                """MapEvent ["shop",{"category":3,"value":"open"}]""",
+            ),
+            handed
+        )
+    }
+
+    @Test
+    fun `the game's ad calls reach the mediation facade, and the answers go back to JS`() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        b_2.h().e("reward-js")
+        AdLoader2.getInstance().setAdUnitId("inter-js")
+        a_2.h().e("banner-js")
+        AdManager2.getInstance().initAds(activity, FrameLayout(activity))
+        AdManager.getInstance().initDefaults()
+
+        val answers = mutableListOf<Any>()
+        val js = ExportJavaFunction.JsFunction { _, value -> answers += value }
+        JsBridge.callbackAdCached(js, "menu")
+        JsBridge.callbackAdReady(js, "menu")
+        assertEquals(listOf<Any>(true, true), answers)
+
+        assertTrue(JsBridge.tryLoadAd("menu"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(AdLoader2.getInstance().isReady("menu"))
+    }
+}
