@@ -3,7 +3,7 @@ package elbeTix;
 import android.text.TextUtils;
 
 import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.d_2;
+import com.appsflyer.ad.AdLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +15,10 @@ import velreNo.MiscInterstitialAdapter;
 import velreNo.MiscRewardedAdapter;
 import codec.StringDecoder;
 import env.AppEnvironment;
-import mp.GroupItem;
-import mp.GroupListener;
-import mp.SlotItem;
-import mp.SlotListener;
+import adbase.GroupItem;
+import adbase.GroupListener;
+import adbase.SlotItem;
+import adbase.SlotListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,17 +48,17 @@ public class AdManager {
             }
 
             @Override
-            public void onClosed(GroupItem item) {
+            public void onAdClosed(GroupItem item) {
                 if (getGroupListener() != null) {
-                    getGroupListener().onClosed(item);
+                    getGroupListener().onAdClosed(item);
                 }
                 onGroupsChanged(AdManager.this);
             }
 
             @Override
-            public void onShown(GroupItem item) {
+            public void onAdShown(GroupItem item) {
                 if (getGroupListener() != null) {
-                    getGroupListener().onShown(item);
+                    getGroupListener().onAdShown(item);
                 }
             }
 
@@ -68,13 +68,27 @@ public class AdManager {
                     getGroupListener().onLoaded(item);
                 }
             }
+
+            @Override
+            public void onAdClicked(GroupItem item) {
+                if (getGroupListener() != null) {
+                    getGroupListener().onAdClicked(item);
+                }
+            }
+
+            @Override
+            public void onRewarded(GroupItem item) {
+                if (getGroupListener() != null) {
+                    getGroupListener().onRewarded(item);
+                }
+            }
         };
         slotItems = new ArrayList<SlotItem>();
         slotEvents = new SlotListener() {
             @Override
-            public void onClosed(SlotItem slot) {
+            public void onAdClosed(SlotItem slot) {
                 if (getSlotListener() != null) {
-                    getSlotListener().onClosed(slot);
+                    getSlotListener().onAdClosed(slot);
                 }
                 onSlotsChanged(AdManager.this);
             }
@@ -90,6 +104,13 @@ public class AdManager {
             public void onFailed(SlotItem slot) {
                 if (getSlotListener() != null) {
                     getSlotListener().onFailed(slot);
+                }
+            }
+
+            @Override
+            public void onAdClicked(SlotItem slot) {
+                if (getSlotListener() != null) {
+                    getSlotListener().onAdClicked(slot);
                 }
             }
         };
@@ -150,7 +171,7 @@ public class AdManager {
             }
         }
         if (!handled) {
-            d_2.o().n(tag);
+            AdLoader2.getInstance().show(tag);
         }
     }
 
@@ -198,7 +219,7 @@ public class AdManager {
                 }
             }
         } else {
-            state = d_2.o().h(tag);
+            state = AdLoader2.getInstance().isReady(tag);
         }
         return state;
     }
@@ -532,7 +553,7 @@ public class AdManager {
                 }
             }
         } else {
-            d_2.o().n(tag);
+            AdLoader2.getInstance().show(tag);
         }
     }
 
