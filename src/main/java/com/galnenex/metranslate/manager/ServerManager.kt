@@ -107,9 +107,8 @@ object ServerManager {
                                 TAG,
                                 "ping server end ------------> ip: ${serverBean.host} name: ${serverBean.nodeLocatedCountryName} delay: $ping"
                             )
-                            // Only a positive delay counts: -1 marks failure, and a parsed delay
-                            // of 0 is also left out.
-                            if (ping > 0) {
+                            // Any delay counts, 0 too (under a millisecond); -1 marks failure.
+                            if (ping >= 0) {
                                 // The pings run concurrently on Dispatchers.IO, so additions to
                                 // this plain list are guarded by a lock.
                                 synchronized(fastServerList) {
