@@ -10,6 +10,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.blankj.utilcode.util.d_2
 import com.blankj.utilcode.util.v_2
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Single shared instance, reached through the companion's instance.
@@ -23,8 +24,8 @@ class InstallReferrerHelper private constructor() {
      */
     private var installReferrer: String? = ""
     private lateinit var pref: SharedPreferences
-    private val callbacks: ArrayList<ReferrerCallback> by lazy {
-        ArrayList()
+    private val callbacks: CopyOnWriteArrayList<ReferrerCallback> by lazy {
+        CopyOnWriteArrayList()
     }
 
     /**
@@ -35,7 +36,7 @@ class InstallReferrerHelper private constructor() {
         // only the new one.
         callbacks.add(callback)
         if (ready) {
-            callbacks.toList().forEach { item ->
+            callbacks.forEach { item ->
                 item.onReferrerReady()
             }
         }
@@ -86,7 +87,7 @@ class InstallReferrerHelper private constructor() {
             }, 500)
         } else {
             ready = true
-            callbacks.toList().forEach { item ->
+            callbacks.forEach { item ->
                 item.onReferrerReady()
             }
         }
@@ -143,7 +144,7 @@ class InstallReferrerHelper private constructor() {
                 // Runs on success and on failure alike, so callers are never left waiting for a
                 // definite answer.
                 referrerHelper.ready = true
-                referrerHelper.callbacks.toList().forEach { item ->
+                referrerHelper.callbacks.forEach { item ->
                     item.onReferrerReady()
                 }
             }
