@@ -1,12 +1,11 @@
 package common
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.n0_2
 import com.ixvotix.baselib.fragment.BaseFragment
@@ -42,30 +41,20 @@ object ToastUtil {
      * into the cache), nothing picked as an empty list.
      */
     fun pickImage(activity: FragmentActivity, onPicked: (List<LocalMedia>) -> Unit) {
-        val picker = PickImageFragment()
-        picker.onPicked = onPicked
-        activity.supportFragmentManager.beginTransaction().add(picker, "pickImage").commitNow()
-        @Suppress("DEPRECATION")
-        picker.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1)
-    }
-
-    class PickImageFragment : Fragment() {
-        var onPicked: ((List<LocalMedia>) -> Unit)? = null
-
-        @Deprecated("Deprecated in Java")
-        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-            val uri: Uri? = data?.data.takeIf { resultCode == Activity.RESULT_OK }
-            val media = uri?.let { copyToCache(it) }?.let { LocalMedia(uri.toString(), it.path) }
-            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
-            onPicked?.invoke(listOfNotNull(media))
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register("pickImage", ActivityResultContracts.GetContent()) { uri ->
+            launcher.unregister()
+            val media = uri?.let { copyToCache(activity, it) }?.let { LocalMedia(uri.toString(), it.path) }
+            onPicked(listOfNotNull(media))
         }
-
-        private fun copyToCache(uri: Uri): File? = runCatching {
-            val file = File(requireContext().cacheDir, "picked_image")
-            requireContext().contentResolver.openInputStream(uri)!!.use { input ->
-                file.outputStream().use { input.copyTo(it) }
-            }
-            file
-        }.getOrNull()
+        launcher.launch("image/*")
     }
+
+    private fun copyToCache(context: Context, uri: Uri): File? = runCatching {
+        val file = File(context.cacheDir, "picked_image")
+        context.contentResolver.openInputStream(uri)!!.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        file
+    }.getOrNull()
 }
