@@ -107,6 +107,16 @@ class VPNFragmentTest {
         assertTrue(bind.vpnPower.isEnabled)
     }
 
+    /** A tap on the power button goes Connecting, then ends Stopped with connect_fail. */
+    private fun assertConnectFails() {
+        bind.vpnPower.performClick()
+        AppRunner.idle(10)
+        assertEquals(text(R.string.connecting), bind.vpnText.text.toString())
+        waitFor { bind.vpnText.text.toString() == text(R.string.disconnected) }
+        assertEquals(text(R.string.connect_fail), ShadowToast.getTextOfLatestToast())
+        assertStopped()
+    }
+
     @Test
     fun `the power button connects to the server that answers, showing its country, and a second tap disconnects`() {
         startOnVpnTab("[${server("127.0.0.1", "Japan")}]")
@@ -156,22 +166,12 @@ class VPNFragmentTest {
         assertStopped()
 
         network.setActiveNetworkInfo(connected)
-        bind.vpnPower.performClick()
-        AppRunner.idle(10)
-        assertEquals(text(R.string.connecting), bind.vpnText.text.toString())
-        waitFor { bind.vpnText.text.toString() == text(R.string.disconnected) }
-        assertEquals(text(R.string.connect_fail), ShadowToast.getTextOfLatestToast())
-        assertStopped()
+        assertConnectFails()
 
         // a host whose name does not resolve never answers
         ShadowToast.reset()
         startOnVpnTab("[${server("no-such-host.invalid", "Japan")}]")
-        bind.vpnPower.performClick()
-        AppRunner.idle(10)
-        assertEquals(text(R.string.connecting), bind.vpnText.text.toString())
-        waitFor { bind.vpnText.text.toString() == text(R.string.disconnected) }
-        assertEquals(text(R.string.connect_fail), ShadowToast.getTextOfLatestToast())
-        assertStopped()
+        assertConnectFails()
         assertEquals(BaseService.State.Stopped, VpnIntentHelper.getState())
     }
 
