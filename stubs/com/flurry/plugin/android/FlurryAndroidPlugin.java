@@ -1,11 +1,11 @@
 // Stand-in for the plugin SDK's static API (not served). Init succeeds at once; billing connects
 // and the account holds nothing (no unconsumed items, no subscriptions), so a purchase flow ends
 // unpaid; events go to the log; the banner is a placeholder view on the activity in front, and
-// a full-screen ad a placeholder screen that reports shown, and closed when it is dismissed.
+// a full-screen ad opens the placeholder screen AdActivity (shown when it opens, clicked on a tap,
+// closed when it closes).
 package com.flurry.plugin.android;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdActivity;
 
 import java.util.Locale;
 import java.util.Map;
@@ -112,28 +114,23 @@ public final class FlurryAndroidPlugin {
 
     public static void showInterstitialAd(final String adSpace) {
         if (!hasInterstitialAd(adSpace)) return;
-        showScreen(adSpace, () -> api.onInterstitialAdClose(adSpace));
-        api.onInterstitialAdShow(adSpace);
+        AdActivity.open(front, new AdActivity.Listener() {
+            @Override public void onShown() { api.onInterstitialAdShow(adSpace); }
+            @Override public void onClicked() { api.onInterstitialAdClicked(adSpace); }
+            @Override public void onDismissed() { api.onInterstitialAdClose(adSpace); }
+        });
     }
 
     public static void showRewardedVideoAd(final String adSpace) {
         if (!hasRewardedVideoAd(adSpace)) return;
-        showScreen(adSpace, () -> {
-            api.onReward(adSpace);
-            api.onRewardedVideoAdClosed(adSpace);
+        AdActivity.open(front, new AdActivity.Listener() {
+            @Override public void onShown() { api.onRewardedVideoAdPlayStart(adSpace); }
+            @Override public void onClicked() { api.onRewardedVideoAdPlayClicked(adSpace); }
+            @Override public void onDismissed() {
+                api.onReward(adSpace);
+                api.onRewardedVideoAdClosed(adSpace);
+            }
         });
-        api.onRewardedVideoAdPlayStart(adSpace);
-    }
-
-    private static void showScreen(String adSpace, Runnable onClosed) {
-        Dialog screen = new Dialog(front, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView label = new TextView(front);
-        label.setText("Ad " + adSpace);
-        label.setTextColor(Color.WHITE);
-        label.setGravity(Gravity.CENTER);
-        screen.setContentView(label);
-        screen.setOnDismissListener(d -> onClosed.run());
-        screen.show();
     }
 
     public static void showMediationDebugger() { log("showMediationDebugger"); }
