@@ -2,6 +2,7 @@
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 import java.util.ArrayList;
@@ -16,13 +17,7 @@ public final class n0_2 {
     /** The application (Utils.getApp); on first use of an application (each test under Robolectric
      *  has a new one) it starts tracking its activities for a_2.P(). */
     public static synchronized Application a() {
-        Application current;
-        try {
-            current = (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Application current = ActivityThread.currentApplication();
         if (app != current) {
             app = current;
             activities.clear();

@@ -5,6 +5,7 @@
 // nothing fetched (the fetch fails).
 package com.google.firebase.remoteconfig;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -66,10 +67,10 @@ public class FirebaseRemoteConfig {
         return value == null ? "" : String.valueOf(value);
     }
 
-    private static String setting() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+    private static String setting() throws PackageManager.NameNotFoundException {
         String path = System.getProperty(SETTING);
         if (path != null) return path;
-        Application app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        Application app = ActivityThread.currentApplication();
         Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
         return meta == null ? null : meta.getString(SETTING);
     }
