@@ -454,7 +454,7 @@ open class DefaultTitleBar : BaseTitleBar {
     fun setBarHeight(height: Int): DefaultTitleBar {
         // rlLayout must already have layout params from inflation, or the !! throws.
         val layoutParams: ViewGroup.LayoutParams? = binding.rlLayout.layoutParams
-        layoutParams!!.height = l_2.w(height.toFloat())
+        layoutParams!!.height = l_2.w(height)
         return this
     }
 }
