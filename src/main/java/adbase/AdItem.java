@@ -10,7 +10,6 @@ import android.os.SystemClock;
  * asks for a reload at once.
  */
 public abstract class AdItem<L> {
-    private final Context context;
     private final String adUnitId;
     private L listener;
     private String label = "";
@@ -21,7 +20,6 @@ public abstract class AdItem<L> {
     private long shownAt;
 
     protected AdItem(Context context, String adUnitId) {
-        this.context = context;
         this.adUnitId = adUnitId;
     }
 
@@ -30,8 +28,6 @@ public abstract class AdItem<L> {
 
     /** Shows the network's ad for a placement. */
     public abstract void show(String placement);
-
-    public Context getContext() { return context; }
 
     public String getAdUnitId() { return adUnitId; }
 

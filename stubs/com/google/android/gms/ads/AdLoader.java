@@ -18,7 +18,7 @@ public class AdLoader {
     /** An empty unit id fails as an invalid request; any other loads a placeholder native ad. */
     public void loadAd(AdRequest request) {
         if (adUnitId == null || adUnitId.isEmpty()) {
-            listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
+            listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
         } else {
             onLoaded.onNativeAdLoaded(new NativeAd(adUnitId, listener));
         }

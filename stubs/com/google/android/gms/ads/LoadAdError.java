@@ -3,16 +3,8 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
     private final int code;
-    private final String message;
 
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
+    public LoadAdError(int code) { this.code = code; }
 
     public int getCode() { return code; }
-
-    public String getMessage() { return message; }
-
-    @Override public String toString() { return code + ": " + message; }
 }

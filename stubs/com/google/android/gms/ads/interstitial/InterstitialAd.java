@@ -10,21 +10,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    protected InterstitialAd(String adUnitId) { this.adUnitId = adUnitId; }
+    protected InterstitialAd() {}
 
     /** An empty unit id fails as an invalid request; any other loads. */
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
-            callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
+            callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
         } else {
-            callback.onAdLoaded(new InterstitialAd(adUnitId));
+            callback.onAdLoaded(new InterstitialAd());
         }
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
 
