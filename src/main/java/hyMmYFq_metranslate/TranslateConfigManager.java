@@ -2,8 +2,6 @@ package hyMmYFq_metranslate;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -53,11 +51,6 @@ public class TranslateConfigManager {
     }
 
     public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<>();
-        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            params.put(key, config.optString(key));
-        }
-        return params;
+        return AppUtils.parseJsonMap(config.toString());
     }
 }
