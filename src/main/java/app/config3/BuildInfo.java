@@ -3,7 +3,7 @@ package app.config3;
 public final class BuildInfo {
   /** Whether the installed app is a debuggable build. */
   public static boolean isDebug(android.content.Context context) {
-    return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    return app.device.AppInfo.isDebuggable(context);
   }
 
   public static final boolean DEBUG = Boolean.parseBoolean("false");
