@@ -17,8 +17,8 @@ import app.AppConfig;
 import app.AppLifecycle;
 
 /**
- * The app's core singleton (also imported as app.AppCore): started once by the bootstrap, it keeps the
- * session and user-sync times and counts attribution changes. For the game (JsBridge) and the plugin
+ * The app's core singleton: started once by the bootstrap, it keeps the session and user-sync times and
+ * counts attribution changes. For the game (JsBridge) and the plugin
  * relay it keeps the data the game hands over (JSON objects merged into one store, counters, ids, the
  * promo code), answers config reads from that store, and forwards the game's reports to analytics.
  */
