@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pelnotec.Editor
+import pelnotec.TestTracker
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ import java.time.Duration
 class AppBootstrapTest {
     @Before
     fun noTrackerYet() {
-        Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, null)
+        TestTracker.install(null)
     }
 
     @After

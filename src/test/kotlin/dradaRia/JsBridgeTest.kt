@@ -4,14 +4,12 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
 import app.core.AppContext
-import app.core.LifecycleListener
 import com.appsflyer.ad.AdLoader2
 import com.appsflyer.ad.a_2
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
 import elbeTix.AdManager
 import elbeTix.AdManager2
-import event.EventBase
 import layaair.game.browser.ExportJavaFunction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,34 +22,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pelnotec.TestTracker
 
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeTest {
     private val handed = mutableListOf<String>()
-    private val tracker = object : LifecycleListener {
-        override fun logEvent(event: String, data: EventBase, flushNow: Boolean) {
-            handed += "${data.javaClass.simpleName} ${data.callbackId}"
-        }
-        override fun setInForeground(inForeground: Boolean) {}
-        override fun onStart() {}
-        override fun onStop() {}
-        override fun onPause() {}
-        override fun onResume() {}
-        override fun onDestroy() {}
-    }
-
-    private fun setTracker(t: LifecycleListener?) =
-        pelnotec.Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, t)
+    private val tracker = TestTracker { data, _ -> handed += "${data.javaClass.simpleName} ${data.callbackId}" }
 
     @Before
     fun setUp() {
         AppLifecycle.setApplication(RuntimeEnvironment.getApplication())
         AppContext.setContext(RuntimeEnvironment.getApplication())
-        setTracker(tracker)
+        TestTracker.install(tracker)
     }
 
     @After
-    fun tearDown() = setTracker(null)
+    fun tearDown() = TestTracker.install(null)
 
     @Test
     fun `the game's events and reports reach analytics`() {

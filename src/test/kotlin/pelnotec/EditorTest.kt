@@ -1,8 +1,6 @@
 package pelnotec
 
 import app.core.AppContext
-import app.core.LifecycleListener
-import event.EventBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,29 +14,18 @@ class EditorTest {
     private val handed = mutableListOf<String>()
     private val foreground = mutableListOf<Boolean>()
 
-    private val recorder = object : LifecycleListener {
-        override fun logEvent(event: String, data: EventBase, flushNow: Boolean) {
-            handed += "${data.javaClass.simpleName} ${data.callbackId} $flushNow"
-        }
-        override fun setInForeground(inForeground: Boolean) { foreground += inForeground }
-        override fun onStart() {}
-        override fun onStop() {}
-        override fun onPause() {}
-        override fun onResume() {}
-        override fun onDestroy() {}
+    private val recorder = TestTracker({ foreground += it }) { data, flushNow ->
+        handed += "${data.javaClass.simpleName} ${data.callbackId} $flushNow"
     }
-
-    private fun setTracker(tracker: LifecycleListener?) =
-        Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, tracker)
 
     @Before
     fun installTracker() {
         AppContext.setContext(RuntimeEnvironment.getApplication())
-        setTracker(recorder)
+        TestTracker.install(recorder)
     }
 
     @After
-    fun dropTracker() = setTracker(null)
+    fun dropTracker() = TestTracker.install(null)
 
     @Test
     fun `events go to the tracker typed, with their queue flag, and unnamed ones are dropped`() {
@@ -72,7 +59,7 @@ class EditorTest {
 
     @Test
     fun `without a tracker nothing is handed on`() {
-        setTracker(null)
+        TestTracker.install(null)
         Editor.logEvent("level_up", "{}")
         Editor.flush()
         assertEquals(emptyList<String>(), handed)

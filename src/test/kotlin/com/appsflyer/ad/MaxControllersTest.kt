@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import app.AppLifecycle
-import app.core.LifecycleListener
 import com.applovin.mediation.ads.TestNetwork
 import com.google.android.gms.ads.AdActivity
 import event.EventBase
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pelnotec.TestTracker
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,32 +34,21 @@ class MaxControllersTest {
         override fun onAdHidden(placement: String) { events += "hidden $placement" }
     }
     private val purchases = mutableListOf<EventBase>()
-    private val tracker = object : LifecycleListener {
-        override fun logEvent(event: String, data: EventBase, flushNow: Boolean) { if (data is PurchaseEvent) purchases += data }
-        override fun setInForeground(inForeground: Boolean) {}
-        override fun onStart() {}
-        override fun onStop() {}
-        override fun onPause() {}
-        override fun onResume() {}
-        override fun onDestroy() {}
-    }
+    private val tracker = TestTracker { data, _ -> if (data is PurchaseEvent) purchases += data }
     private val looper get() = shadowOf(Looper.getMainLooper())
     private lateinit var activity: Activity
-
-    private fun setTracker(t: LifecycleListener?) =
-        pelnotec.Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, t)
 
     @Before
     fun setUp() {
         AppLifecycle.setApplication(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        setTracker(tracker)
+        TestTracker.install(tracker)
     }
 
     @After
     fun tearDown() {
         TestNetwork.noFill = false
-        setTracker(null)
+        TestTracker.install(null)
     }
 
     @Test
