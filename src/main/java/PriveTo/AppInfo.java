@@ -52,8 +52,9 @@ class AppInfo {
         try
         {
             if (Build.VERSION.SDK_INT >= 19) {
-                ZipFile zipFile = new ZipFile(apk);
-                return zipFile.getComment();
+                try (ZipFile zipFile = new ZipFile(apk)) {
+                    return zipFile.getComment();
+                }
             } else {
                 return StringDecoder.decode(new byte[]{}, "");
             }

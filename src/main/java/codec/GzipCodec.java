@@ -32,13 +32,15 @@ public class GzipCodec {
         if (str == null || str.length() == 0) {
             return str;
         }
-        GZIPInputStream gunzip = new GZIPInputStream(new ByteArrayInputStream(str.getBytes(StringDecoder.decode(new byte[] {}, ""))));
-        BufferedReader in = new BufferedReader(new InputStreamReader(gunzip, StringDecoder.decode(new byte[] {}, "")));
-        String line;
-        String decoded = "";
-        while ((line = in.readLine()) != null) {
-            decoded += line;
+        try (GZIPInputStream gunzip = new GZIPInputStream(new ByteArrayInputStream(str.getBytes(StringDecoder.decode(new byte[] {}, ""))));
+             BufferedReader in = new BufferedReader(new InputStreamReader(gunzip, StringDecoder.decode(new byte[] {}, "")))) {
+            char[] buffer = new char[1024];
+            int count;
+            String decoded = "";
+            while ((count = in.read(buffer)) != -1) {
+                decoded += new String(buffer, 0, count);
+            }
+            return decoded;
         }
-        return decoded;
     }
 }

@@ -146,7 +146,7 @@ public final class Request2
     
     public Builder get()
     {
-      return post(StringFormatter.EMPTY_BODY);
+      return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
     public Builder url(HttpUrl2 paramHttpUrl)

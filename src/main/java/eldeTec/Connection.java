@@ -29,7 +29,7 @@ public class Connection
   private static final String TAG;
   private static Connection instance;
   private WebSocketClient socket;
-  private long lastActivityTime = 0L;
+  private volatile long lastActivityTime = 0L;
   
   static
   {
@@ -49,6 +49,7 @@ public class Connection
     WebSocketClient socket = this.socket;
     if (socket != null) {
       socket.sendBinary(ByteBuffer.wrap(paramMessage.getData()));
+      this.lastActivityTime = System.currentTimeMillis();
     }
   }
   
@@ -81,6 +82,7 @@ public class Connection
       @Override
       public void onValue(String paramAnonymousString)
       {
+        Connection.this.lastActivityTime = System.currentTimeMillis();
         try
         {
           ApiResult localApiResult = new ApiResult();
@@ -128,6 +130,7 @@ public class Connection
   {
     if (this.socket != null) {
       this.socket.sendText(paramString);
+      this.lastActivityTime = System.currentTimeMillis();
     }
   }
   

@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,14 +30,16 @@ class TrackerTest {
         server.shutdown()
     }
 
-    @Test
-    fun `a tracked event goes out over the socket with its properties and its answer comes back to the listener`() {
+    private val requests = LinkedBlockingQueue<JSONObject>()
+
+    /** Connects to a server that answers each request by its id, and waits for the four start-up requests. */
+    private fun connect() {
         app.AppLifecycle.setApplication(RuntimeEnvironment.getApplication())
-        val requests = LinkedBlockingQueue<JSONObject>()
         server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 val request = JSONObject(text)
                 requests += request
+                if (!request.has("id")) return
                 webSocket.send(JSONObject().put("id", request.getLong("id")).put("data", "ok " + request.getString("name")).toString())
             }
 
@@ -50,7 +53,11 @@ class TrackerTest {
         Connection.getInstance().connect()
         // the four start-up requests (names hidden: "") go out first
         repeat(4) { assertEquals("", requests.poll(5, TimeUnit.SECONDS)!!.getString("name")) }
+    }
 
+    @Test
+    fun `a tracked event goes out over the socket with its properties and its answer comes back to the listener`() {
+        connect()
         val answers = LinkedBlockingQueue<ApiResult>()
         val props = EventProperties().apply { put("level", 3) }
         Tracker.getInstance().track("level_done", props, CompletionListener { answers += it }, false)
@@ -60,5 +67,16 @@ class TrackerTest {
         assertEquals(3, JSONObject(sent.getString("params")).getInt("level"))
         val answer = answers.poll(5, TimeUnit.SECONDS)!!
         assertEquals("level_done" to "ok level_done", answer.eventName to answer.data)
+    }
+
+    @Test
+    fun `a frame sent through the connection is its last activity`() {
+        connect()
+        val before = System.currentTimeMillis()
+        Connection.getInstance().send(JSONObject().put("name", "ping").toString())
+        val after = System.currentTimeMillis()
+        assertEquals("ping", requests.poll(5, TimeUnit.SECONDS)!!.getString("name"))
+        Thread.sleep(20)
+        assertTrue(Connection.getInstance().lastActivityTime in before..after)
     }
 }

@@ -58,7 +58,9 @@ public class AppInfo {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                return new ZipFile(sourceDir).getComment();
+                try (ZipFile zipFile = new ZipFile(sourceDir)) {
+                    return zipFile.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,14 +1,18 @@
 package app.network
 
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object SslHelper {
+    private val defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+
     @JvmStatic
     fun createSslSocketFactory(): SSLSocketFactory {
         try {
@@ -20,26 +24,18 @@ object SslHelper {
         }
     }
 
-    /** Trust managers that accept every certificate chain. */
+    /** The platform's default trust managers, which check the chain against the system's trusted CAs. */
     @JvmStatic
     fun createTrustManagers(): Array<X509TrustManager> {
-        return arrayOf(object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
-            }
-
-            override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-            }
-
-            override fun getAcceptedIssuers(): Array<X509Certificate> {
-                return arrayOf()
-            }
-        })
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.filterIsInstance<X509TrustManager>().toTypedArray()
     }
 
-    /** Accepts every host name. */
+    /** Checks the host name with the platform's default verifier. */
     @JvmStatic
     private fun verifyHostname(hostname: String, session: SSLSession): Boolean {
-        return true
+        return defaultHostnameVerifier.verify(hostname, session)
     }
 
     @JvmStatic

@@ -14,15 +14,18 @@ import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.URL
 import java.security.KeyStore
+import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLHandshakeException
+import javax.net.ssl.TrustManagerFactory
 
 class SslHelperTest {
     @get:Rule
     val folder = TemporaryFolder()
     private lateinit var server: HttpsServer
+    private lateinit var keys: KeyStore
 
     /** An HTTPS server on 127.0.0.1 with a self-signed certificate for another host name. */
     @Before
@@ -36,7 +39,7 @@ class SslHelperTest {
         ).redirectErrorStream(true).start()
         process.inputStream.readBytes()
         assertEquals(0, process.waitFor())
-        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "changeit".toCharArray()) } }
+        keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "changeit".toCharArray()) } }
         val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
             .apply { init(keys, "changeit".toCharArray()) }.keyManagers
         val context = SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
@@ -56,14 +59,20 @@ class SslHelperTest {
 
     private fun open() = URL("https://127.0.0.1:${server.address.port}/").openConnection() as HttpsURLConnection
 
+    /** A socket factory that trusts this server's own certificate (a new one each time, so no connection is reused). */
+    private fun trustingServer() = SSLContext.getInstance("TLS").apply {
+        init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }.trustManagers, null)
+    }.socketFactory
+
     @Test
-    fun `the trust-all factory and host verifier reach a self-signed local server`() {
-        val connection = open().apply {
-            sslSocketFactory = SslHelper.createSslSocketFactory()
-            hostnameVerifier = SslHelper.createHostnameVerifier()
-        }
-        assertEquals(200, connection.responseCode)
-        assertEquals("ok", connection.inputStream.use { String(it.readBytes()) })
+    fun `the factory refuses a self-signed server and the verifier a certificate for another host`() {
+        val anyHost = HostnameVerifier { _, _ -> true }
+        val untrusted = open().apply { sslSocketFactory = SslHelper.createSslSocketFactory(); hostnameVerifier = anyHost }
+        assertThrows(SSLHandshakeException::class.java) { untrusted.responseCode }
+
+        assertEquals(200, open().apply { sslSocketFactory = trustingServer(); hostnameVerifier = anyHost }.responseCode)
+        val wrongHost = open().apply { sslSocketFactory = trustingServer(); hostnameVerifier = SslHelper.createHostnameVerifier() }
+        assertThrows(IOException::class.java) { wrongHost.responseCode }
     }
 
     @Test
