@@ -177,7 +177,7 @@ public class BannerAdWrapper {
     }
 
     /**
-     * 将广告视图添加到布局中
+     * 将广告视图添加到布局中并启动自动刷新
      *
      * @param container 父容器
      * @param width     广告视图宽度
@@ -185,6 +185,7 @@ public class BannerAdWrapper {
      */
     public void addToLayout(FrameLayout container, int width, int height) {
         container.addView(adView, new FrameLayout.LayoutParams(width, height));
+        startAutoRefresh();
     }
 
     /**
@@ -218,7 +219,7 @@ public class BannerAdWrapper {
     }
 
     /**
-     * 停止自动刷新并将广告视图从父容器移除
+     * 停止自动刷新，将广告视图从父容器移除并销毁
      */
     public void destroy() {
         // 停止自动刷新
@@ -231,6 +232,7 @@ public class BannerAdWrapper {
                 }
             } catch (Exception e) {
             }
+            adView.destroy();
         }
     }
 

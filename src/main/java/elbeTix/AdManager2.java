@@ -50,7 +50,7 @@ public class AdManager2 {
     // Time of the last interstitial callback
     private long lastShownTime = 0;
 
-    // Set when an interstitial is shown through showSlot; the slot callbacks then report the event
+    // Set when an interstitial is shown through showSlot; the slot's close or failure then reports the event and clears it
     private boolean interstitialPending = false;
 
     // Private default constructor
@@ -221,6 +221,7 @@ public class AdManager2 {
             @Override
             public void onAdClosed(SlotItem slot) {
                 if (interstitialPending) {
+                    interstitialPending = false;
                     reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), slot.getErrorCode(), slot.getAdUnitId());
                     if (interstitialListener != null) {
                         interstitialListener.onAdShown(slot.getAdUnitId());
@@ -238,6 +239,7 @@ public class AdManager2 {
             @Override
             public void onFailed(SlotItem slot) {
                 if (interstitialPending) {
+                    interstitialPending = false;
                     reportEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), slot.getErrorCode(), slot.getAdUnitId());
                 }
                 if (interstitialListener != null)  interstitialListener.onAdShowFailed(slot.getAdUnitId());

@@ -112,7 +112,7 @@ class WaterfallTest {
     }
 
     @Test
-    fun `a ready interstitial is what the coordinator shows, and its close is told once`() {
+    fun `a ready interstitial is what the coordinator shows, its close is told once, and a later slot show is not reported as its`() {
         start("choice")
         val told = mutableListOf<String>()
         AdManager2.getInstance().setInterstitialListener(recorder(told))
@@ -121,6 +121,11 @@ class WaterfallTest {
         assertFalse(AdLoader2.getInstance().isReady("menu"))
         closeAd()
         assertEquals(listOf("clicked", "shown", "hidden"), told)
+
+        told.clear()
+        waterfall.showSlot("menu")
+        closeAd()
+        assertEquals(listOf("clicked", "hidden"), told)
     }
 
     private fun recorder(told: MutableList<String>) = object : AdStateListener {

@@ -39,4 +39,10 @@ public class MaxAdView extends FrameLayout {
     public void startAutoRefresh() { autoRefresh = true; }
 
     public void stopAutoRefresh() { autoRefresh = false; }
+
+    /** Releases the view: it loads and reports nothing after this. */
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+    }
 }

@@ -1,6 +1,8 @@
 package com.appsflyer.ad;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -28,6 +30,44 @@ public class a_2 {
     private AdEventListener c = null;
     private String d = "";
     private boolean g = false;
+    private final Application.ActivityLifecycleCallbacks l = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(final Activity activity) {
+            if (activity != a_2.this.a) {
+                return;
+            }
+            if (a_2.j != null) {
+                a_2.j.destroy();
+            }
+            a_2.j = null;
+            a_2.this.a = null;
+            a_2.this.b_5 = null;
+        }
+
+        @Override
+        public void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(final Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(final Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(final Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(final Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(final Activity activity, final Bundle outState) {
+        }
+    };
 
     static {
         h = "";
@@ -133,6 +173,12 @@ public class a_2 {
     }
 
     public void c(final Activity activity, final ViewGroup container) {
+        if (activity != this.a && a_2.j != null) {
+            a_2.j.destroy();
+            a_2.j = null;
+        }
+        activity.getApplication().unregisterActivityLifecycleCallbacks(this.l);
+        activity.getApplication().registerActivityLifecycleCallbacks(this.l);
         this.a = activity;
         this.b_5 = container;
         this.g();

@@ -12,6 +12,7 @@ import events.PurchaseEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,5 +108,38 @@ class MaxControllersTest {
         assertEquals(0, frame.childCount)
         banner.i(0)
         assertEquals(1, frame.childCount)
+    }
+
+    @Test
+    fun `a banner started again from a second screen moves to that screen`() {
+        val frame = FrameLayout(activity)
+        val banner = a_2.h().e("banner-1").a(listener)
+        banner.c(activity, frame)
+        banner.k()
+        banner.i(0)
+        assertEquals(1, frame.childCount)
+
+        val next = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val nextFrame = FrameLayout(next)
+        banner.c(next, nextFrame)
+        banner.i(0)
+        assertEquals(0, frame.childCount)
+        assertEquals(1, nextFrame.childCount)
+        assertSame(next, nextFrame.getChildAt(0).context)
+    }
+
+    @Test
+    fun `the banner is released when its screen is destroyed`() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val frame = FrameLayout(screen.get())
+        val banner = a_2.h().e("banner-1").a(listener)
+        banner.c(screen.get(), frame)
+        banner.k()
+        banner.i(0)
+        assertEquals(1, frame.childCount)
+        screen.pause().stop().destroy()
+        assertEquals(0, frame.childCount)
+        banner.i(0)
+        assertEquals(0, frame.childCount)
     }
 }
