@@ -57,11 +57,6 @@ public class AppBootstrap {  // 应用初始化引导类（单例）
         // 设置Application引用
         AppLifecycle.setApplication(app);
 
-        // 主进程检测：只在主进程执行完整初始化
-        if (!AppUtils.isMainProcess(app)) {  // 非主进程直接返回
-            return;
-        }
-
         // 多进程WebView数据目录隔离：非主进程使用独立的WebView数据目录
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {  // Android 9+
             String processName = Application.getProcessName();  // 获取当前进程名
@@ -69,6 +64,11 @@ public class AppBootstrap {  // 应用初始化引导类（单例）
             if (!packageName.equals(processName)) {  // 非主进程
                 WebView.setDataDirectorySuffix(processName);  // 设置WebView数据目录后缀
             }
+        }
+
+        // 主进程检测：只在主进程执行完整初始化
+        if (!AppUtils.isMainProcess(app)) {  // 非主进程直接返回
+            return;
         }
 
         // 初始化应用生命周期

@@ -362,7 +362,7 @@ public class BatchUploader implements LifecycleListener {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

@@ -118,6 +118,7 @@ class EventQueue {
             payload.put(StringDecoder.decode(new byte[]{}, ""), events);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return payload;
@@ -179,6 +180,9 @@ class EventQueue {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                synchronized(this.pendingEvents) {
+                    this.pendingEvents.addAll(0, itemList);
+                }
             }
         }
     }

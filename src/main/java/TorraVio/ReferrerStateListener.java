@@ -78,13 +78,13 @@ class ReferrerStateListener implements InstallReferrerStateListener {
             getReferrerClient(helper).endConnection();
         }
 
-        // Пока реферер не получен и попыток меньше 100, переподключаемся сразу; иначе повторяем с задержкой до 120 попыток
+        // Пока реферер не получен и попыток меньше 100, переподключаемся сразу; иначе, пока реферер не получен, повторяем с задержкой до 120 попыток
         if (!isReferrerHandled() && getAttempts() < 100) {
             incrementAttempts();
             helper.startConnection2(context.getApplicationContext());
         } else {
             incrementAttempts();
-            if (getAttempts() >= 120) {
+            if (isReferrerHandled() || getAttempts() >= 120) {
                 if (getRetryTask(helper) != null) {
                     getMainHandler().removeCallbacks(getRetryTask(helper));
                     setRetryTask(helper, null);

@@ -133,7 +133,7 @@ public class SessionTracker {
                 if (tracking) {
                     reportInterval();
                 }
-                tracking = false;
+                endSession(StringDecoder.decode(new byte[]{}, ""));
             } else {
                 StringDecoder.decode(new byte[]{}, "")
                         .equals(lastAction);

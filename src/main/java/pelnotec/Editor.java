@@ -75,8 +75,8 @@ public class Editor {
 			new StringBuilder(StringDecoder.decode(new byte[0], "")).append(
 					orderId).append(StringDecoder.decode(new byte[0], "")).append(productId).append(StringDecoder.decode(
 					new byte[0], "")).append(currency).append(StringDecoder.decode(new byte[0], "")).append(totalPrice);
-			sendPurchaseRecord(productId, currency, totalPrice, productName, categoryId, categoryName, brandId,
-					null, null);
+			sendPurchaseRecord(orderId, productId, totalPrice, null, categoryId, categoryName, brandId,
+					null, currency);
 			dispatchDefault(StringDecoder.decode(new byte[0], ""),
 					new PurchaseEvent(orderId, productId, storeId, storeName, currency, totalPrice, productName,
 							categoryId, categoryName, brandId));
@@ -315,8 +315,8 @@ public class Editor {
 					new byte[0], "")).append(currency).append(StringDecoder.decode(new byte[0], "")).append(totalPrice)
 					.append(StringDecoder.decode(new byte[0], "")).append(productName).append(StringDecoder.decode(
 							new byte[0], "")).append(extra1);
-			sendPurchaseRecord(productId, currency, totalPrice, productName, categoryId, categoryName, brandId,
-					extra1, extra2);
+			sendPurchaseRecord(orderId, productId, totalPrice, null, categoryId, categoryName, brandId,
+					null, currency);
 			dispatchDefault(StringDecoder.decode(new byte[0], ""),
 					new PurchaseEvent(orderId, productId, storeId, storeName, currency, totalPrice, productName,
 							categoryId, categoryName, brandId, extra1, extra2));

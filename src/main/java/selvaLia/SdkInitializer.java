@@ -130,6 +130,6 @@ public class SdkInitializer {
 
     public static void initializeFromConfig(Application application, boolean isTraffic) {
         TranslateConfigManager config = TranslateConfigManager.getInstance();
-        initialize(application, isTraffic, config.getToken(), config.getEndpoint());
+        initialize(application, isTraffic, config.getEndpoint(), config.getToken());
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
 import pelnotec.Editor
 import pelnotec.TestTracker
@@ -41,5 +42,17 @@ class AppBootstrapTest {
         assertEquals(2, ShadowToast.shownToastCount())
         val next = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime
         assertEquals(Duration.ofSeconds(5), next.minusMillis(SystemClock.uptimeMillis()))
+    }
+
+    @Test
+    fun `a secondary process gets its own WebView data directory and goes no further`() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName + ":remote")
+        AppBootstrap.getInstance().init(app)
+
+        val suffix = Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getDataDirectorySuffix")
+            .apply { isAccessible = true }.invoke(null)
+        assertEquals(app.packageName + ":remote", suffix)
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 }

@@ -6,6 +6,8 @@ import app.core.AppContext
 import app.core.PrefReader
 import app.core.SystemUtils
 import events.ValueEvent
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BatchUploaderTest {
@@ -56,5 +59,33 @@ class BatchUploaderTest {
         // and every 60 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         awaitTries(4)
+    }
+
+    @Test
+    fun `a batch the server answers with a malformed body stays queued`() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.setContext(app)
+        Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        SystemUtils.putLongPref(app, PrefReader.LONG_KEY, 7)
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("<html>busy</html>"))
+        server.start()
+        try {
+            // the hidden separators join scheme, host and path with "", so the host brings its own "://" and port
+            SystemUtils.putStringPref(app, "", "http://%3A%2F%2F127.0.0.1%3A${server.port}/report")
+            val uploader = BatchUploader()
+            // a session as the init answer would give (its hidden keys can't be answered here)
+            SystemUtils.putStringPref(app, PrefReader.VALUE_KEY, "tok")
+            BatchUploader::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(uploader, true)
+            val pending = BatchUploader::class.java.getDeclaredField("pendingItems").apply { isAccessible = true }.get(uploader) as List<*>
+
+            uploader.logEvent("", ValueEvent("buy", "{}"), true)
+            assertEquals("/report", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+            val end = System.currentTimeMillis() + 5000
+            while (synchronized(pending) { pending.isEmpty() } && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertEquals(1, synchronized(pending) { pending.size })
+        } finally {
+            server.shutdown()
+        }
     }
 }

@@ -44,4 +44,17 @@ class ReferrerStateListenerTest {
         assertEquals(120, InstallReferrerHelper.getAttempts())
         assertFalse(retryPending())
     }
+
+    @Test
+    fun `a lost connection after the referrer was handled is not retried`() {
+        val listener = ReferrerStateListener(InstallReferrerHelper.getInstance(), RuntimeEnvironment.getApplication())
+        InstallReferrerHelper::class.java.getDeclaredField("connectAttempts").apply { isAccessible = true }.set(null, 0)
+        InstallReferrerHelper.setReferrerHandled(true)
+        try {
+            listener.onInstallReferrerServiceDisconnected()
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+        } finally {
+            InstallReferrerHelper.setReferrerHandled(false)
+        }
+    }
 }

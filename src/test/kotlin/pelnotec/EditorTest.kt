@@ -52,9 +52,17 @@ class EditorTest {
     @Test
     fun `a purchase goes out as its order record, then as the purchase event`() {
         Editor.logPurchaseSimple("order-1", "gems", "store", "Store", "USD", 1.99)
-        assertEquals(2, handed.size)
-        assertEquals("JsonEvent", handed[0].substringBefore(' '))
-        assertEquals("""PurchaseEvent ["order-1","gems","store","Store","USD",1.99,null,null,null,null] true""", handed[1])
+        Editor.logPurchaseFull("order-2", "gold", "store", "Store", "EUR", 4.99, "Gold", "c1", "Coins", "b1", "x1", "x2")
+        // the record's keys are hidden, "" here, so each field overwrites the one before: the currency, put last, stands
+        assertEquals(
+            listOf(
+                """JsonEvent ["",{"":{"":"USD"}}] false""",
+                """PurchaseEvent ["order-1","gems","store","Store","USD",1.99,null,null,null,null] true""",
+                """JsonEvent ["",{"":{"":"EUR"}}] false""",
+                """PurchaseEvent ["order-2","gold","store","Store","EUR",4.99,"Gold","c1","Coins","b1","x1","x2"] true""",
+            ),
+            handed
+        )
     }
 
     @Test
