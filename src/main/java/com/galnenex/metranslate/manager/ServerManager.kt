@@ -40,19 +40,24 @@ object ServerManager {
         runCatching {
             val process: Process =
                 Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "2", ip))
-            process.waitFor()
-            if (process.exitValue() == 0) {
-                runCatching {
-                    getTime(process.inputStream)?.let { result ->
-                        Regex("time=[0-9]+").find(result)?.let {
-                            // Keeps only the whole milliseconds before any decimal point, e.g.
-                            // "time=12.3 ms" gives 12.
-                            continuation.resume(it.value.split("=")[1].toInt())
+            try {
+                process.waitFor()
+                if (process.exitValue() == 0) {
+                    runCatching {
+                        getTime(process.inputStream)?.let { result ->
+                            Regex("time=[0-9]+").find(result)?.let {
+                                // Keeps only the whole milliseconds before any decimal point, e.g.
+                                // "time=12.3 ms" gives 12.
+                                continuation.resume(it.value.split("=")[1].toInt())
+                            } ?: continuation.resume(-1)
                         } ?: continuation.resume(-1)
-                    } ?: continuation.resume(-1)
-                }.getOrNull() ?: continuation.resume(-1)
-            } else {
-                continuation.resume(-1)
+                    }.getOrNull() ?: continuation.resume(-1)
+                } else {
+                    continuation.resume(-1)
+                }
+            } finally {
+                // Also closes the process's stdin, stdout and stderr pipes.
+                process.destroy()
             }
         }.getOrNull() ?: continuation.resume(-1)
     }

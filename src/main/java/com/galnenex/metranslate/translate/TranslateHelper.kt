@@ -6,6 +6,7 @@ import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.ui.fragment.BingWebFragment
 import common.ToastUtil
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -62,6 +63,10 @@ class TranslateHelper {
                         putString("origin", origin)
                     }, taskId).commitAllowingStateLoss()
                 }
+            }.onFailure {
+                // No page was added, so no result comes: the caller gets the failure at once.
+                pendingTasks.remove(taskId)
+                continuation.resumeWithException(it)
             }
         }
     }

@@ -59,9 +59,11 @@ class OcrTransViewModel : ViewModel() {
         if (code == 0 && !NetworkUtils.K()) return -3 to ""
         val bingFrom = if (code == -1) LanguageRegistry.autoDetectLanguage else lang
         val activity = ActivityLifeManager.activities.find { it is MainActivity } as MainActivity
-        val bing = translator.translateWithBing(
-            "ocr " + bingFrom.name + " to " + to.name, activity.supportFragmentManager, bingFrom, to, text
-        )
+        val bing = runCatching {
+            translator.translateWithBing(
+                "ocr " + bingFrom.name + " to " + to.name, activity.supportFragmentManager, bingFrom, to, text
+            )
+        }.getOrElse { return -1 to "" }
         return 1 to bing.second
     }
 }

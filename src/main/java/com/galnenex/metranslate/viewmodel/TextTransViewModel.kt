@@ -106,10 +106,15 @@ class TextTransViewModel : ViewModel() {
                     // throws if none is found.
                     val activity: MainActivity =
                         ActivityLifeManager.activities.find { it is MainActivity } as MainActivity
-                    val bingResult = translator.translateWithBing(
-                        taskName, activity.supportFragmentManager,
-                        originLang, selTargetLangData.value!!, it
-                    )
+                    val bingResult = runCatching {
+                        translator.translateWithBing(
+                            taskName, activity.supportFragmentManager,
+                            originLang, selTargetLangData.value!!, it
+                        )
+                    }.getOrElse {
+                        transCode = -1
+                        return@withTimeoutOrNull
+                    }
                     Analytics.logEventWithParams("ltt_trueBing"){
                         it.putString("mag",timerScond.toString())
                     }
@@ -124,8 +129,8 @@ class TextTransViewModel : ViewModel() {
                     return@withTimeoutOrNull
                 }
                 count = false
-                // Posted codes are -2 for timeout, -3 for no network, 1 for success and 0 for any
-                // other failure.
+                // Posted codes are -2 for timeout, -3 for no network, -1 when the Bing page could
+                // not be opened, 1 for success and 0 for any other failure.
                 if (timeoutResult == null) resultCodeData.value = -2
                 else {
                     if (transCode == 1) {

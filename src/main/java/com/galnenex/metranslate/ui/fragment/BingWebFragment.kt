@@ -13,6 +13,7 @@ import com.galnenex.metranslate.translate.TranslateHelper
 import common.ToastUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONTokener
 
 class BingWebFragment : BaseFragment<FragmentBingWebBinding>() {
 
@@ -42,7 +43,7 @@ class BingWebFragment : BaseFragment<FragmentBingWebBinding>() {
         requireActivity().supportFragmentManager.beginTransaction().run {
             destroy = true
             remove(this@BingWebFragment)
-            commit()
+            commitAllowingStateLoss()
         }
     }
 
@@ -83,12 +84,12 @@ class BingWebFragment : BaseFragment<FragmentBingWebBinding>() {
     }
 
     /**
-     * Strips the surrounding JSON quotes, so "\"hola\"" gives "hola". "null", "\"\"" and any text
-     * containing "..." yield null, and "..." is treated as unfinished.
+     * Decodes the JSON string, so "\"hola\\n\"" gives "hola" and a line break. "null", "\"\"" and
+     * any text containing "..." yield null, and "..." is treated as unfinished.
      */
     private fun parseJsResult(result: String): String? {
         if (result == "null" || result.length <= 2) return null
-        val ret = result.substring(1, result.length - 1)
+        val ret = JSONTokener(result).nextValue() as? String ?: return null
         if (ret.contains("...")) return null
         return ret
     }

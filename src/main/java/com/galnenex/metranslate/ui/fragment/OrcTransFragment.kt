@@ -70,7 +70,8 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             onGranted()
-        } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+        } else if (!first && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            // Asked before and no rationale: denied for good, so a request would be refused unseen.
             PermissionDialog {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     data = Uri.parse("package:${d_2.l()}")

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.android.lib.ad.AdPosition
 import com.github.shadowsocks.bg.BaseService
 import com.galnenex.metranslate.R
@@ -25,6 +26,7 @@ import com.galnenex.metranslate.viewmodel.MainViewModel
 import com.galnenex.metranslate.viewmodel.VPNViewModel
 import common.Analytics
 import common.ToastUtil
+import kotlinx.coroutines.launch
 import vpn.VpnIntentHelper
 
 class VPNFragment : BaseFragment<FragmentVpnBinding>() {
@@ -34,8 +36,8 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
     private val masterModel by activityViewModels<MainViewModel>()
 
     /**
-     * Lets the Connecting branch run its UI only once. It is cleared by Idle, Connected and
-     * Stopped, so repeated Connecting emissions don't restart the spinner.
+     * Lets the Connecting branch run its UI only once per view. It is cleared by Idle, Connected,
+     * Stopped and onDestroyView, so repeated Connecting emissions don't restart the spinner.
      */
     private var skipObserverState = false
 
@@ -177,13 +179,17 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         masterModel.notifyPageData.observe(viewLifecycleOwner) {
             if (it == 2) {
                 Analytics.logEvent("ltt_netpage_show")
-                // With no sharedJob, no native ad is shown.
-                AdPosition.VN.getSharedJob()?.invokeOnCompletion {
-                    AdPosition.VN.showNative(
-                        requireActivity().lifecycle.currentState,
-                        bind.vpnContainer,
-                        AdPosition.VN.layout
-                    )
+                // With no sharedJob, no native ad is shown. The wait runs on the main thread and
+                // ends with the view.
+                AdPosition.VN.getSharedJob()?.let { job ->
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        job.join()
+                        AdPosition.VN.showNative(
+                            requireActivity().lifecycle.currentState,
+                            bind.vpnContainer,
+                            AdPosition.VN.layout
+                        )
+                    }
                 }
             }
         }
@@ -275,6 +281,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
     override fun onDestroyView() {
         // Removed before super so the observer stops before the binding is released.
         model.stateData.removeObserver(stateObserver)
+        skipObserverState = false
         super.onDestroyView()
     }
 
@@ -283,5 +290,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
     }
 
     override fun initView() {
+        // A view made anew gets the spinner; the animator was made for the first view.
+        powerLoading.setTarget(bind.vpnPower)
     }
 }

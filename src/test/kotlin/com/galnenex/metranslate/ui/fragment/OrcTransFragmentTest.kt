@@ -34,7 +34,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,7 +176,7 @@ class OrcTransFragmentTest {
     }
 
     @Test
-    fun `the camera permission is asked for, starts the preview when granted, and with a rationale shows the dialog that opens the app's settings`() {
+    fun `the camera permission is asked for, asked again after a denial, starts the preview when granted, and once denied for good shows the dialog that opens the app's settings`() {
         System.setProperty("camera.frame", png("TEXT").path)
         val (main, fragment) = openOcr()
         val request = shadowOf(main).lastRequestedPermission
@@ -184,16 +186,23 @@ class OrcTransFragmentTest {
         waitFor { !ActivityLifeManager.loadingSkipped }
         assertNull(fragment.bind.ocrPreview.bitmap)
 
+        // denied once: the system shows a rationale and would still ask
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         fragment.bind.ocrCapture.performClick()
+        AppRunner.idle(10)
+        assertNull(fragment.childFragmentManager.findFragmentByTag("permission"))
         val again = shadowOf(main).lastRequestedPermission
+        assertNotSame(request, again)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         main.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertNotNull(fragment.bind.ocrPreview.bitmap)
 
+        // denied for good: no rationale, and a request would be refused unseen
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
         fragment.bind.ocrCapture.performClick()
         AppRunner.idle(10)
+        assertSame(again, shadowOf(main).lastRequestedPermission)
         val dialog = fragment.childFragmentManager.findFragmentByTag("permission") as PermissionDialog
         dialog.requireView().findViewById<View>(R.id.pre_setting)!!.performClick()
         AppRunner.idle(10)

@@ -3,6 +3,7 @@ package com.galnenex.metranslate.ui.fragment
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import com.android.lib.ad.AdConfigManager
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -39,6 +41,7 @@ class TranslateFragmentTest {
     val tmp = TemporaryFolder()
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var tab: TranslateFragment
 
@@ -60,7 +63,8 @@ class TranslateFragmentTest {
     }
 
     private fun start() {
-        main = AppRunner.startMain().get()
+        controller = AppRunner.startMain()
+        main = controller.get()
         tab = main.supportFragmentManager.findFragmentByTag("translate") as TranslateFragment
     }
 
@@ -179,7 +183,7 @@ class TranslateFragmentTest {
     }
 
     @Test
-    fun `an undetectable source goes to Bing with auto-detect, and the page's answer fills the card`() {
+    fun `an undetectable source goes to Bing with auto-detect, and the page's answer, line breaks and quotes decoded, fills the card`() {
         start()
         translate("12345 67890")
         until { main.supportFragmentManager.findFragmentByTag("Auto Detect to Spanish") != null }
@@ -192,12 +196,23 @@ class TranslateFragmentTest {
         AppRunner.idle(10)
         web.lastEvaluatedJavascriptCallback.onReceiveValue("\"...\"")
         AppRunner.idle(600)
-        web.lastEvaluatedJavascriptCallback.onReceiveValue("\"12345 67890 (es)\"")
+        // the script's string comes JSON-encoded
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("\"12345\\n\\\"67890\\\" (es)\"")
         AppRunner.idle(2500)
         val result = tab.bind.tsResult
-        assertEquals(listOf("Auto Detect", "12345 67890", "Spanish", "12345 67890 (es)"),
+        assertEquals(listOf("Auto Detect", "12345 67890", "Spanish", "12345\n\"67890\" (es)"),
             listOf(result.tsOrigin, result.tsOriginText, result.tsTarget, result.tsTargetText).map { it.text.toString() })
         assertEquals("bing", loggedMag("ltt_trPageTranslateTrue"))
+        assertNull(main.supportFragmentManager.findFragmentByTag("Auto Detect to Spanish"))
+    }
+
+    @Test
+    fun `the Bing page still removes itself at its 17 s limit with the app in the background`() {
+        start()
+        translate("12345 67890")
+        until { main.supportFragmentManager.findFragmentByTag("Auto Detect to Spanish") != null }
+        controller.pause().saveInstanceState(Bundle()).stop()
+        AppRunner.idle(17_100)
         assertNull(main.supportFragmentManager.findFragmentByTag("Auto Detect to Spanish"))
     }
 }

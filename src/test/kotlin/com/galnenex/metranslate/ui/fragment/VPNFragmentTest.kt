@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import kotlinx.coroutines.Job
 import remoteconfig.RemoteServerConfig
 import vpn.VpnIntentHelper
 
@@ -59,6 +62,7 @@ class VPNFragmentTest {
         System.clearProperty("remoteconfig.file")
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     private val fragment get() = main.supportFragmentManager.findFragmentByTag("vpn") as VPNFragment
@@ -90,7 +94,8 @@ class VPNFragmentTest {
         System.setProperty("remoteconfig.file", file.path)
         RemoteServerConfig.init()
         AdConfigManager.refresh()
-        main = AppRunner.startMain().get()
+        controller = AppRunner.startMain()
+        main = controller.get()
         main.bind.mainVpn.performClick()
         AppRunner.idle(100)
         while (shadowOf(main).nextStartedActivity != null) Unit
@@ -198,5 +203,36 @@ class VPNFragmentTest {
         assertEquals(text(R.string.connecting), bind.vpnText.text.toString())
         waitFor { bind.vpnText.text.toString() == text(R.string.connected) }
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `a view made anew while connecting shows it and spins its own power button`() {
+        startOnVpnTab("[${server("127.0.0.1", "Japan")}]")
+        bind.vpnPower.performClick()
+        AppRunner.idle(10)
+        // the view is made anew while connecting (Connecting lasts 2 s at least)
+        val old = bind.vpnPower
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertNotSame(old, bind.vpnPower)
+        AppRunner.idle(10)
+        assertEquals(text(R.string.connecting), bind.vpnText.text.toString())
+        // with animations off the spin runs to its end at once
+        assertEquals(360f, bind.vpnPower.rotation)
+        waitFor { bind.vpnText.text.toString() == text(R.string.connected) }
+    }
+
+    @Test
+    fun `a native ad that loads after the screen is gone touches nothing`() {
+        startOnVpnTab("[]")
+        // the tab is shown again while its native ad is still loading, then the screen goes
+        val loading = Job()
+        AdPosition.VN.clearAd()
+        AdPosition.VN.job = loading
+        main.model.notifyPageData.value = 2
+        controller.pause().stop().destroy()
+        // the load ends: nothing waiting on it may reach the gone screen (or throw)
+        loading.complete()
+        AppRunner.idle(10)
     }
 }
