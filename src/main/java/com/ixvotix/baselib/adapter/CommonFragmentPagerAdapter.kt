@@ -21,10 +21,10 @@ class CommonFragmentPagerAdapter(
 
     /**
      * Reports each fragment's current index in the list. A fragment no longer in the list yields
-     * -1.
+     * POSITION_NONE, so the pager drops it.
      */
     override fun getItemPosition(`object`: Any): Int {
-        return fragments.indexOf(`object`)
+        return fragments.indexOf(`object`).takeIf { it >= 0 } ?: POSITION_NONE
     }
 
     override fun getCount(): Int {

@@ -70,6 +70,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        baseLoadingDialog?.dismiss()
         // Paired with the f_2.v call in onViewCreated, so the two follow the view lifecycle rather
         // than the fragment's.
         f_2.D(this)

@@ -7,8 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Process-wide cache of Retrofit, OkHttpClient and config, keyed by base URL. The maps are plain
- * HashMaps with no locking.
+ * Process-wide cache of Retrofit, OkHttpClient and config, keyed by base URL. They are filled
+ * under the instance lock, so concurrent first creations build one client per base URL.
  */
 class RetrofitManager private constructor() {
     val baseUrls = ArrayList<String>()
@@ -23,6 +23,7 @@ class RetrofitManager private constructor() {
      * The first call for a base URL wins. Later calls with another config get the cached Retrofit,
      * and their config is ignored.
      */
+    @Synchronized
     private fun createRetrofit(
         baseUrl: String,
         config: NetworkConfig = createDefaultConfig()
@@ -61,9 +62,8 @@ class RetrofitManager private constructor() {
             // 添加拦截器
             config.interceptors()?.forEach { builder.addInterceptor(it) }
 
-            if (config.retryOnFailure()) {
-                builder.addNetworkInterceptor(config.loggingInterceptor())
-            }
+            builder.retryOnConnectionFailure(config.retryOnFailure())
+            builder.addNetworkInterceptor(config.loggingInterceptor())
 
             // 自定义
             config.configureClient(builder)

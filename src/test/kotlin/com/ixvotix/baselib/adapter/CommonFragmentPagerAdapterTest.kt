@@ -39,4 +39,21 @@ class CommonFragmentPagerAdapterTest {
         // pages left behind stay added: the adapter keeps every visited fragment
         assertTrue(pages[0].isAdded && !pages[0].isResumed)
     }
+
+    @Test
+    fun removingTheShownFragmentShowsTheNextOne() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val pager = ViewPager(activity).apply { id = View.generateViewId() }
+        activity.setContentView(pager)
+        val pages = arrayListOf(Fragment(), Fragment(), Fragment())
+        val adapter = CommonFragmentPagerAdapter(activity.supportFragmentManager, arrayOf("Text", "Photo", "VPN"), pages)
+        pager.adapter = adapter
+        shadowOf(Looper.getMainLooper()).idle()
+        val removed = pages.removeAt(0)
+
+        adapter.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(removed.isResumed)
+        assertTrue(pages[0].isResumed)
+    }
 }

@@ -57,5 +57,11 @@ class BaseDialogFragmentTest {
         assertEquals("Loading", loading.findViewById<TextView>(R.id.base_tv_loading_tip).text.toString())
         tip.hideLoading()
         assertFalse(loading.isShowing)
+
+        // dismissing the dialog while loading shows takes the loading window with it
+        tip.showLoading()
+        tip.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(loading.isShowing)
     }
 }

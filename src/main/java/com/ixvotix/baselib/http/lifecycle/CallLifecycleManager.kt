@@ -5,12 +5,13 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import retrofit2.Call
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Keyed by call, so each call has at most one mapped observer and binding it again replaces the
  * entry.
  */
-val callObservers = hashMapOf<Call<*>, CallLifecycleObserver>()
+val callObservers = ConcurrentHashMap<Call<*>, CallLifecycleObserver>()
 fun Call<*>.bindToActivity(appCompatActivity: AppCompatActivity) = apply {
     // Drops observers of calls that are already cancelled before adding a new one, so the map does
     // not keep them.

@@ -3,7 +3,8 @@ package com.ixvotix.baselib.http.progress
 import android.os.Handler
 import android.os.Looper
 import java.lang.ref.WeakReference
-import java.util.WeakHashMap
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -29,7 +30,7 @@ class ProgressManager private constructor() {
             totalBytes: Long,
             contentLength: Long
         ) {
-            listenerWeakReference.get()!!.onProgress(totalBytes, contentLength)
+            listenerWeakReference.get()?.onProgress(totalBytes, contentLength)
         }
 
 
@@ -37,12 +38,12 @@ class ProgressManager private constructor() {
             listenerWeakReference: WeakReference<ProgressListener>,
             exception: Throwable?
         ) {
-            listenerWeakReference.get()!!.onError(exception)
+            listenerWeakReference.get()?.onError(exception)
         }
 
         /**
          * A null set means no listeners for that URL and does nothing. References already cleared
-         * when the post is made are skipped.
+         * when the post is made or when it runs are skipped.
          */
         fun dispatchProgress(
             listeners: Set<WeakReference<ProgressListener>>?,
@@ -95,9 +96,9 @@ class ProgressManager private constructor() {
      * Each URL holds a set of weak references, so registering a listener does not keep it alive.
      */
     private val requestListeners: MutableMap<String, MutableSet<WeakReference<ProgressListener>>> =
-        WeakHashMap<String, MutableSet<WeakReference<ProgressListener>>>()
+        ConcurrentHashMap<String, MutableSet<WeakReference<ProgressListener>>>()
     private val responseListeners: MutableMap<String, MutableSet<WeakReference<ProgressListener>>> =
-        WeakHashMap<String, MutableSet<WeakReference<ProgressListener>>>()
+        ConcurrentHashMap<String, MutableSet<WeakReference<ProgressListener>>>()
 
     private fun wrapRequest(req: Request?): Request? {
         // Requests without a body are passed through unchanged, since there are no bytes to count.
@@ -155,7 +156,7 @@ class ProgressManager private constructor() {
             // 请求进度监听器集合，如果不存在就创建
             var listeners = requestListeners[url]
             if (listeners == null) {
-                listeners = HashSet()
+                listeners = Collections.newSetFromMap(ConcurrentHashMap())
                 requestListeners[url] = listeners
             }
             // WeakReference compares by identity, so adding the same listener twice stores two
@@ -174,7 +175,7 @@ class ProgressManager private constructor() {
             var listeners =
                 responseListeners[url]
             if (listeners == null) {
-                listeners = HashSet()
+                listeners = Collections.newSetFromMap(ConcurrentHashMap())
                 responseListeners[url] = listeners
             }
             listeners.add(WeakReference(listener))

@@ -62,6 +62,8 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
+        // A copy into memory (the logging interceptor's) sends nothing, so it is not counted
+        if (sink is Buffer) return requestBody.writeTo(sink)
         // Wrap the sink of this write so a repeated write goes to the current sink
         this.sink = Okio.buffer(ProgressSink(sink))
         try {

@@ -66,17 +66,20 @@ class ProgressManagerTest {
         server.enqueue(MockResponse().setBody("""{"code":"0"}"""))
         server.enqueue(MockResponse().setBody(answer))
         val api = TestApi(server.url("/").toString(), ProgressConfig())
-        val upUrl = server.url("/up").toString()
-        val downUrl = server.url("/get").toString()
         val up = Events()
         val down = Events()
-        ProgressManager.instance.addRequestListener(upUrl, up)
-        ProgressManager.instance.addResponseListener(downUrl, down)
+        // the URL strings are not kept by the caller; their entries must outlive a collection
+        ProgressManager.instance.addRequestListener(server.url("/up").toString(), up)
+        ProgressManager.instance.addResponseListener(server.url("/get").toString(), down)
+        System.gc()
 
         val sent = Recorder()
         api.handleResponseAsync(sent, api.service.up(RequestBody.create(MediaType.parse("text/plain"), data)))
         awaitMain { sent.done && up.progress.lastOrNull()?.first == 20_000L }
         assertTrue(up.progress.all { it.second == 20_000L && it.first <= 20_000L })
+        // counted once: the logging interceptor's copy of the body into memory is no upload
+        assertEquals(up.progress.sortedBy { it.first }, up.progress)
+        assertEquals(1, up.progress.count { it.first == 20_000L })
         assertTrue(down.progress.isEmpty())
 
         val got = Recorder()
@@ -105,5 +108,17 @@ class ProgressManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(events.errors > 0)
         assertTrue(events.progress.isEmpty())
+    }
+
+    @Test
+    fun listenerCollectedBeforeItsPostRunsIsSkipped() {
+        val events = Events()
+        val ref = WeakReference<ProgressListener>(events)
+        ProgressManager.dispatchProgress(setOf(ref), 1, 2)
+        ProgressManager.dispatchError(setOf(ref), IOException("gone"))
+        ref.clear() // as the collector does
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(events.progress.isEmpty() && events.errors == 0)
     }
 }
