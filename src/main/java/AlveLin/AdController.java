@@ -110,6 +110,7 @@ public class AdController {
     public void release() {
         removeAdView();
         adView.listener = null;
+        adView.destroy();
         adView = null;
         listener = null;
     }

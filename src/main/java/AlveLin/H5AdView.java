@@ -212,7 +212,7 @@ public class H5AdView extends LinearLayout {
                     if (keyCode == KeyEvent.KEYCODE_BACK && H5AdView.this.webView.canGoBack()) {
                         H5AdView.this.webView.goBack();
                         return true;
-                    } else {
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         notifyClose();
                     }
                 }
@@ -317,5 +317,12 @@ public class H5AdView extends LinearLayout {
      */
     public void reload() {
         if (webView != null) webView.reload();
+    }
+
+    /**
+     * 销毁WebView，释放其页面、脚本与资源；须先从父布局移除。
+     */
+    public void destroy() {
+        if (webView != null) webView.destroy();
     }
 }

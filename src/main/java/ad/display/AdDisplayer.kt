@@ -65,7 +65,7 @@ class AdDisplayer {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-
+                onFinished?.invoke()
             }
 
         })

@@ -7,4 +7,6 @@ public abstract class FullScreenContentCallback {
     public void onAdClicked() {}
 
     public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
 }

@@ -1,5 +1,8 @@
 package com.android.lib.ad
 
+import ad.admanager.AdManagerInterstitialHolder
+import ad.display.InterstitialHolder
+import admobad.AdmobInterstitialAd
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -8,8 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.conf.LimitConfig
 import com.blankj.utilcode.util.n0_2
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.galnenex.metranslate.R
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdError
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdPositionTest {
@@ -39,7 +48,7 @@ class AdPositionTest {
         AdPrefs.displayCount = 0
         AdPrefs.clickCount = 0
         AdPrefs.refreshTime = System.currentTimeMillis()
-        AdPosition.entries.forEach { it.clearAd(); it.job = null; it.enabled = false }
+        AdPosition.entries.forEach { it.clearAd(); it.job = null; it.enabled = false; it.lastShownTime = 0 }
     }
 
     @After
@@ -107,20 +116,55 @@ class AdPositionTest {
     }
 
     @Test
-    fun `an interstitial shows on its screen, counts the display and continues once the screen closes, on A, G and M`() {
+    fun `an interstitial shows on its screen, counts the display, starts the interval and continues once the screen closes, on A, G and M`() {
+        val intervalStartedOn = mutableListOf<String>()
         listOf("A", "G", "M").forEachIndexed { i, platform ->
             serve(config(30, 5, board("OrcI", platform)))
             val activity = activity()
             load(AdPosition.OrcI)
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
             var continued = false
             AdPosition.OrcI.showInterstitial(activity) { continued = true }
             val screen = Robolectric.buildActivity(AdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
             assertEquals(platform, i + 1, AdPrefs.displayCount)
+            if (!AdPosition.OrcI.isIntervalElapsed(60_000)) intervalStartedOn += platform
             assertFalse(platform, continued)
             screen.get().finish()
             screen.destroy()
             assertTrue(platform, continued)
         }
+        assertEquals(listOf("A", "G", "M"), intervalStartedOn)
+    }
+
+    /** The listener a show attached to a MAX ad, which the SDK reports to. */
+    private fun listenerOf(ad: MaxInterstitialAd) =
+        Class.forName("com.applovin.mediation.ads.FullScreenAd").getDeclaredField("listener")
+            .apply { isAccessible = true }.get(ad) as MaxAdListener
+
+    @Test
+    fun `an interstitial that fails to show continues the flow, counts nothing, and on A and G loads the next ad`() {
+        val continuedOn = mutableListOf<String>()
+        val reloadedOn = mutableListOf<String>()
+        listOf("A", "G", "M").forEach { platform ->
+            serve(config(30, 5, board("OrcI", platform)))
+            val activity = activity()
+            load(AdPosition.OrcI)
+            val held = AdPosition.OrcI.takeAd()!!.also { AdPosition.OrcI.setAd(it) }
+            // The M path loads no next interstitial after a show either way, so only A and G are enabled.
+            AdPosition.OrcI.enabled = platform != "M"
+            AdPosition.OrcI.showInterstitial(activity) { continuedOn += platform }
+            // The SDK reports the failure, after show returned, on what the show attached.
+            when (held) {
+                is AdmobInterstitialAd -> held.interstitialAd.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(3))
+                is AdManagerInterstitialHolder -> held.ad.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(3))
+                is InterstitialHolder -> listenerOf(held.ad).onAdDisplayFailed(null, MaxError(-23, "Ad already showing"))
+            }
+            idle()
+            if (AdPosition.OrcI.hasAd()) reloadedOn += platform
+        }
+        assertEquals(listOf("A", "G", "M"), continuedOn)
+        assertEquals(0, AdPrefs.displayCount)
+        assertEquals(listOf("A", "G"), reloadedOn)
     }
 
     @Test

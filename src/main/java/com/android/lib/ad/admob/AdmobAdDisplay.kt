@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
 import com.blankj.utilcode.util.v_2
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -48,8 +49,9 @@ class AdmobAdDisplay {
             ad.interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdShowedFullScreenContent() {
                     // Counted on an actual show, not on the request. These counts feed
-                    // isLimitReached.
+                    // isLimitReached; the shown time feeds isIntervalElapsed.
                     AdPrefs.displayCount += 1
+                    pos.lastShownTime = SystemClock.elapsedRealtime()
                     if (pos.enabled){
                         // The ad was consumed by takeAd, so an enabled position starts loading a
                         // replacement.
@@ -61,6 +63,15 @@ class AdmobAdDisplay {
                 }
 
                 override fun onAdDismissedFullScreenContent() {
+                    called?.invoke()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    // Nothing was shown, but the ad was consumed by takeAd: an enabled position
+                    // loads a replacement, and the caller's flow continues.
+                    if (pos.enabled){
+                        pos.getSharedJob()
+                    }
                     called?.invoke()
                 }
 

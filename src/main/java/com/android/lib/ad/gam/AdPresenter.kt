@@ -14,6 +14,7 @@ import codec.AdLogger
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
 import com.blankj.utilcode.util.v_2
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -52,6 +53,7 @@ class AdPresenter {
                     override fun onAdShowedFullScreenContent() {
                         // Counted when the ad is actually on screen, not when show() is called.
                         AdPrefs.displayCount++
+                        pos.lastShownTime = SystemClock.elapsedRealtime()
                         if (pos.enabled) {
                             // The holder was taken out of pos, so the next ad is loaded as soon as
                             // this one appears.
@@ -68,6 +70,15 @@ class AdPresenter {
 
                     override fun onAdDismissedFullScreenContent() {
                         // The caller resumes only after the full-screen ad is closed.
+                        callback?.invoke()
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        // Nothing was shown, but the holder was taken out of pos: an enabled
+                        // position loads the next ad, and the caller resumes at once.
+                        if (pos.enabled) {
+                            pos.getSharedJob()
+                        }
                         callback?.invoke()
                     }
 

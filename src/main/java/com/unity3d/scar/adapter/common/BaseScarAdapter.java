@@ -42,14 +42,13 @@ public abstract class BaseScarAdapter implements Cache {
             return;
         }
 
-        // The posted task reads currentAd when it runs, not ad, so a second showAd before then
-        // shows the newer ad.
+        // The posted task shows its own ad, so a second showAd before it runs shows both in turn.
         currentAd = ad;
         // Showing has to happen on the UI thread.
         UiThread.post(new Runnable() {
             @Override
             public void run() {
-                currentAd.show(activity);
+                ad.show(activity);
             }
         });
     }

@@ -38,4 +38,17 @@ class BaseScarAdapterTest {
         adapter.showAd(activity, "rewarded", "p-2")
         assertEquals(listOf("Could not find ad for placement 'p-2'."), errors)
     }
+
+    @Test
+    fun `two shows before the UI thread runs show each placement's own ad, in turn`() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = Adapter(AppInfoStore {})
+        val shown = mutableListOf<String>()
+        adapter.ads["p-1"] = ScarAd { shown += "p-1" }
+        adapter.ads["p-2"] = ScarAd { shown += "p-2" }
+        adapter.showAd(activity, "interstitial", "p-1")
+        adapter.showAd(activity, "rewarded", "p-2")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("p-1", "p-2"), shown)
+    }
 }
