@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import storage.KeyValueStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -79,5 +80,34 @@ class AppStartTest {
         controller.restart().resume()
         assertEquals(null, app.nextStartedActivity)
         ActivityLifeManager.skipLoading(false)
+    }
+
+    @Test
+    fun `a skip asked for within 200 ms of a clear holds, so no splash on the return`() {
+        val controller = AppRunner.startMain()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        ActivityLifeManager.skipLoading(false)
+        ActivityLifeManager.skipLoading(true)
+        Thread.sleep(300)
+        AppRunner.idle(300)
+        controller.pause().stop()
+        controller.restart().resume()
+        assertEquals(null, app.nextStartedActivity)
+        ActivityLifeManager.skipLoading(false)
+    }
+
+    @Test
+    fun `a recreated main screen keeps its three restored tabs, which the tab icons still switch`() {
+        KeyValueStore.putBoolean("user_agree", true)
+        val controller = AppRunner.startMain()
+        controller.get().bind.mainVpn.performClick()
+        controller.recreate()
+        AppRunner.idle(10)
+        val main = controller.get()
+        assertEquals(mapOf("translate" to false, "orc" to true, "vpn" to true), main.tabs().associate { it.tag to it.isHidden })
+        main.bind.mainVpn.performClick()
+        AppRunner.idle(10)
+        assertEquals(listOf(true, true, false), main.tabs().map { it.isHidden })
+        assertEquals(listOf(R.drawable.ic_home, R.drawable.ic_orc, R.drawable.ic_vpn_sel, View.GONE), main.bind.state())
     }
 }

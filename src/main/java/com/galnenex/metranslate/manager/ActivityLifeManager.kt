@@ -16,7 +16,9 @@ import com.galnenex.metranslate.ui.activity.MainActivity
 import com.galnenex.metranslate.ui.activity.StartActivity
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import flurry.bridge.DefaultFlurryPlugin
 import vpn.VpnIntentHelper
@@ -35,8 +37,12 @@ object ActivityLifeManager {
      */
     var coldStart = true
 
+    @Volatile
     var loadingSkipped: Boolean = false
         private set
+
+    /** The pending delayed clear, cancelled by any later skipLoading call. */
+    private var clearJob: Job? = null
 
     /**
      * Holds activities that have been created but not yet destroyed.
@@ -147,15 +153,18 @@ object ActivityLifeManager {
         })
     }
 
-    // Clearing the flag is delayed by 200 ms; setting it takes effect at once
+    // Clearing the flag is delayed by 200 ms; setting it takes effect at once. Each call cancels a
+    // clear still pending, so the last request wins.
+    @Synchronized
     fun skipLoading(loadingSkipped: Boolean) {
+        clearJob?.cancel()
         if (!loadingSkipped)
         {
             // A resume arriving within these 200 ms still sees the flag set and does not open the
             // splash or refresh the main page.
-            GlobalScope.launch {
+            clearJob = GlobalScope.launch {
                 delay(200)
-                ActivityLifeManager.loadingSkipped = loadingSkipped
+                synchronized(ActivityLifeManager) { if (isActive) ActivityLifeManager.loadingSkipped = loadingSkipped }
             }
         }
         else

@@ -32,13 +32,10 @@ class InstallReferrerHelper private constructor() {
      * 添加一个回调，回调中执行你的代码
      */
     fun addCallback(callback: ReferrerCallback) {
-        // Once the helper is ready, adding a callback calls every registered callback again, not
-        // only the new one.
+        // Once the helper is ready, only the new callback is called; the others have had theirs.
         callbacks.add(callback)
         if (ready) {
-            callbacks.forEach { item ->
-                item.onReferrerReady()
-            }
+            callback.onReferrerReady()
         }
     }
 

@@ -31,9 +31,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     val model by viewModels<MainViewModel>()
 
-    private val translateFragment by lazy { TranslateFragment() }
-    private val orcFragment by lazy { OrcTransFragment() }
-    private val vpnFragment by lazy { VPNFragment() }
+    // After a recreation the fragment manager has restored the tabs; they are reused by tag.
+    private val translateFragment by lazy { supportFragmentManager.findFragmentByTag("translate") as? TranslateFragment ?: TranslateFragment() }
+    private val orcFragment by lazy { supportFragmentManager.findFragmentByTag("orc") as? OrcTransFragment ?: OrcTransFragment() }
+    private val vpnFragment by lazy { supportFragmentManager.findFragmentByTag("vpn") as? VPNFragment ?: VPNFragment() }
     /**
      * The callback posts 0 to vpnGuideData; the observer in initData reacts only to 1, so this
      * value alone does not switch tabs.
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         bind.mainTitle.text = getString(R.string.app_name)
         //初始添加几个Fragment，以后主要是切换show/hide，就不会销毁view，保持数据
         val transaction = supportFragmentManager.beginTransaction()
-        transaction
+        if (!translateFragment.isAdded) transaction
             .add(R.id.main_content, translateFragment,"translate")
             .add(R.id.main_content, orcFragment,"orc")
             .add(R.id.main_content, vpnFragment,"vpn")

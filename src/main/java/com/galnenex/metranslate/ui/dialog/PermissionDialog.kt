@@ -14,7 +14,11 @@ import com.galnenex.metranslate.databinding.DialogPermissionBinding
 
 import common.ToastUtil
 
-class PermissionDialog(val onSetting: () -> Unit) : DialogFragment() {
+/**
+ * The system re-creates it without onSetting after a rotation or process restore; it then closes
+ * itself.
+ */
+class PermissionDialog(val onSetting: (() -> Unit)? = null) : DialogFragment() {
 
     private lateinit var bind: DialogPermissionBinding
 
@@ -47,6 +51,7 @@ class PermissionDialog(val onSetting: () -> Unit) : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val onSetting = onSetting ?: return dismiss()
         // Dismisses first, then hands control to the caller.
         bind.preSetting.setOnClickListener {
             dismiss()

@@ -21,10 +21,11 @@ import common.ToastUtil
 
 /**
  * onPositive receives the dialog itself. The positive button does not dismiss, so the callback
- * decides whether to close.
+ * decides whether to close. The system re-creates it without onPositive after a rotation or
+ * process restore; it then closes itself, and the host shows a new one if it is still needed.
  */
 class UserAgreeDialog(
-    private val onPositive: (UserAgreeDialog) -> Unit
+    private val onPositive: ((UserAgreeDialog) -> Unit)? = null
 ) : DialogFragment() {
 
     private lateinit var bind: DialogUserAgreeBinding
@@ -61,6 +62,7 @@ class UserAgreeDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val onPositive = onPositive ?: return dismiss()
         bind.guideNegative.setOnClickListener {
             dismiss()
         }

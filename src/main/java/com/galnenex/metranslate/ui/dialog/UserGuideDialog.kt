@@ -18,9 +18,11 @@ import kotlinx.coroutines.launch
 
 /**
  * The caller gets the dialog itself in onPositive, so it decides whether and when to dismiss it.
+ * The system re-creates it without onPositive after a rotation or process restore; it then closes
+ * itself, and the host shows a new one if it is still needed.
  */
 class UserGuideDialog(
-    private val onPositive: (UserGuideDialog) -> Unit
+    private val onPositive: ((UserGuideDialog) -> Unit)? = null
 ) : DialogFragment() {
     private lateinit var bind: DialogVpnGuideBinding
     /**
@@ -72,6 +74,7 @@ class UserGuideDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val onPositive = onPositive ?: return dismiss()
         bind.guideNegative.setOnClickListener { dismiss() }
         bind.guidePositive.setOnClickListener { onPositive(this) }
         countDownJob()

@@ -41,6 +41,20 @@ class UserAgreeDialogTest {
     }
 
     @Test
+    fun `after a rotation one agreement shows, and accepting it is kept`() {
+        KeyValueStore.putBoolean("user_agree", false)
+        val controller = AppRunner.startMain()
+        controller.recreate()
+        AppRunner.idle(10)
+        val shown = controller.get().supportFragmentManager.fragments.filterIsInstance<UserAgreeDialog>()
+        assertEquals(1, shown.size)
+        assertTrue(shown[0].dialog!!.isShowing)
+        shown[0].click(R.id.guidePositive)
+        assertTrue(KeyValueStore.getBoolean("user_agree", false))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("user"))
+    }
+
+    @Test
     fun `the agreement link opens the web page with its title and URL`() {
         KeyValueStore.putBoolean("user_agree", false)
         val content = agreement()!!.requireView().findViewById<TextView>(R.id.tvContent)

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import remoteconfig.RemoteServerConfig
+import storage.KeyValueStore
 import vpn.VpnIntentHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,21 @@ class UserGuideDialogTest {
         AppRunner.idle(10)
         assertNull(dialog)
         assertEquals(BaseService.State.Stopped, VpnIntentHelper.getState())
+    }
+
+    @Test
+    fun `after a rotation the guide shows once, from the new screen, and its cancel button still works`() {
+        KeyValueStore.putBoolean("user_agree", true)
+        val controller = AppRunner.startMain()
+        AppRunner.idle(10)
+        controller.recreate()
+        main = controller.get()
+        AppRunner.idle(5000)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is UserGuideDialog })
+        assertTrue(dialog!!.dialog!!.isShowing)
+        button(R.id.guide_negative).performClick()
+        AppRunner.idle(10)
+        assertNull(dialog)
     }
 
     @Test

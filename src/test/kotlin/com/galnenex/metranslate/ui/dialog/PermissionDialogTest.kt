@@ -1,0 +1,35 @@
+package com.galnenex.metranslate.ui.dialog
+
+import android.Manifest
+import com.galnenex.metranslate.AppRunner
+import com.galnenex.metranslate.ui.fragment.OrcTransFragment
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.KeyValueStore
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionDialogTest {
+    @Test
+    fun `shown from the photo tab, the dialog survives a rotation by closing itself`() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        KeyValueStore.putBoolean("user_agree", true)
+        val controller = AppRunner.startMain()
+        controller.get().bind.mainOrc.performClick()
+        AppRunner.idle(10)
+        val orc = { controller.get().supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment }
+        orc().bind.ocrCapture.performClick()
+        AppRunner.idle(10)
+        assertTrue((orc().childFragmentManager.findFragmentByTag("permission") as PermissionDialog).dialog!!.isShowing)
+
+        controller.recreate()
+        AppRunner.idle(10)
+        assertNull(orc().childFragmentManager.findFragmentByTag("permission"))
+    }
+}
