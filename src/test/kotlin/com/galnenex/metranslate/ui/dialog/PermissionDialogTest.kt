@@ -1,6 +1,7 @@
 package com.galnenex.metranslate.ui.dialog
 
 import android.Manifest
+import android.content.pm.PackageManager
 import com.galnenex.metranslate.AppRunner
 import com.galnenex.metranslate.ui.fragment.OrcTransFragment
 import org.junit.Assert.assertNull
@@ -18,11 +19,13 @@ class PermissionDialogTest {
     fun `shown from the photo tab, the dialog survives a rotation by closing itself`() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         KeyValueStore.putBoolean("user_agree", true)
         val controller = AppRunner.startMain()
         controller.get().bind.mainOrc.performClick()
         AppRunner.idle(10)
+        // denied for good at the tab's own request: no rationale, so the capture button shows the dialog
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         val orc = { controller.get().supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment }
         orc().bind.ocrCapture.performClick()
         AppRunner.idle(10)
