@@ -24,13 +24,15 @@ class AppInfoTest {
         .mapNotNull { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() }
 
     @Test
-    fun `the apk comment is read and the archive is closed again`() {
+    fun `both apk comment readers read the comment and close the archive again`() {
         val apk = File(folder.root, "base.apk")
         ZipOutputStream(apk.outputStream()).use { it.setComment("channel 7"); it.putNextEntry(ZipEntry("a")); it.closeEntry() }
         val context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getPackageCodePath() = apk.path
         }
         assertEquals("channel 7", AppInfo.getApkComment(context))
+        assertFalse(apk.canonicalPath in openFiles())
+        assertEquals("channel 7", app.device.AppInfo.getApkComment(context))
         assertFalse(apk.canonicalPath in openFiles())
     }
 }

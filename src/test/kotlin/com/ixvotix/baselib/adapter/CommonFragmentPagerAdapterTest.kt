@@ -17,16 +17,22 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CommonFragmentPagerAdapterTest {
-    @Test
-    fun pagerShowsTheListedFragmentsUnderTheirTitles() {
+    /** A pager on a new screen showing three fragments through the adapter. */
+    private fun pager(): Triple<ViewPager, ArrayList<Fragment>, CommonFragmentPagerAdapter> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val pager = ViewPager(activity).apply { id = View.generateViewId() }
         activity.setContentView(pager)
         val pages = arrayListOf(Fragment(), Fragment(), Fragment())
         val adapter = CommonFragmentPagerAdapter(activity.supportFragmentManager, arrayOf("Text", "Photo", "VPN"), pages)
-
         pager.adapter = adapter
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(pager, pages, adapter)
+    }
+
+    @Test
+    fun pagerShowsTheListedFragmentsUnderTheirTitles() {
+        val (pager, pages, adapter) = pager()
+
         assertEquals(3, adapter.count)
         assertEquals("Photo", adapter.getPageTitle(1))
         assertSame(pages[2], adapter.getItem(2))
@@ -42,13 +48,7 @@ class CommonFragmentPagerAdapterTest {
 
     @Test
     fun removingTheShownFragmentShowsTheNextOne() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val pager = ViewPager(activity).apply { id = View.generateViewId() }
-        activity.setContentView(pager)
-        val pages = arrayListOf(Fragment(), Fragment(), Fragment())
-        val adapter = CommonFragmentPagerAdapter(activity.supportFragmentManager, arrayOf("Text", "Photo", "VPN"), pages)
-        pager.adapter = adapter
-        shadowOf(Looper.getMainLooper()).idle()
+        val (_, pages, adapter) = pager()
         val removed = pages.removeAt(0)
 
         adapter.notifyDataSetChanged()
