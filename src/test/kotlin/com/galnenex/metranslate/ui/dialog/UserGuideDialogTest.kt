@@ -1,11 +1,9 @@
 package com.galnenex.metranslate.ui.dialog
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.widget.TextView
 import com.android.lib.ad.AdConfigManager
 import com.android.lib.ad.AdPosition
-import com.android.lib.ad.AdPrefs
 import com.galnenex.metranslate.AppRunner
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.ui.activity.MainActivity
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowVpnService
 import remoteconfig.RemoteServerConfig
 import storage.KeyValueStore
 import vpn.VpnIntentHelper
@@ -40,14 +37,7 @@ class UserGuideDialogTest {
 
     @Before
     fun facebookInstall() {
-        // The app's singletons outlive a test: the tunnel back to Stopped, no start pending, no ads.
-        BaseService.stopService()
-        AppRunner.idle(1000)
-        VpnIntentHelper.setStartRequested(false)
-        ShadowVpnService.setPrepareResult(null)
-        ValueAnimator.setDurationScale(0f)
-        AdPrefs.displayCount = 0
-        AdPosition.entries.forEach { it.clearAd(); it.job = null; it.enabled = false }
+        AppRunner.resetVpnAndAds()
         // A referrer cached by an earlier run: the app reads it as it starts.
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("InstallReferrerUtils", Context.MODE_PRIVATE).edit()

@@ -1,13 +1,11 @@
 package com.galnenex.metranslate.ui.fragment
 
-import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.android.lib.ad.AdConfigManager
 import com.android.lib.ad.AdPosition
-import com.android.lib.ad.AdPrefs
 import com.galnenex.metranslate.AppRunner
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.manager.ActivityLifeManager
@@ -43,18 +41,7 @@ class VPNFragmentTest {
 
     @Before
     fun reset() {
-        // The app's singletons outlive a test: the tunnel back to Stopped, no start pending, no ads.
-        BaseService.stopService()
-        AppRunner.idle(1000)
-        VpnIntentHelper.setStartRequested(false)
-        // Robolectric's VpnService.prepare asks for the permission screen unless told the app has it
-        ShadowVpnService.setPrepareResult(null)
-        // animations off, as a device can set them: Robolectric's looper would otherwise run on
-        // through the spinner's 18 s
-        ValueAnimator.setDurationScale(0f)
-        AdPrefs.displayCount = 0
-        AdPrefs.clickCount = 0
-        AdPosition.entries.forEach { it.clearAd(); it.job = null; it.enabled = false }
+        AppRunner.resetVpnAndAds()
     }
 
     @After
