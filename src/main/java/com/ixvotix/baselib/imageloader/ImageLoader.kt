@@ -10,18 +10,20 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import jp.wasabeef.glide.transformations.BlurTransformation
-import k5.h_2
-import k5.j_2
-import k5.k_2
-import k5.p_2
 
 open class ImageLoader {
     class LoadOptions(
@@ -61,32 +63,32 @@ open class ImageLoader {
          * Read at each load call, so a change affects only requests started afterwards, for every
          * caller.
          */
-        var fadeDuration = 10000
+        var timeoutMs = 10000
 
     }
 
     fun pauseRequests(context: Context) {
-        getRequestManager(context).R()
+        getRequestManager(context).pauseRequests()
     }
 
     fun resumeRequests(context: Context) {
-        getRequestManager(context).T()
+        getRequestManager(context).resumeRequests()
     }
 
     fun clearMemoryCache(context: Context) {
 
-        Glide.get(context).b()
+        Glide.get(context).clearMemory()
     }
 
 
     fun clearDiskCache(context: Context) {
-        Glide.get(context).c()
+        Glide.get(context).clearDiskCache()
     }
 
 
     fun loadImage(model: Any?, target: ImageView, options: LoadOptions? = LoadOptions.getDefaultOptions()) {
-        getRequestManager(target.context).load(model).apply(buildRequestOptions(options)).a1(fadeDuration)
-            .transition(m5.c_2.n())
+        getRequestManager(target.context).load(model).apply(buildRequestOptions(options)).timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
     }
 
@@ -95,8 +97,8 @@ open class ImageLoader {
         getRequestManager(target.context)
             .load(model)
             .apply(buildRequestOptions(options).transform(BlurTransformation(blur)))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
     }
 
@@ -111,9 +113,9 @@ open class ImageLoader {
         callback: LoadCallback?, options: LoadOptions? = LoadOptions.getDefaultOptions()
     ) {
         getRequestManager(context).load(model).apply(buildRequestOptions(options))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
-            .n1(object : RequestListener<Drawable> {
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .listener(object : RequestListener<Drawable> {
 
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     callback?.onLoadFailed()
@@ -127,7 +129,7 @@ open class ImageLoader {
                     callback?.onResourceReady(resource)
                     return false
                 }
-            }).V1()
+            }).submit()
     }
 
 
@@ -135,8 +137,8 @@ open class ImageLoader {
         getRequestManager(target.context)
             .load(model)
             .apply(buildRequestOptions(options).optionalCircleCrop())
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
     }
 
@@ -147,12 +149,12 @@ open class ImageLoader {
         @IntRange(from = 0L, to = 25L) blur: Int, options: LoadOptions? = LoadOptions.getDefaultOptions()
     ) {
         // MultiTransformation runs its parts in the listed order, so the blur is applied last.
-        val multiTransformation = MultiTransformation(h_2(), j_2(), BlurTransformation(blur))
+        val multiTransformation = MultiTransformation(CenterCrop(), CircleCrop(), BlurTransformation(blur))
         getRequestManager(target.context)
             .load(model)
             .apply(buildRequestOptions(options).transform(multiTransformation))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
 
     }
@@ -169,9 +171,9 @@ open class ImageLoader {
         getRequestManager(context)
             .load(model)
             .apply(buildRequestOptions(options).optionalCircleCrop())
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
-            .J1(object : RequestListener<Drawable> {
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .addListener(object : RequestListener<Drawable> {
 
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -198,17 +200,17 @@ open class ImageLoader {
                     // callback as the only receiver.
                     return true
                 }
-            }).X1()
+            }).preload()
     }
 
 
     fun loadCorner(model: Any?, target: ImageView, radius: Int, options: LoadOptions? = LoadOptions.getDefaultOptions()) {
-        val multiTransformation = MultiTransformation(h_2(), p_2(radius))
+        val multiTransformation = MultiTransformation(CenterCrop(), RoundedCorners(radius))
         getRequestManager(target.context)
             .load(model)
             .apply(buildRequestOptions(options).transform(multiTransformation))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
 
     }
@@ -220,12 +222,12 @@ open class ImageLoader {
         radius: Int,
         @IntRange(from = 0L, to = 25L) blur: Int, options: LoadOptions? = LoadOptions.getDefaultOptions()
     ) {
-        val multiTransformation = MultiTransformation(h_2(), p_2(radius), BlurTransformation(blur))
+        val multiTransformation = MultiTransformation(CenterCrop(), RoundedCorners(radius), BlurTransformation(blur))
         getRequestManager(target.context)
             .load(model)
             .apply(buildRequestOptions(options).transform(multiTransformation))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(target)
     }
 
@@ -240,15 +242,15 @@ open class ImageLoader {
         callback: LoadCallback?,
         options: LoadOptions? = LoadOptions.getDefaultOptions()
     ) {
-        val multiTransformation = MultiTransformation(h_2(), p_2(radius))
+        val multiTransformation = MultiTransformation(CenterCrop(), RoundedCorners(radius))
         // As in loadCircleWithCallback, both listener methods return true, so Glide treats failure
         // and success as consumed by the listener.
         getRequestManager(context)
             .load(url)
             .apply(buildRequestOptions(options).transform(multiTransformation))
-            .a1(fadeDuration)
-            .transition(m5.c_2.n())
-            .J1(object : RequestListener<Drawable> {
+            .timeout(timeoutMs)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .addListener(object : RequestListener<Drawable> {
 
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -268,7 +270,7 @@ open class ImageLoader {
                     callback?.onResourceReady(resource)
                     return true
                 }
-            }).X1()
+            }).preload()
     }
 
 
@@ -278,13 +280,13 @@ open class ImageLoader {
         // data and the decoded result on disk.
         val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         // The same bitmap transformation is applied to static images and to animated WebP frames
-        val bitmapTransformation = k_2()
+        val bitmapTransformation = FitCenter()
 
-        (getRequestManager(target.context)
+        getRequestManager(target.context)
             .load(model)
-            .apply(requestOptions).a1(fadeDuration)
-            .G0(bitmapTransformation))
-            .I0(WebpDrawable::class.java, b5.c_2(bitmapTransformation))
+            .apply(requestOptions).timeout(timeoutMs)
+            .optionalTransform(bitmapTransformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(bitmapTransformation))
             .into(target)
 
     }
