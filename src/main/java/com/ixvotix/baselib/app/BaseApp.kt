@@ -89,12 +89,10 @@ open class BaseApp : MultiDexApplication(), IAppProvider {
      * @return 进程名
      */
     private fun getAppNameByPID(context: Context, pid: Int): String {
-        var processName: String
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (info in am.runningAppProcesses) {
             if (info.pid == pid) {
-                processName = info.processName
-                return processName
+                return info.processName
             }
         }
         // Reached when no running process has this pid.

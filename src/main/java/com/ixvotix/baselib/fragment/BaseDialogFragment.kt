@@ -59,8 +59,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         try {
             val activity = activity
             if (activity is BaseActivity) {
-                val baseActivity = activity
-                return baseActivity
+                return activity
             }
         } catch (e: Exception) {
             e.printStackTrace()

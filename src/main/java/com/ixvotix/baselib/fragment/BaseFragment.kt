@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.annotation.IdRes
 import provider.IAppProvider
 import contract.IBaseView
@@ -70,9 +69,8 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
         super.onViewCreated(view, savedInstanceState)
 
         val appProvider = requireContext().applicationContext as IAppProvider
-        // One dialog is created per view. The provider must return a LoadingDialog or the cast
-        // throws.
-        baseLoadingDialog = appProvider.createLoadingDialog(requireContext()) as LoadingDialog
+        // One dialog is created per view.
+        baseLoadingDialog = appProvider.createLoadingDialog(requireContext())
         // The title bar is built before initView, so getTitleBar already works there.
         initTitleBar()
 
@@ -141,7 +139,7 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
 
     override fun createDefaultTitleBar(): BaseTitleBar {
         val appProvider = requireContext().applicationContext as IAppProvider
-        return appProvider.createTitleBarView(requireContext()) as BaseTitleBar
+        return appProvider.createTitleBarView(requireContext())
     }
 
     override fun createCustomTitleBar(): View? = null
@@ -187,12 +185,11 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
     fun rootStart(fragment: SupportFragment) {
         val activity = activity
         if (activity is SupportActivity) {
-            (activity as SupportActivity?)!!.start(fragment)
+            activity.start(fragment)
         }
     }
 
     fun onBackPressed() {
-        val activity: ComponentActivity? = activity
         activity?.onBackPressed()
     }
     /**************************滑动返回****************************/

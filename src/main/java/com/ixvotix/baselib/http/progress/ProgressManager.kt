@@ -89,8 +89,7 @@ class ProgressManager private constructor() {
      */
     val interceptor = Interceptor { chain: Interceptor.Chain ->
         val request = wrapRequest(chain.request())!!
-        val response = wrapResponse(chain.proceed(request))!!
-        response
+        wrapResponse(chain.proceed(request))!!
     }
     /**
      * Each URL holds a set of weak references, so registering a listener does not keep it alive.
@@ -110,13 +109,12 @@ class ProgressManager private constructor() {
         // progress for this body.
         return if (requestListeners.containsKey(url)) {
             val listeners = requestListeners[url]!!
-            val reqWrapped = req.newBuilder()
+            req.newBuilder()
                 .method(
                     req.method(),
                     ProgressRequestBody(req.body()!!, listeners)
                 )
                 .build()
-            reqWrapped
         } else {
             req
         }
@@ -133,17 +131,15 @@ class ProgressManager private constructor() {
         return if (responseListeners.containsKey(url)) {
             val listeners =
                 responseListeners[url]!!
-            val resWrapped =
-                res
-                    .newBuilder()
-                    .body(
-                        ProgressResponseBody(
-                            res.body()!!,
-                            listeners
-                        )
+            res
+                .newBuilder()
+                .body(
+                    ProgressResponseBody(
+                        res.body()!!,
+                        listeners
                     )
-                    .build()
-            resWrapped
+                )
+                .build()
         } else {
             res
         }
