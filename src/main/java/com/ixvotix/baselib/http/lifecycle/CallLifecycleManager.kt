@@ -35,7 +35,7 @@ fun Call<*>.cancelOnDismiss(dialog: Dialog) = apply {
 
 }
 
-private fun onDialogDismiss(call: Call<*>, it: DialogInterface) {
+private fun onDialogDismiss(call: Call<*>, dialog: DialogInterface) {
 
     if (call.isCanceled) {
 

@@ -267,8 +267,8 @@ open class DefaultTitleBar : BaseTitleBar {
     /**
      * Takes the text itself, not a resource, and always shows the view.
      */
-    fun setLeftText(resId: String?): DefaultTitleBar {
-        binding.tvTitleBarLef.text = resId
+    fun setLeftText(text: String?): DefaultTitleBar {
+        binding.tvTitleBarLef.text = text
         binding.tvTitleBarLef.visibility = VISIBLE
         return this
     }
@@ -322,8 +322,8 @@ open class DefaultTitleBar : BaseTitleBar {
 
     /** 设置右边文字
      */
-    fun setRightText(resId: String?): DefaultTitleBar {
-        binding.tvTitleBarRight.text = resId
+    fun setRightText(text: String?): DefaultTitleBar {
+        binding.tvTitleBarRight.text = text
         binding.tvTitleBarRight.visibility = VISIBLE
         return this
     }
