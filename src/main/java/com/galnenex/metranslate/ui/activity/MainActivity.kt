@@ -8,7 +8,7 @@ import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.ActivityMainBinding
 import com.galnenex.metranslate.ui.dialog.UserAgreeDialog
 import com.galnenex.metranslate.ui.dialog.UserGuideDialog
-import com.galnenex.metranslate.ui.fragment.OrcTransFragment
+import com.galnenex.metranslate.ui.fragment.OcrTransFragment
 import com.galnenex.metranslate.ui.fragment.TranslateFragment
 import com.galnenex.metranslate.ui.fragment.VPNFragment
 import com.galnenex.metranslate.utils.InstallReferrerHelper
@@ -33,7 +33,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     // After a recreation the fragment manager has restored the tabs; they are reused by tag.
     private val translateFragment by lazy { supportFragmentManager.findFragmentByTag("translate") as? TranslateFragment ?: TranslateFragment() }
-    private val orcFragment by lazy { supportFragmentManager.findFragmentByTag("orc") as? OrcTransFragment ?: OrcTransFragment() }
+    private val ocrFragment by lazy { supportFragmentManager.findFragmentByTag("orc") as? OcrTransFragment ?: OcrTransFragment() }
     private val vpnFragment by lazy { supportFragmentManager.findFragmentByTag("vpn") as? VPNFragment ?: VPNFragment() }
     /**
      * The callback posts 0 to vpnGuideData; the observer in initData reacts only to 1, so this
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     companion object {
         private const val PAGE_TRANS = 0
-        private const val PAGE_ORC = 1
+        private const val PAGE_OCR = 1
         private const val PAGE_VPN = 2
     }
 
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             changePage(PAGE_TRANS)
         }
         bind.mainOrc.setOnClickListener {
-            changePage(PAGE_ORC)
+            changePage(PAGE_OCR)
         }
         bind.mainVpn.setOnClickListener {
             changePage(PAGE_VPN)
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (!translateFragment.isAdded) transaction
             .add(R.id.main_content, translateFragment,"translate")
-            .add(R.id.main_content, orcFragment,"orc")
+            .add(R.id.main_content, ocrFragment,"orc")
             .add(R.id.main_content, vpnFragment,"vpn")
         // notify is false so the first page does not push to notifyPageData.
         changePage(PAGE_TRANS, false)
@@ -160,22 +160,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Re-selecting the current tab does nothing: no transaction, no ad, no notification.
         if (currPage == page) return
         when (page) {
-            PAGE_ORC -> {
+            PAGE_OCR -> {
                 bind.mainTitle.visibility = View.VISIBLE
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.show(orcFragment).hide(translateFragment).hide(vpnFragment)
+                transaction.show(ocrFragment).hide(translateFragment).hide(vpnFragment)
                 transaction.commit()
 
                 bind.mainHome.setImageResource(R.drawable.ic_home)
                 bind.mainVpn.setImageResource(R.drawable.ic_vpn)
                 bind.mainOrc.setImageResource(R.drawable.ic_orc_sel)
 
-                orcFragment.onVisible()
+                ocrFragment.onVisible()
             }
             PAGE_TRANS -> {
                 bind.mainTitle.visibility = View.VISIBLE
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.show(translateFragment).hide(orcFragment).hide(vpnFragment)
+                transaction.show(translateFragment).hide(ocrFragment).hide(vpnFragment)
                 transaction.commit()
 
                 bind.mainHome.setImageResource(R.drawable.ic_home_sel)
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             PAGE_VPN -> {
                 bind.mainTitle.visibility = View.GONE
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.show(vpnFragment).hide(translateFragment).hide(orcFragment)
+                transaction.show(vpnFragment).hide(translateFragment).hide(ocrFragment)
                 transaction.commit()
 
                 bind.mainHome.setImageResource(R.drawable.ic_home)

@@ -15,7 +15,7 @@ import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.manager.ActivityLifeManager
 import com.galnenex.metranslate.translate.LanguageRegistry
 import com.galnenex.metranslate.ui.adapter.LanguageAdapter
-import com.galnenex.metranslate.ui.fragment.OrcTransFragment
+import com.galnenex.metranslate.ui.fragment.OcrTransFragment
 import com.galnenex.metranslate.ui.fragment.TranslateFragment
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.utils.PreferenceStore
@@ -175,8 +175,8 @@ class LanguageActivityTest {
         main = AppRunner.startMain()
         main.get().bind.mainOrc.performClick()
         AppRunner.idle(10)
-        val orc = main.get().supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment
-        for ((option, view) in listOf(orc.bind.ocrLang.tsFrom, orc.bind.ocrLang.tsTo).withIndex()) {
+        val ocr = main.get().supportFragmentManager.findFragmentByTag("orc") as OcrTransFragment
+        for ((option, view) in listOf(ocr.bind.ocrLang.tsFrom, ocr.bind.ocrLang.tsTo).withIndex()) {
             val (request, controller) = openPicker(view)
             assertEquals(listOf(false, option, view.text.toString()), request.extras())
             assertEquals(LanguageRegistry.languages.map { it.name }, controller.get().names())

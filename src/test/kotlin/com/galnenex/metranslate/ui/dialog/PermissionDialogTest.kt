@@ -3,7 +3,7 @@ package com.galnenex.metranslate.ui.dialog
 import android.Manifest
 import android.content.pm.PackageManager
 import com.galnenex.metranslate.AppRunner
-import com.galnenex.metranslate.ui.fragment.OrcTransFragment
+import com.galnenex.metranslate.ui.fragment.OcrTransFragment
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,13 +26,13 @@ class PermissionDialogTest {
         // denied for good at the tab's own request: no rationale, so the capture button shows the dialog
         val request = shadowOf(controller.get()).lastRequestedPermission
         controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        val orc = { controller.get().supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment }
-        orc().bind.ocrCapture.performClick()
+        val ocr = { controller.get().supportFragmentManager.findFragmentByTag("orc") as OcrTransFragment }
+        ocr().bind.ocrCapture.performClick()
         AppRunner.idle(10)
-        assertTrue((orc().childFragmentManager.findFragmentByTag("permission") as PermissionDialog).dialog!!.isShowing)
+        assertTrue((ocr().childFragmentManager.findFragmentByTag("permission") as PermissionDialog).dialog!!.isShowing)
 
         controller.recreate()
         AppRunner.idle(10)
-        assertNull(orc().childFragmentManager.findFragmentByTag("permission"))
+        assertNull(ocr().childFragmentManager.findFragmentByTag("permission"))
     }
 }

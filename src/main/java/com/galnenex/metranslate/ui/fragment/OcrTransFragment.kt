@@ -41,7 +41,7 @@ import clipboard.ClipboardUtil
 import json.JsonUtils
 import camera.CameraXHelper
 
-class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
+class OcrTransFragment : BaseFragment<ActivityOcrBinding>() {
 
     private val model: OcrTransViewModel by viewModels()
     private val cameraXManager by lazy { CameraXHelper(requireContext()) }

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OrcTransFragmentTest {
+class OcrTransFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -85,11 +85,11 @@ class OrcTransFragmentTest {
     }
 
     /** The main screen on the photo tab. */
-    private fun openOcr(): Pair<MainActivity, OrcTransFragment> {
+    private fun openOcr(): Pair<MainActivity, OcrTransFragment> {
         val main = AppRunner.startMain().get()
         main.bind.mainOrc.performClick()
         AppRunner.idle(10)
-        return main to main.supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment
+        return main to main.supportFragmentManager.findFragmentByTag("orc") as OcrTransFragment
     }
 
     /** Runs the main looper while recognition and translation go on other threads. */
@@ -102,7 +102,7 @@ class OrcTransFragmentTest {
         assertTrue(done())
     }
 
-    private fun pick(main: MainActivity, fragment: OrcTransFragment, file: File) {
+    private fun pick(main: MainActivity, fragment: OcrTransFragment, file: File) {
         fragment.bind.icSelImg.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", request.intent.action to request.intent.type)
@@ -110,7 +110,7 @@ class OrcTransFragmentTest {
         AppRunner.idle(600)
     }
 
-    private fun grantAndOpen(): Pair<MainActivity, OrcTransFragment> {
+    private fun grantAndOpen(): Pair<MainActivity, OcrTransFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         return openOcr()
     }
@@ -169,8 +169,8 @@ class OrcTransFragmentTest {
         assertEquals("[en→fr] GOOD MORNING", bind.ocrResult.text.toString())
     }
 
-    private fun camera(fragment: OrcTransFragment): ProcessCameraProvider.Device {
-        val helper = OrcTransFragment::class.java.getDeclaredMethod("getCameraXManager").apply { isAccessible = true }
+    private fun camera(fragment: OcrTransFragment): ProcessCameraProvider.Device {
+        val helper = OcrTransFragment::class.java.getDeclaredMethod("getCameraXManager").apply { isAccessible = true }
             .invoke(fragment) as camera.CameraXHelper
         return helper.getCamera() as ProcessCameraProvider.Device
     }
@@ -216,7 +216,7 @@ class OrcTransFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val controller = AppRunner.startMain()
         controller.get().bind.mainOrc.performClick()
-        val fragment = controller.get().supportFragmentManager.findFragmentByTag("orc") as OrcTransFragment
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("orc") as OcrTransFragment
         val light = fragment.bind.icLight
         light.performClick()
         assertEquals("Flash light unable", ShadowToast.getTextOfLatestToast())
