@@ -86,14 +86,14 @@ object ServerManager {
         suspendCancellableCoroutine { coroutine ->
             if (servers.isEmpty()) {
                 //当前没有服务器
-                coroutine.resume(ResultCode.CODE_TWO)
+                coroutine.resume(ResultCode.NO_SERVER)
                 // Returning here keeps the continuation from being resumed a second time.
                 return@suspendCancellableCoroutine
             }
             GlobalScope.launch(Dispatchers.IO) {
                 //1. 对所有服务器进行ping操作
                 //2. 如果存在可用服务器，则随机选取一个
-                //3. 如果不存在可用服务器，则返回 CODE_THREE
+                //3. 如果不存在可用服务器，则返回 NO_REACHABLE_SERVER
                 val fastServerList = mutableListOf<Int>()
                 // coroutineScope waits for every child ping to finish before the list is checked
                 // below.
@@ -129,7 +129,7 @@ object ServerManager {
                     }
                 }
                 if (fastServerList.isEmpty()) {
-                    coroutine.resume(ResultCode.CODE_THREE)
+                    coroutine.resume(ResultCode.NO_REACHABLE_SERVER)
                     // Returning here keeps the continuation from being resumed a second time.
                     return@launch
                 }
@@ -155,14 +155,14 @@ object ServerManager {
                 Analytics.logEventWithParams("ltt_net_true2") {
                     it.putString("mag", currentServer.host)
                 }
-                coroutine.resume(ResultCode.CODE_ONE)
+                coroutine.resume(ResultCode.SERVER_FOUND)
             }
         }
 
     object ResultCode {
-        const val CODE_ONE = 1  //有可用服务器
-        const val CODE_TWO = 2  //没有服务器
-        const val CODE_THREE = 3  //没有可用的服务器
-        const val CODE_FOUR = 4
+        const val SERVER_FOUND = 1  //有可用服务器
+        const val NO_SERVER = 2  //没有服务器
+        const val NO_REACHABLE_SERVER = 3  //没有可用的服务器
+        const val NO_NETWORK = 4
     }
 }

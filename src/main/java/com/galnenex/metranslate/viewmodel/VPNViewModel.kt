@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.lib.ad.AdPosition
 import com.blankj.utilcode.util.NetworkUtils
 import com.github.shadowsocks.bg.BaseService
+import com.galnenex.metranslate.manager.ServerManager.ResultCode
 import common.Analytics
 import vpn.VpnIntentHelper
 import kotlinx.coroutines.async
@@ -48,13 +49,13 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun startConnect() {
         if (!NetworkUtils.K()) {
-            codeData.value = 4
+            codeData.value = ResultCode.NO_NETWORK
             return
         }
         Analytics.logEvent("ltt_net_start")
         VpnIntentHelper.setConnectJob(viewModelScope.launch {
             stateData.value = BaseService.State.Connecting
-            var code = 3
+            var code = ResultCode.NO_REACHABLE_SERVER
             // Waits at least 2 s, for the connection code and for the ad job, but no longer than 17 s
             withTimeoutOrNull(17_000L) {
                 launch { delay(2000) }
@@ -63,7 +64,7 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
             }
             // If the timeout fires before fetchCode returns, code keeps its default of 3 and the
             // state falls to Stopped.
-            if (code == 1) {
+            if (code == ResultCode.SERVER_FOUND) {
                 VpnIntentHelper.startVpn()
             } else {
                 stateData.value = BaseService.State.Stopped

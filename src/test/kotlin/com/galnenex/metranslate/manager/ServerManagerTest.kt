@@ -18,11 +18,11 @@ class ServerManagerTest {
         val unreachable = server("no-such-host.invalid", "Nowhere", 1)
         val local = server("127.0.0.1", "Japan", 2)
         runBlocking {
-            assertEquals(ServerManager.ResultCode.CODE_TWO, ServerManager.filterFastServer(emptyList()))
-            assertEquals(ServerManager.ResultCode.CODE_THREE, ServerManager.filterFastServer(listOf(unreachable)))
+            assertEquals(ServerManager.ResultCode.NO_SERVER, ServerManager.filterFastServer(emptyList()))
+            assertEquals(ServerManager.ResultCode.NO_REACHABLE_SERVER, ServerManager.filterFastServer(listOf(unreachable)))
             // the loopback answers in well under a millisecond
             val before = DataStore.profileId
-            assertEquals(ServerManager.ResultCode.CODE_ONE, ServerManager.filterFastServer(listOf(unreachable, local)))
+            assertEquals(ServerManager.ResultCode.SERVER_FOUND, ServerManager.filterFastServer(listOf(unreachable, local)))
             assertEquals(local, ServerManager.currentServer)
             assertEquals(before + 1, DataStore.profileId)
         }

@@ -21,6 +21,7 @@ import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.FragmentVpnBinding
 import com.galnenex.metranslate.manager.ActivityLifeManager
 import com.galnenex.metranslate.manager.ServerManager
+import com.galnenex.metranslate.manager.ServerManager.ResultCode
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.viewmodel.MainViewModel
 import com.galnenex.metranslate.viewmodel.VPNViewModel
@@ -202,13 +203,13 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // connect failure.
         model.codeData.observe(viewLifecycleOwner) {
             when (it) {
-                4 -> {
+                ResultCode.NO_NETWORK -> {
                     ToastUtil.showToast(
                         requireContext(), getString(R.string.network_err)
                     )
                 }
 
-                1 -> {}
+                ResultCode.SERVER_FOUND -> {}
 
                 else -> {
                     ToastUtil.showToast(
