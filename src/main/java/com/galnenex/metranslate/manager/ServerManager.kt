@@ -44,7 +44,7 @@ object ServerManager {
                 process.waitFor()
                 if (process.exitValue() == 0) {
                     runCatching {
-                        getTime(process.inputStream)?.let { result ->
+                        readOutput(process.inputStream)?.let { result ->
                             Regex("time=[0-9]+").find(result)?.let {
                                 // Keeps only the whole milliseconds before any decimal point, e.g.
                                 // "time=12.3 ms" gives 12.
@@ -66,7 +66,7 @@ object ServerManager {
      * 读取 ping 命令的输出，失败时返回 null
      */
     @Throws(IOException::class)
-    private fun getTime(inputStream: InputStream): String? {
+    private fun readOutput(inputStream: InputStream): String? {
         var result: String? = null
         runCatching {
             val bytes = ByteArray(inputStream.available())

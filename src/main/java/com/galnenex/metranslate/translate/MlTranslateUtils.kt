@@ -53,7 +53,7 @@ object MlTranslateUtils {
     private val languageIdentifier: LanguageIdentifier by lazy { LanguageIdentification.getClient() }
 
     // 检测语言
-    suspend fun identifyLanguage2(text: String): String = suspendCancellableCoroutine { continuation ->
+    suspend fun identifyLanguage(text: String): String = suspendCancellableCoroutine { continuation ->
         languageIdentifier.identifyLanguage(text)
             .addOnSuccessListener {
                 // "und" is ML Kit's undetermined result. It is mapped to "" so callers treat it

@@ -84,7 +84,7 @@ class TranslateHelper {
                 val targetLang = to
                 if (fromLang == LanguageRegistry.autoDetectLanguage) {
                     // 自动识别
-                    fromLang = MlTranslateUtils.identifyLanguage2(text)
+                    fromLang = MlTranslateUtils.identifyLanguage(text)
                         .takeIf { it.isNotEmpty() }
                         ?.let { LanguageRegistry.findLanguageByMlCode(it) }
                 }

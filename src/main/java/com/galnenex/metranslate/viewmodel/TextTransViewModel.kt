@@ -41,12 +41,12 @@ class TextTransViewModel : ViewModel() {
             //先用ML翻译，不成功时再用bing在线翻译
             viewModelScope.launch {
                 //计时（秒），用于统计
-                var timerScond: Int = 0
+                var timerSecond: Int = 0
                 var count = true
                 launch {
                     while (count) {
                         delay(1000)
-                        timerScond++
+                        timerSecond++
                     }
                 }
                 var transCode = 0
@@ -83,7 +83,7 @@ class TextTransViewModel : ViewModel() {
 
                         1 -> {
                             Analytics.logEventWithParams("ltt_trueOf"){
-                                it.putString("mag",timerScond.toString())
+                                it.putString("mag",timerSecond.toString())
                             }
                             newOriginLang = originLang
                             transResult = mlResult!!
@@ -116,7 +116,7 @@ class TextTransViewModel : ViewModel() {
                         return@withTimeoutOrNull
                     }
                     Analytics.logEventWithParams("ltt_trueBing"){
-                        it.putString("mag",timerScond.toString())
+                        it.putString("mag",timerSecond.toString())
                     }
                     ToastUtil.i(
                         "RTranslator",
