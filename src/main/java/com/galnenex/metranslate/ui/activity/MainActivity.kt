@@ -62,9 +62,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var currPage = -1
 
     companion object {
-        private const val PAGE_TRANS = 0
-        private const val PAGE_OCR = 1
-        private const val PAGE_VPN = 2
+        const val PAGE_TRANS = 0
+        const val PAGE_OCR = 1
+        const val PAGE_VPN = 2
     }
 
     override fun initView() {

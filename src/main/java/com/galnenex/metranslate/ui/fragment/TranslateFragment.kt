@@ -18,6 +18,7 @@ import com.galnenex.metranslate.R
 import com.galnenex.metranslate.bean.LanguageBean
 import com.galnenex.metranslate.databinding.FragmentTranslateBinding
 import com.galnenex.metranslate.ui.activity.LanguageActivity
+import com.galnenex.metranslate.ui.activity.MainActivity
 import com.galnenex.metranslate.ui.dialog.TranslateWaitingDialog
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.utils.PreferenceStore
@@ -58,7 +59,7 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
         try {
             // Only page index 0 logs the page event; null and other indices are ignored.
             masterModel.notifyPageData.observe(viewLifecycleOwner) {
-                if (it != null && it == 0) Analytics.logEvent("ltt_trPage")
+                if (it != null && it == MainActivity.PAGE_TRANS) Analytics.logEvent("ltt_trPage")
             }
             model.selOriginLangData.observe(viewLifecycleOwner) {
                 bind.tsLang.tsFrom.text = it.name

@@ -22,6 +22,7 @@ import com.galnenex.metranslate.databinding.FragmentVpnBinding
 import com.galnenex.metranslate.manager.ActivityLifeManager
 import com.galnenex.metranslate.manager.ServerManager
 import com.galnenex.metranslate.manager.ServerManager.ResultCode
+import com.galnenex.metranslate.ui.activity.MainActivity
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.viewmodel.MainViewModel
 import com.galnenex.metranslate.viewmodel.VPNViewModel
@@ -178,7 +179,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // onDestroyView must remove it.
         model.stateData.observeForever(stateObserver)
         masterModel.notifyPageData.observe(viewLifecycleOwner) {
-            if (it == 2) {
+            if (it == MainActivity.PAGE_VPN) {
                 Analytics.logEvent("ltt_netpage_show")
                 // With no sharedJob, no native ad is shown. The wait runs on the main thread and
                 // ends with the view.
