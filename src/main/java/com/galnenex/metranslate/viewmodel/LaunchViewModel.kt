@@ -55,10 +55,9 @@ class LaunchViewModel : ViewModel() {
         anim?.start()
         viewModelScope.launch {
             // Waits at least 2 s before loading the ad. A null job from getSharedJob() continues at once.
-            val adJob = async {
+            async {
                 delay(2000)
-            }
-            adJob.await()
+            }.await()
             async {
                 AdPosition.LoadingI.getSharedJob()?.join()
             }.await()

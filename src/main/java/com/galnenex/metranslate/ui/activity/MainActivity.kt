@@ -50,7 +50,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * the dialog again.
      */
     private val userAgreeDialog by lazy {
-        UserAgreeDialog(){
+        UserAgreeDialog {
             KeyValueStore.putBoolean("user_agree",true)
             it.dismiss()
         }

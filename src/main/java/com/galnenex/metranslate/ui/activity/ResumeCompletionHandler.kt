@@ -1,12 +1,11 @@
 package com.galnenex.metranslate.ui.activity
 
 import com.android.lib.ad.AdPosition
-import kotlin.jvm.internal.Lambda
 
 internal class ResumeCompletionHandler(
     private val adPosition: AdPosition,
     private val activity: LanguageActivity
-): Lambda<Unit>(1), Function1<Throwable?, Unit> {
+): Function1<Throwable?, Unit> {
     /**
      * The throwable is ignored, so showing is attempted even after a failed load.
      */

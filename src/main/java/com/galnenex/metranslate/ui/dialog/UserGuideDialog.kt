@@ -37,7 +37,7 @@ class UserGuideDialog(
         // Once the countdown ends, the plain label, gray text and background come back and the
         // button is enabled.
         bind.guideNegative.let {
-            val color = (ContextCompat.getColor(requireContext(), R.color.guide_gray))
+            val color = ContextCompat.getColor(requireContext(), R.color.guide_gray)
             it.text = getText(R.string.cancel)
             it.setTextColor(color)
             it.setBackgroundResource(R.drawable.btn_negative_bg)

@@ -103,7 +103,7 @@ class OcrTransFragment : BaseFragment<ActivityOcrBinding>() {
 
                 -1, -2 -> translateFailed()
 
-                -3, -> {
+                -3 -> {
                     ToastUtil.showToast(
                         requireContext(),
                         getString(R.string.no_network),
@@ -163,7 +163,7 @@ class OcrTransFragment : BaseFragment<ActivityOcrBinding>() {
         //选择相册
         bind.icSelImg.setOnClickListener {
             ActivityLifeManager.skipLoading(true)
-            ToastUtil.pickImage(requireActivity(),) { mediaList ->
+            ToastUtil.pickImage(requireActivity()) { mediaList ->
                 ActivityLifeManager.skipLoading(false)
                 mediaList.firstOrNull()?.let { media ->
                     v_2.l("local:" + JsonUtils.toJson(media))

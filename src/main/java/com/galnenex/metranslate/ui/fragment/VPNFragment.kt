@@ -140,7 +140,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
      * after about 18 s if no settled state arrives.
      */
     private val powerLoading by lazy {
-        (ObjectAnimator.ofFloat(bind.vpnPower, "rotation", 0f, 360f)).apply {
+        ObjectAnimator.ofFloat(bind.vpnPower, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = 17
         }
@@ -162,8 +162,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // Moves vpnGuideData off 0 so its observer does not call back into this method.
         masterModel.vpnGuideData.value = 1
         // No state yet is treated like a stoppable-false state, so it starts a connection.
-        val value = model.stateData.value
-        value?.run {
+        model.stateData.value?.run {
             if (canStop)
                 model.stopConnect()
             else

@@ -51,8 +51,8 @@ class WebViewFragment : BaseBindingFragment<FragmentWebViewBinding>() {
             title = getString(KEY_TITLE)!!
         }
         // Needs the default title bar (isUseDefaultTitleBar is true), otherwise the !! throws.
-        ToastUtil.findTitleBar(this)!!.setMode(1).setBarColor(ColorUtils.getColor(com.galnenex.metranslate.R.color.white))
-            .setTitleColor(ColorUtils.getColor(com.galnenex.metranslate.R.color.color_333333)).setTitle(title)
+        ToastUtil.findTitleBar(this)!!.setMode(1).setBarColor(ColorUtils.getColor(R.color.white))
+            .setTitleColor(ColorUtils.getColor(R.color.color_333333)).setTitle(title)
         binding.webview.settings.javaScriptEnabled = true
         // The bar is made visible only here and hidden once progress reaches 100, so later page
         // loads show no bar.
