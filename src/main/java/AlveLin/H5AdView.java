@@ -84,7 +84,7 @@ public class H5AdView extends LinearLayout {
         closeParams.leftMargin = dp(context, 10);
         closeParams.topMargin = dp(context, 10);
         ImageView closeButton = new ImageView(context);
-        closeButton.setImageResource(R.drawable.metranslatetop1);
+        closeButton.setImageResource(R.drawable.h5_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class H5AdView extends LinearLayout {
             closeImageParams.rightMargin = dp(context, 10);
             ImageView closeImage = new ImageView(context);
             closeImage.setId(View.generateViewId());
-            closeImage.setImageResource(R.drawable.metranslatetop3);
+            closeImage.setImageResource(R.drawable.h5_complete_button);
             constraintLayout.addView(closeImage, closeImageParams);
             // 进度条
             ConstraintLayout.LayoutParams proParams = new ConstraintLayout.LayoutParams(0, dp(context, 15));
@@ -143,7 +143,7 @@ public class H5AdView extends LinearLayout {
             if (hSeconds > 0L) {
                 progressBar.setMax((int) (hSeconds * 1000L));
             }
-            Drawable progressDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.metranslateprogress1, null);
+            Drawable progressDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.h5_countdown_bar, null);
             progressBar.setProgressDrawable(progressDrawable);
             constraintLayout.addView(progressBar, proParams);
             // 进度条倒计时数字

@@ -74,14 +74,14 @@ class UserAgreeDialog(
         // The text is built as intro, agreement link, " and ", policy link. Each click span covers
         // the link text placed just before it.
         SpanUtils.with(bind.tvContent)
-            .a(getString(R.string.user_agreement_message1))
-            .a(getString(R.string.user_agreement3))
+            .a(getString(R.string.user_agreement_message))
+            .a(getString(R.string.user_agreement))
             .setClickSpan(
                 TermsClickSpan(this,
                 requireContext())
             )
             .a(" and ")
-            .a(getString(R.string.user_agreement2))
+            .a(getString(R.string.privacy_policy))
             .setClickSpan(
                 PrivacyClickSpan(
                     this,

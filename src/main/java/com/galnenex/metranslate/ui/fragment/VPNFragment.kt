@@ -90,7 +90,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         bind.vpnText.text = getText(R.string.disconnected)
         bind.vpnText.setTextColor(
             ContextCompat.getColor(
-                requireContext(), R.color.color_rank2
+                requireContext(), R.color.vpn_text_disconnected
             )
         )
         bind.vpnText.setCompoundDrawablesRelativeWithIntrinsicBounds(
