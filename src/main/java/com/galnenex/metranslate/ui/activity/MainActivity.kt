@@ -124,7 +124,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 v_2.l("onInviteCode: $inviteCode")
             }
 
-            override fun onStuffTurnChanged(i: Boolean) {
+            override fun onStuffTurnChanged(enabled: Boolean) {
             }
 
             override fun onBillingSubscribeUpdated(subscriptionItemsListJson: String) {
