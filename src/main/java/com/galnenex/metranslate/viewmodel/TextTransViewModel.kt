@@ -27,7 +27,7 @@ class TextTransViewModel : ViewModel() {
     val resultCodeData = MutableLiveData<Int>()
 
     private val translator = TranslateHelper()
-    var mag = ""//翻译来源 of/bing/sa
+    var transSource = ""//翻译来源 of/bing/sa
 
     init {
         val oriLang = PreferenceStore.originLang
@@ -88,7 +88,7 @@ class TextTransViewModel : ViewModel() {
                             newOriginLang = originLang
                             transResult = mlResult!!
                             transCode = code
-                            mag = "of"
+                            transSource = "of"
                             return@withTimeoutOrNull
                         }
 
@@ -125,7 +125,7 @@ class TextTransViewModel : ViewModel() {
                     newOriginLang = originLang
                     transResult = bingResult.second
                     transCode = 1
-                    mag = "bing"
+                    transSource = "bing"
                     return@withTimeoutOrNull
                 }
                 count = false
@@ -138,7 +138,7 @@ class TextTransViewModel : ViewModel() {
                         targetTextData.value = transResult
                         // A detected source equal to the target language is tagged "sa".
                         if (detectOriginLangData.value == selTargetLangData.value) {
-                            mag = "sa"
+                            transSource = "sa"
                             Analytics.logEvent("ltt_trueSa")
                         }
                     }

@@ -151,7 +151,7 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
         bind.tsResult.tsOriginText.text = model.originTextData.value!!
         bind.tsResult.tsTarget.text = model.selTargetLangData.value!!.name
         bind.tsResult.tsTargetText.text = model.targetTextData.value!!
-        Analytics.logEventWithParams("ltt_trPageTranslateTrue") { it.putString("mag", model.mag) }
+        Analytics.logEventWithParams("ltt_trPageTranslateTrue") { it.putString("mag", model.transSource) }
         AdPosition.TextI.showInterstitial(requireActivity())
     }
 
