@@ -27,7 +27,7 @@ class TextTransViewModel : ViewModel() {
     val resultCodeData = MutableLiveData<Int>()
 
     private val translator = TranslateHelper()
-    var mag = ""//翻译来源 of/bing/sa
+    var transSource = ""//翻译来源 of/bing/sa
 
     init {
         val oriLang = PreferenceStore.originLang
@@ -41,12 +41,12 @@ class TextTransViewModel : ViewModel() {
             //先用ML翻译，不成功时再用bing在线翻译
             viewModelScope.launch {
                 //计时（秒），用于统计
-                var timerScond: Int = 0
+                var timerSecond: Int = 0
                 var count = true
                 launch {
                     while (count) {
                         delay(1000)
-                        timerScond++
+                        timerSecond++
                     }
                 }
                 var transCode = 0
@@ -83,12 +83,12 @@ class TextTransViewModel : ViewModel() {
 
                         1 -> {
                             Analytics.logEventWithParams("ltt_trueOf"){
-                                it.putString("mag",timerScond.toString())
+                                it.putString("mag",timerSecond.toString())
                             }
                             newOriginLang = originLang
                             transResult = mlResult!!
                             transCode = code
-                            mag = "of"
+                            transSource = "of"
                             return@withTimeoutOrNull
                         }
 
@@ -116,7 +116,7 @@ class TextTransViewModel : ViewModel() {
                         return@withTimeoutOrNull
                     }
                     Analytics.logEventWithParams("ltt_trueBing"){
-                        it.putString("mag",timerScond.toString())
+                        it.putString("mag",timerSecond.toString())
                     }
                     ToastUtil.i(
                         "RTranslator",
@@ -125,7 +125,7 @@ class TextTransViewModel : ViewModel() {
                     newOriginLang = originLang
                     transResult = bingResult.second
                     transCode = 1
-                    mag = "bing"
+                    transSource = "bing"
                     return@withTimeoutOrNull
                 }
                 count = false
@@ -138,7 +138,7 @@ class TextTransViewModel : ViewModel() {
                         targetTextData.value = transResult
                         // A detected source equal to the target language is tagged "sa".
                         if (detectOriginLangData.value == selTargetLangData.value) {
-                            mag = "sa"
+                            transSource = "sa"
                             Analytics.logEvent("ltt_trueSa")
                         }
                     }

@@ -21,6 +21,8 @@ import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.FragmentVpnBinding
 import com.galnenex.metranslate.manager.ActivityLifeManager
 import com.galnenex.metranslate.manager.ServerManager
+import com.galnenex.metranslate.manager.ServerManager.ResultCode
+import com.galnenex.metranslate.ui.activity.MainActivity
 import com.galnenex.metranslate.utils.InstallReferrerHelper
 import com.galnenex.metranslate.viewmodel.MainViewModel
 import com.galnenex.metranslate.viewmodel.VPNViewModel
@@ -88,7 +90,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         bind.vpnText.text = getText(R.string.disconnected)
         bind.vpnText.setTextColor(
             ContextCompat.getColor(
-                requireContext(), R.color.color_rank2
+                requireContext(), R.color.vpn_text_disconnected
             )
         )
         bind.vpnText.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -138,7 +140,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
      * after about 18 s if no settled state arrives.
      */
     private val powerLoading by lazy {
-        (ObjectAnimator.ofFloat(bind.vpnPower, "rotation", 0f, 360f)).apply {
+        ObjectAnimator.ofFloat(bind.vpnPower, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = 17
         }
@@ -160,8 +162,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // Moves vpnGuideData off 0 so its observer does not call back into this method.
         masterModel.vpnGuideData.value = 1
         // No state yet is treated like a stoppable-false state, so it starts a connection.
-        val value = model.stateData.value
-        value?.run {
+        model.stateData.value?.run {
             if (canStop)
                 model.stopConnect()
             else
@@ -177,7 +178,7 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // onDestroyView must remove it.
         model.stateData.observeForever(stateObserver)
         masterModel.notifyPageData.observe(viewLifecycleOwner) {
-            if (it == 2) {
+            if (it == MainActivity.PAGE_VPN) {
                 Analytics.logEvent("ltt_netpage_show")
                 // With no sharedJob, no native ad is shown. The wait runs on the main thread and
                 // ends with the view.
@@ -202,13 +203,13 @@ class VPNFragment : BaseFragment<FragmentVpnBinding>() {
         // connect failure.
         model.codeData.observe(viewLifecycleOwner) {
             when (it) {
-                4 -> {
+                ResultCode.NO_NETWORK -> {
                     ToastUtil.showToast(
                         requireContext(), getString(R.string.network_err)
                     )
                 }
 
-                1 -> {}
+                ResultCode.SERVER_FOUND -> {}
 
                 else -> {
                     ToastUtil.showToast(
