@@ -10,7 +10,7 @@ import elbeTix.AdManager2;
 import app.AppConfig;
 import app.AppLifecycle;
 
-import com.appsflyer.ad.c_2;
+import com.appsflyer.ad.MediationFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import core.AppCore;
@@ -96,13 +96,13 @@ public class JsBridge {
 
     public static boolean tryLoadAd(final String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        c_2.q().j(placementId);
+        MediationFacade.getInstance().preloadAd(placementId);
 
-        if (c_2.q().u(placementId)) {
+        if (MediationFacade.getInstance().isAdLoaded(placementId)) {
             AppLifecycle.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.q().i(placementId);
+                    MediationFacade.getInstance().cancelAd(placementId);
                 }
             });
             return true;
@@ -128,7 +128,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().T();
+                MediationFacade.getInstance().destroyAds();
             }
         });
     }
@@ -138,7 +138,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().o(placementId);
+                MediationFacade.getInstance().hideCashCatIcon(placementId);
             }
         });
     }
@@ -152,7 +152,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().k(adKey);
+                MediationFacade.getInstance().loadAdFlyIcon(adKey);
             }
         });
     }
@@ -166,7 +166,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().l(adKey);
+                MediationFacade.getInstance().hideAdFlyIcon(adKey);
             }
         });
     }
@@ -218,7 +218,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().h(placementId);
+                MediationFacade.getInstance().hideAd(placementId);
             }
         });
     }
@@ -268,7 +268,7 @@ public class JsBridge {
 
     public static boolean checkAdAvailable(String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        return c_2.q().t(placementId);
+        return MediationFacade.getInstance().isAdReady(placementId);
     }
 
     public static void openMediationInteractive(final String adKey) {
@@ -276,7 +276,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().w(adKey);
+                MediationFacade.getInstance().hideMediationIcon(adKey);
             }
         });
     }
@@ -302,7 +302,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().s(adKey, x, y, width, height);
+                MediationFacade.getInstance().showMediationIcon(adKey, x, y, width, height);
             }
         });
     }
@@ -317,7 +317,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().p(adKey, x, y, width, height);
+                MediationFacade.getInstance().showCashCatIcon(adKey, x, y, width, height);
             }
         });
     }
@@ -349,7 +349,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().u(placementId);
+                MediationFacade.getInstance().isAdLoaded(placementId);
             }
         });
     }
@@ -387,7 +387,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().U(adKey);
+                MediationFacade.getInstance().setAdUnitId(adKey);
             }
         });
     }
@@ -416,7 +416,7 @@ public class JsBridge {
 
     public static void callbackAdReady(Object callback, String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        boolean ready = c_2.q().t(placementId);
+        boolean ready = MediationFacade.getInstance().isAdReady(placementId);
         ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), ready);
     }
 
@@ -429,7 +429,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().E(adUnit);
+                MediationFacade.getInstance().openOkSpinInteractive(adUnit);
             }
         });
     }
@@ -443,7 +443,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().D(status);
+                MediationFacade.getInstance().hideOkSpinIcon(status);
             }
         });
     }
@@ -453,23 +453,23 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().H(adKey);
+                MediationFacade.getInstance().loadFlatAdsIcon(adKey);
             }
         });
     }
 
     public static void showAdIfLoaded(Object callback, final String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        c_2.q().j(placementId);
+        MediationFacade.getInstance().preloadAd(placementId);
 
-        boolean loaded = c_2.q().u(placementId);
+        boolean loaded = MediationFacade.getInstance().isAdLoaded(placementId);
         ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), loaded);
 
         if (loaded) {
             AppLifecycle.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.q().i(placementId);
+                    MediationFacade.getInstance().cancelAd(placementId);
                 }
             });
         }
@@ -552,7 +552,7 @@ public class JsBridge {
                     getLogTag();
                     StringDecoder.decodeBytes(new byte[]{}, "");
                 } else {
-                    c_2.q().P(placementId);
+                    MediationFacade.getInstance().setPlacement(placementId);
                 }
             }
         });
@@ -563,7 +563,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().I(adKey);
+                MediationFacade.getInstance().hideFlatAdsIcon(adKey);
             }
         });
     }
@@ -573,7 +573,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().f(placementId, flag);
+                MediationFacade.getInstance().setPrivacyFlag(placementId, flag);
             }
         });
     }
@@ -598,14 +598,14 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().O(mode);
+                MediationFacade.getInstance().setDisplayMode(mode);
             }
         });
     }
 
     public static boolean isAdFlagSet(String adKey) {
         new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(adKey);
-        boolean ready = c_2.q().F(adKey);
+        boolean ready = MediationFacade.getInstance().isOkSpinIconReady(adKey);
         new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(ready);
         return ready;
     }
@@ -629,7 +629,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().B(adUnit);
+                MediationFacade.getInstance().consumeOkSpinOrder(adUnit);
             }
         });
     }
@@ -654,7 +654,7 @@ public class JsBridge {
 
     public static boolean hasAdByKey(String adKey) {
         new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(adKey);
-        return c_2.q().G(adKey);
+        return MediationFacade.getInstance().isOkSpinInteractiveReady(adKey);
     }
 
     public static String getLocale() {
@@ -685,7 +685,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().m(adKey, x, y, width, height, arg5);
+                MediationFacade.getInstance().showAdFlyIcon(adKey, x, y, width, height, arg5);
             }
         });
     }
@@ -695,7 +695,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().J(adKey, x, y, width, height);
+                MediationFacade.getInstance().showFlatAdsIcon(adKey, x, y, width, height);
             }
         });
     }
@@ -749,7 +749,7 @@ public class JsBridge {
 
     public static boolean isAdCached(String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        return c_2.q().u(placementId);
+        return MediationFacade.getInstance().isAdLoaded(placementId);
     }
 
     public static void setAdUnit(final String placementId) {
@@ -757,7 +757,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().Q(placementId);
+                MediationFacade.getInstance().setAdUnit(placementId);
             }
         });
     }
@@ -771,7 +771,7 @@ public class JsBridge {
 
     public static void callbackAdCached(Object callback, String placementId) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        boolean cached = c_2.q().u(placementId);
+        boolean cached = MediationFacade.getInstance().isAdLoaded(placementId);
         ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), cached);
     }
 
@@ -810,7 +810,7 @@ public class JsBridge {
 
     public static void setAdKey(String adKey) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        c_2.q().n(adKey);
+        MediationFacade.getInstance().setInterstitialPriority(adKey);
     }
 
     public static void loadMediationIcon(final String adKey) {
@@ -818,7 +818,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().r(adKey);
+                MediationFacade.getInstance().loadMediationIcon(adKey);
             }
         });
     }
@@ -828,7 +828,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().b(ActivityTracker.getInstance().getActivity(), adKey, x, y, width, height);
+                MediationFacade.getInstance().showBanner(ActivityTracker.getInstance().getActivity(), adKey, x, y, width, height);
             }
         });
     }
@@ -851,7 +851,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().A(adKey);
+                MediationFacade.getInstance().loadOkSpinIcon(adKey);
             }
         });
     }
@@ -861,7 +861,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                c_2.q().C(adKey, x, y, width, height);
+                MediationFacade.getInstance().showOkSpinIcon(adKey, x, y, width, height);
             }
         });
     }

@@ -87,7 +87,7 @@ public class SdkInitializer {
         AdjustTracker.initialize(application, adjustToken);
         CrashReporter.initCrashReporting(application, amplitudeKey);
 
-        com.appsflyer.ad.c_2.q().x(application);
+        com.appsflyer.ad.MediationFacade.getInstance().init(application);
 
         if (AppConfig.supportsAndroidO()) {
             NetOptCtrl.getInstance().init(application, AppConfig.getOwnerName());
