@@ -10,7 +10,7 @@ import com.android.lib.ad.gam.GamAdLoader
 import com.blankj.utilcode.util.v_2
 import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
-import jl.d0_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ad.display.InterstitialHolder
 import ad.display.AdLoader2 as MaxAdLoader
@@ -19,6 +19,9 @@ import kotlin.math.abs
 
 object AdLoader2 {
     const val SUCCESS_CODE = 200
+
+    /** The loads run on the main thread (the ad SDKs load there); a failed load leaves the others running. */
+    private val scope = MainScope()
 
     class AdResult(var baseAd: AdWrapper, var code: Int)
 
@@ -107,7 +110,7 @@ object AdLoader2 {
             return pos
         }
         // Tries the configured ids in order until one loads successfully
-        pos.job = d0_2.b().launch {
+        pos.job = scope.launch {
             for (id in info.ids) {
                 v_2.l("pos:${pos.name}|start load id:${id.id}|priority:${id.priority}|platform:${id.platform}")
                 AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}")

@@ -8,7 +8,7 @@ import com.android.lib.ad.admob.AdmobAdDisplay
 import com.android.lib.ad.gam.AdPresenter
 import com.blankj.utilcode.util.d_2
 import adbase.AdWrapper
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
 import ad.display.AdDisplayer
 
 /**
@@ -49,7 +49,7 @@ enum class AdPosition(var enabled: Boolean) {
 
     // AdPosition对应的Job对象
     var lastShownTime = 0L
-    var job: s0_2? = null
+    var job: Job? = null
 
     // 名称末字母：I 或 N
     val code: String
@@ -119,7 +119,7 @@ enum class AdPosition(var enabled: Boolean) {
     }
 
     // 通过 AdLoader2 取得对应位置，返回其Job
-    fun getSharedJob(): s0_2? {
+    fun getSharedJob(): Job? {
         return AdLoader2.loadAd(this)?.job
     }
 
