@@ -3,7 +3,7 @@ package elbeTix;
 import android.text.TextUtils;
 
 import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.AdLoader2;
+import com.appsflyer.ad.MaxInterstitialController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class AdManager {
             }
         }
         if (!handled) {
-            AdLoader2.getInstance().show(tag);
+            MaxInterstitialController.getInstance().show(tag);
         }
     }
 
@@ -219,7 +219,7 @@ public class AdManager {
                 }
             }
         } else {
-            state = AdLoader2.getInstance().isReady(tag);
+            state = MaxInterstitialController.getInstance().isReady(tag);
         }
         return state;
     }
@@ -553,7 +553,7 @@ public class AdManager {
                 }
             }
         } else {
-            AdLoader2.getInstance().show(tag);
+            MaxInterstitialController.getInstance().show(tag);
         }
     }
 

@@ -11,7 +11,7 @@ import app.Logger;
 
 import com.appsflyer.ad.a_2;
 import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.AdLoader2;
+import com.appsflyer.ad.MaxInterstitialController;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
 import events.AdEventListener;
@@ -200,7 +200,7 @@ public class AdManager2 {
             @Override
             public void onAdClosed(GroupItem group) {
                 if (rewardedListener != null)  rewardedListener.onAdHidden(group.getAdUnitId());
-                AdLoader2.getInstance().markShownTime();
+                MaxInterstitialController.getInstance().markShownTime();
             }
             @Override
             public void onFailed(GroupItem group) {
@@ -215,7 +215,7 @@ public class AdManager2 {
     }
 
     private void initInterstitial(Activity activity) {
-        AdLoader2.getInstance().load(activity);
+        MaxInterstitialController.getInstance().load(activity);
         AdManager.getInstance().setSlotListener(new SlotListener() {
 
             @Override

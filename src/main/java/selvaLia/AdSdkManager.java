@@ -82,7 +82,7 @@ public class AdSdkManager {
         }
 
         com.appsflyer.ad.b_2.h().f(pid);
-        com.appsflyer.ad.AdLoader2.getInstance().setAdUnitIdAndLoad(interstitial);
+        com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitIdAndLoad(interstitial);
         com.appsflyer.ad.a_2.h().j(banner);
         AppsFlyerAppOpenAd.getInstance().updateUnitId(reserved);
     }
@@ -107,7 +107,7 @@ public class AdSdkManager {
         AnalyticsFacade.initialize(app);
 
         com.appsflyer.ad.b_2.h().e(myTarget);
-        com.appsflyer.ad.AdLoader2.getInstance().setAdUnitId(tracker);
+        com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitId(tracker);
         com.appsflyer.ad.a_2.h().e(debugKey);
         AppsFlyerAppOpenAd.getInstance().init(app).setUnitId(logKey);
         StringDecoder.decode(new byte[]{}, "");

@@ -12,7 +12,7 @@ import com.adjust.sdk.OnAttributionChangedListener;
 import com.appsflyer.gson.j_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
-import ads.AdLoader2;
+import ads.AdModule;
 
 import relay.EventRelay;
 
@@ -94,7 +94,7 @@ public class SdkInitializer {
         }
 
         AnalyticsReporter.getInstance().init();
-        AdLoader2.getInstance().start();
+        AdModule.getInstance().start();
 
         // The variant flag selects which set of modules is started
         if (AppConfig.isVariantEnabled()) {

@@ -2,7 +2,7 @@ package velreNo;
 
 import android.content.Context;
 
-import com.appsflyer.ad.AdLoader2;
+import com.appsflyer.ad.MaxInterstitialController;
 
 import events.AdEventListener;
 
@@ -16,7 +16,7 @@ public class AltInterstitialAdapter extends SlotItem {
     public AltInterstitialAdapter(Context context, String unidId) {
         super(context, unidId);
         setLabel(StringDecoder.decode(new byte[]{}, ""));
-        AdLoader2.getInstance().setListener(new AdEventListener() {
+        MaxInterstitialController.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String dslotr) {
                 //none
@@ -58,7 +58,7 @@ public class AltInterstitialAdapter extends SlotItem {
 
     @Override
     public boolean isReady() {
-        return AdLoader2.getInstance().isReady("");
+        return MaxInterstitialController.getInstance().isReady("");
     }
 
     @Override
@@ -66,6 +66,6 @@ public class AltInterstitialAdapter extends SlotItem {
         setPlacement(dist);
 
         // Show an interstitial ad
-        AdLoader2.getInstance().show(dist);
+        MaxInterstitialController.getInstance().show(dist);
     }
 }

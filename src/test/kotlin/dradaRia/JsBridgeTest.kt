@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
 import app.core.AppContext
-import com.appsflyer.ad.AdLoader2
+import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.a_2
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
@@ -58,7 +58,7 @@ class JsBridgeTest {
     fun `the game's ad calls reach the mediation facade, and the answers go back to JS`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         b_2.h().e("reward-js")
-        AdLoader2.getInstance().setAdUnitId("inter-js")
+        MaxInterstitialController.getInstance().setAdUnitId("inter-js")
         a_2.h().e("banner-js")
         AdManager2.getInstance().initAds(activity, FrameLayout(activity))
         AdManager.getInstance().initDefaults()
@@ -72,6 +72,6 @@ class JsBridgeTest {
         assertTrue(JsBridge.tryLoadAd("menu"))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertFalse(AdLoader2.getInstance().isReady("menu"))
+        assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
     }
 }

@@ -5,7 +5,7 @@ import adbase.GroupListener
 import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
-import com.appsflyer.ad.AdLoader2
+import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.a_2
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
@@ -83,7 +83,7 @@ class WaterfallTest {
     /** The coordinator started on the activity with a rewarded, an interstitial and a banner unit. */
     private fun start(name: String) {
         b_2.h().e("reward-$name")
-        AdLoader2.getInstance().setAdUnitId("inter-$name")
+        MaxInterstitialController.getInstance().setAdUnitId("inter-$name")
         a_2.h().e("banner-$name")
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
@@ -118,7 +118,7 @@ class WaterfallTest {
         AdManager2.getInstance().setInterstitialListener(recorder(told))
         AdManager2.getInstance().showInterstitial("menu")
         assertTrue(b_2.h().g("menu"))
-        assertFalse(AdLoader2.getInstance().isReady("menu"))
+        assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
         closeAd()
         assertEquals(listOf("clicked", "shown", "hidden"), told)
 

@@ -7,7 +7,7 @@ import app.core.AppContext
 import app.core.PrefReader
 import app.core.SystemUtils
 import com.applovin.sdk.AppLovinSdk
-import com.appsflyer.ad.AdLoader2
+import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.AppsFlyerAppOpenAd
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
@@ -39,7 +39,7 @@ class AdSdkManagerTest {
     fun `the SDK start hands the units on, and the app-open ad loads on one foreground and shows on the next`() {
         AdSdkManager.initSdks(app, "reward-sdk", "inter-sdk", "banner-sdk", "open-sdk", null, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(AdLoader2.getInstance().load(activity).isReady(""))
+        assertTrue(MaxInterstitialController.getInstance().load(activity).isReady(""))
         assertTrue(b_2.h().o(activity).g(""))
 
         AdSdkManager.initAppLovin(activity)

@@ -6,7 +6,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 
 class InterstitialHolder(info: IdInfo) : AdWrapper(info.id, info.priority, info.platform) {
     /**
-     * Assigned by AdLoader2 only after a successful load; destroy throws
+     * Assigned by MaxAdLoader only after a successful load; destroy throws
      * UninitializedPropertyAccessException before that.
      */
     lateinit var ad: MaxInterstitialAd

@@ -7,7 +7,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 
 class NativeHolder(info: IdInfo) : AdWrapper(info.id, info.priority, info.platform) {
     /**
-     * Both are assigned together by AdLoader2 on a successful load; renderNative reads both.
+     * Both are assigned together by MaxAdLoader on a successful load; renderNative reads both.
      */
     lateinit var ad: MaxAd
     lateinit var maxNativeAdLoader: MaxNativeAdLoader

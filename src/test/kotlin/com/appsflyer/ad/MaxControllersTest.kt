@@ -54,7 +54,7 @@ class MaxControllersTest {
 
     @Test
     fun `an interstitial loads, shows on its screen with a revenue report, and the next one loads when it closes`() {
-        val loader = AdLoader2.getInstance().setAdUnitId("inter-shown").setListener(listener).load(activity)
+        val loader = MaxInterstitialController.getInstance().setAdUnitId("inter-shown").setListener(listener).load(activity)
         assertTrue(loader.isReady("menu"))
         loader.show("menu")
         assertFalse(loader.isReady("menu"))
@@ -68,7 +68,7 @@ class MaxControllersTest {
 
     @Test
     fun `a failed load is retried after 1, 2 and 4 s until an ad fills`() {
-        val loader = AdLoader2.getInstance().setAdUnitId("inter-nofill").setListener(listener).load(activity)
+        val loader = MaxInterstitialController.getInstance().setAdUnitId("inter-nofill").setListener(listener).load(activity)
         events.clear()
         TestNetwork.noFill = true
         loader.load(activity)

@@ -118,9 +118,9 @@ enum class AdPosition(var enabled: Boolean) {
         return false
     }
 
-    // 通过 AdLoader2 取得对应位置，返回其Job
+    // 通过 AdLoader 取得对应位置，返回其Job
     fun getSharedJob(): Job? {
-        return AdLoader2.loadAd(this)?.job
+        return AdLoader.loadAd(this)?.job
     }
 
     fun setAd(v: AdWrapper){

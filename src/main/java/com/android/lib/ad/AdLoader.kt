@@ -13,11 +13,11 @@ import ad.admanager.AdManagerNativeHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ad.display.InterstitialHolder
-import ad.display.AdLoader2 as MaxAdLoader
+import ad.display.MaxAdLoader
 import ad.display.NativeHolder
 import kotlin.math.abs
 
-object AdLoader2 {
+object AdLoader {
     const val SUCCESS_CODE = 200
 
     /** The loads run on the main thread (the ad SDKs load there); a failed load leaves the others running. */

@@ -15,9 +15,9 @@ import alviRel.InterstitialAdWrapper;
 
 import java.util.Date;
 
-public class AdLoader2 {
+public class MaxInterstitialController {
 
-    private static final AdLoader2 INSTANCE;
+    private static final MaxInterstitialController INSTANCE;
     public static String lastPlacement = "";
     private static String logTag = "";
     private long lastShownTime = 0;
@@ -36,10 +36,10 @@ public class AdLoader2 {
 
     static {
         logTag = StringDecoder.decode(new byte[]{}, "");
-        INSTANCE = new AdLoader2();
+        INSTANCE = new MaxInterstitialController();
     }
 
-    private AdLoader2() {
+    private MaxInterstitialController() {
     }
 
     private void resetAttempts() {
@@ -58,7 +58,7 @@ public class AdLoader2 {
         retryCount++;
     }
 
-    public static AdLoader2 getInstance() {
+    public static MaxInterstitialController getInstance() {
         return INSTANCE;
     }
 
@@ -110,8 +110,8 @@ public class AdLoader2 {
             @Override
             public void onAdHidden(MaxAd ad) {
                 resetAttempts();
-                if (AdLoader2.this.ad != null) {
-                    AdLoader2.this.ad.loadAd();
+                if (MaxInterstitialController.this.ad != null) {
+                    MaxInterstitialController.this.ad.loadAd();
                 }
 
                 if (listener != null) {
@@ -142,7 +142,7 @@ public class AdLoader2 {
      *
      * @param adUnitId ID
      */
-    public AdLoader2 setAdUnitId(String adUnitId) {
+    public MaxInterstitialController setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
@@ -157,7 +157,7 @@ public class AdLoader2 {
     /**
      * 加载广告
      */
-    public AdLoader2 load(Activity activity) {
+    public MaxInterstitialController load(Activity activity) {
         loadInternal(activity);
         return this;
     }
@@ -182,7 +182,7 @@ public class AdLoader2 {
         return false;
     }
 
-    public AdLoader2 setAdUnitIdAndLoad(String adUnitId) {
+    public MaxInterstitialController setAdUnitIdAndLoad(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             StringDecoder.decode(new byte[]{}, "");
             return this;
@@ -204,7 +204,7 @@ public class AdLoader2 {
      *
      * @param listener 回调
      */
-    public AdLoader2 setListener(AdEventListener listener) {
+    public MaxInterstitialController setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }
@@ -219,7 +219,7 @@ public class AdLoader2 {
             return;
         }
 
-        AdLoader2.lastPlacement = placement;
+        MaxInterstitialController.lastPlacement = placement;
         ad.showAdWithPlacement(placement);
     }
 }

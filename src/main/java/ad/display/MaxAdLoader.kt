@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.v_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class AdLoader2 {
+class MaxAdLoader {
 
     companion object {}
 
