@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.AppConfig;
 import app.Logger;
 
-import com.appsflyer.ad.a_2;
+import com.appsflyer.ad.MaxBannerController;
 import com.appsflyer.ad.b_2;
 import com.appsflyer.ad.MaxInterstitialController;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
@@ -156,7 +156,7 @@ public class AdManager2 {
     }
 
     private void initBanner(Activity activity, ViewGroup bannerParent) {
-        a_2.h().a(new AdEventListener() {
+        MaxBannerController.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String unitId) {
                 if (bannerListener != null) bannerListener.onAdLoaded(unitId);
@@ -186,7 +186,7 @@ public class AdManager2 {
             public void onAdDisplayed(String unitId) {
                 if (bannerListener != null) bannerListener.onAdShown(unitId);
             }
-        }).c(activity, bannerParent);
+        }).init(activity, bannerParent);
     }
 
     private void initRewarded(Activity activity) {
@@ -256,11 +256,11 @@ public class AdManager2 {
     public void setRewardedListener(AdStateListener l) { this.rewardedListener = l;  }
 
     public void setBannerInterval(int secs) {
-        a_2.h().i(secs);
+        MaxBannerController.getInstance().show(secs);
     }
 
     public void refreshBanner() {
-        a_2.h().k();
+        MaxBannerController.getInstance().reload();
     }
 
     // Interstitial

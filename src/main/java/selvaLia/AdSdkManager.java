@@ -83,7 +83,7 @@ public class AdSdkManager {
 
         com.appsflyer.ad.b_2.h().f(pid);
         com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitIdAndLoad(interstitial);
-        com.appsflyer.ad.a_2.h().j(banner);
+        com.appsflyer.ad.MaxBannerController.getInstance().setAdUnitIdAndLoad(banner);
         AppsFlyerAppOpenAd.getInstance().updateUnitId(reserved);
     }
 
@@ -108,7 +108,7 @@ public class AdSdkManager {
 
         com.appsflyer.ad.b_2.h().e(myTarget);
         com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitId(tracker);
-        com.appsflyer.ad.a_2.h().e(debugKey);
+        com.appsflyer.ad.MaxBannerController.getInstance().setAdUnitId(debugKey);
         AppsFlyerAppOpenAd.getInstance().init(app).setUnitId(logKey);
         StringDecoder.decode(new byte[]{}, "");
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.AppLifecycle
 import app.core.AppContext
 import com.appsflyer.ad.MaxInterstitialController
-import com.appsflyer.ad.a_2
+import com.appsflyer.ad.MaxBannerController
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
 import elbeTix.AdManager
@@ -59,7 +59,7 @@ class JsBridgeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         b_2.h().e("reward-js")
         MaxInterstitialController.getInstance().setAdUnitId("inter-js")
-        a_2.h().e("banner-js")
+        MaxBannerController.getInstance().setAdUnitId("banner-js")
         AdManager2.getInstance().initAds(activity, FrameLayout(activity))
         AdManager.getInstance().initDefaults()
 

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
 import com.appsflyer.ad.MaxInterstitialController
-import com.appsflyer.ad.a_2
+import com.appsflyer.ad.MaxBannerController
 import com.appsflyer.ad.b_2
 import com.google.android.gms.ads.AdActivity
 import listeners.AdStateListener
@@ -84,7 +84,7 @@ class WaterfallTest {
     private fun start(name: String) {
         b_2.h().e("reward-$name")
         MaxInterstitialController.getInstance().setAdUnitId("inter-$name")
-        a_2.h().e("banner-$name")
+        MaxBannerController.getInstance().setAdUnitId("banner-$name")
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
         AdManager2.getInstance().initAds(activity, frame)

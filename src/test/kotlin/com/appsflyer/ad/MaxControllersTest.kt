@@ -93,36 +93,36 @@ class MaxControllersTest {
     fun `a new banner unit replaces the banner, which is attached at the bottom at the screen's width`() {
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(activity, frame)
-        banner.k()
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(activity, frame)
+        banner.reload()
         events.clear()
-        banner.i(0)
+        banner.show(0)
         assertEquals(1, frame.childCount)
         val width = activity.resources.displayMetrics.widthPixels
         assertEquals((width / 6.4f).toInt(), frame.getChildAt(0).layoutParams.height)
 
-        banner.j("banner-2")
+        banner.setAdUnitIdAndLoad("banner-2")
         looper.idle()
         assertEquals(listOf("loaded", "displayed "), events)
         assertEquals(0, frame.childCount)
-        banner.i(0)
+        banner.show(0)
         assertEquals(1, frame.childCount)
     }
 
     @Test
     fun `a banner started again from a second screen moves to that screen`() {
         val frame = FrameLayout(activity)
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(activity, frame)
-        banner.k()
-        banner.i(0)
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(activity, frame)
+        banner.reload()
+        banner.show(0)
         assertEquals(1, frame.childCount)
 
         val next = Robolectric.buildActivity(Activity::class.java).setup().get()
         val nextFrame = FrameLayout(next)
-        banner.c(next, nextFrame)
-        banner.i(0)
+        banner.init(next, nextFrame)
+        banner.show(0)
         assertEquals(0, frame.childCount)
         assertEquals(1, nextFrame.childCount)
         assertSame(next, nextFrame.getChildAt(0).context)
@@ -132,14 +132,14 @@ class MaxControllersTest {
     fun `the banner is released when its screen is destroyed`() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val frame = FrameLayout(screen.get())
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(screen.get(), frame)
-        banner.k()
-        banner.i(0)
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(screen.get(), frame)
+        banner.reload()
+        banner.show(0)
         assertEquals(1, frame.childCount)
         screen.pause().stop().destroy()
         assertEquals(0, frame.childCount)
-        banner.i(0)
+        banner.show(0)
         assertEquals(0, frame.childCount)
     }
 }
