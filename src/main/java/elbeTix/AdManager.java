@@ -2,7 +2,7 @@ package elbeTix;
 
 import android.text.TextUtils;
 
-import com.appsflyer.ad.b_2;
+import com.appsflyer.ad.MaxRewardedController;
 import com.appsflyer.ad.MaxInterstitialController;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class AdManager {
             }
         }
         if (!handled) {
-            b_2.h().m(tag);
+            MaxRewardedController.getInstance().show(tag);
         }
     }
 
@@ -236,7 +236,7 @@ public class AdManager {
                 }
             }
         } else {
-            state = b_2.h().g(tag);
+            state = MaxRewardedController.getInstance().isReady(tag);
         }
         return state;
     }
@@ -601,7 +601,7 @@ public class AdManager {
                 }
             }
         } else {
-            b_2.h().m(tag);
+            MaxRewardedController.getInstance().show(tag);
         }
     }
 }

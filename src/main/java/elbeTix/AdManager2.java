@@ -10,7 +10,7 @@ import app.AppConfig;
 import app.Logger;
 
 import com.appsflyer.ad.MaxBannerController;
-import com.appsflyer.ad.b_2;
+import com.appsflyer.ad.MaxRewardedController;
 import com.appsflyer.ad.MaxInterstitialController;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
@@ -190,7 +190,7 @@ public class AdManager2 {
     }
 
     private void initRewarded(Activity activity) {
-        b_2.h().o(activity);
+        MaxRewardedController.getInstance().load(activity);
         AdManager.getInstance().setGroupListener(new GroupListener() {
             @Override
             public void onAdShown(GroupItem group) {

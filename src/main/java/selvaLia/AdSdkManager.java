@@ -81,7 +81,7 @@ public class AdSdkManager {
             reserved = extraParams.get(StringDecoder.decode(new byte[]{}, ""));
         }
 
-        com.appsflyer.ad.b_2.h().f(pid);
+        com.appsflyer.ad.MaxRewardedController.getInstance().setAdUnitIdAndLoad(pid);
         com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitIdAndLoad(interstitial);
         com.appsflyer.ad.MaxBannerController.getInstance().setAdUnitIdAndLoad(banner);
         AppsFlyerAppOpenAd.getInstance().updateUnitId(reserved);
@@ -106,7 +106,7 @@ public class AdSdkManager {
         AppContextHolder.init(app);
         AnalyticsFacade.initialize(app);
 
-        com.appsflyer.ad.b_2.h().e(myTarget);
+        com.appsflyer.ad.MaxRewardedController.getInstance().setAdUnitId(myTarget);
         com.appsflyer.ad.MaxInterstitialController.getInstance().setAdUnitId(tracker);
         com.appsflyer.ad.MaxBannerController.getInstance().setAdUnitId(debugKey);
         AppsFlyerAppOpenAd.getInstance().init(app).setUnitId(logKey);

@@ -2,7 +2,7 @@ package velreNo;
 
 import android.content.Context;
 
-import com.appsflyer.ad.b_2;
+import com.appsflyer.ad.MaxRewardedController;
 
 import events.AdEventListener;
 
@@ -15,7 +15,7 @@ public class AltRewardedAdapter extends GroupItem {
     public AltRewardedAdapter(Context context, String unitId) {
         super(context, unitId);
         setLabel(StringDecoder.decode(new byte[]{}, ""));
-        b_2.h().j(new AdEventListener() {
+        MaxRewardedController.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String dslotr) {
                 //none
@@ -59,12 +59,12 @@ public class AltRewardedAdapter extends GroupItem {
 
     @Override
     public boolean isReady() {
-        return b_2.h().g("");
+        return MaxRewardedController.getInstance().isReady("");
     }
 
     @Override
     public void show(String dist) {
         setPlacement(dist);
-        b_2.h().m(dist);
+        MaxRewardedController.getInstance().show(dist);
     }
 }

@@ -6,7 +6,7 @@ import app.AppLifecycle
 import app.core.AppContext
 import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.MaxBannerController
-import com.appsflyer.ad.b_2
+import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import elbeTix.AdManager
 import elbeTix.AdManager2
@@ -57,7 +57,7 @@ class JsBridgeTest {
     @Test
     fun `the game's ad calls reach the mediation facade, and the answers go back to JS`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        b_2.h().e("reward-js")
+        MaxRewardedController.getInstance().setAdUnitId("reward-js")
         MaxInterstitialController.getInstance().setAdUnitId("inter-js")
         MaxBannerController.getInstance().setAdUnitId("banner-js")
         AdManager2.getInstance().initAds(activity, FrameLayout(activity))

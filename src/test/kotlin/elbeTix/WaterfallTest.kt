@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.AppLifecycle
 import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.MaxBannerController
-import com.appsflyer.ad.b_2
+import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import listeners.AdStateListener
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class WaterfallTest {
 
     @Test
     fun `with no item loaded the show falls back to the SDK's rewarded ad`() {
-        b_2.h().e("reward-fallback").o(activity)
+        MaxRewardedController.getInstance().setAdUnitId("reward-fallback").load(activity)
         val idle = Network(false, 0)
         configure(idle, Network(false, 0))
         waterfall.showGroup("p")
@@ -82,7 +82,7 @@ class WaterfallTest {
 
     /** The coordinator started on the activity with a rewarded, an interstitial and a banner unit. */
     private fun start(name: String) {
-        b_2.h().e("reward-$name")
+        MaxRewardedController.getInstance().setAdUnitId("reward-$name")
         MaxInterstitialController.getInstance().setAdUnitId("inter-$name")
         MaxBannerController.getInstance().setAdUnitId("banner-$name")
         val frame = FrameLayout(activity)
@@ -117,7 +117,7 @@ class WaterfallTest {
         val told = mutableListOf<String>()
         AdManager2.getInstance().setInterstitialListener(recorder(told))
         AdManager2.getInstance().showInterstitial("menu")
-        assertTrue(b_2.h().g("menu"))
+        assertTrue(MaxRewardedController.getInstance().isReady("menu"))
         assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
         closeAd()
         assertEquals(listOf("clicked", "shown", "hidden"), told)

@@ -9,7 +9,7 @@ import app.core.SystemUtils
 import com.applovin.sdk.AppLovinSdk
 import com.appsflyer.ad.MaxInterstitialController
 import com.appsflyer.ad.AppsFlyerAppOpenAd
-import com.appsflyer.ad.b_2
+import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,7 +40,7 @@ class AdSdkManagerTest {
         AdSdkManager.initSdks(app, "reward-sdk", "inter-sdk", "banner-sdk", "open-sdk", null, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(MaxInterstitialController.getInstance().load(activity).isReady(""))
-        assertTrue(b_2.h().o(activity).g(""))
+        assertTrue(MaxRewardedController.getInstance().load(activity).isReady(""))
 
         AdSdkManager.initAppLovin(activity)
         shadowOf(Looper.getMainLooper()).idle()
