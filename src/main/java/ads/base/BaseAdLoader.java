@@ -6,33 +6,33 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 
 import mediation.AdErrors;
-import core.AppInfoStore;
+import core.AdErrorHandler;
 
 import adapter.AdLoadListener;
-import adapter.Editor;
+import adapter.AdMetadata;
 
-import adapter.FetchStrategy;
+import adapter.ScarAdLoader;
 
-import signals.UsageTracker;
+import signals.QuerySignal;
 
-public abstract class BaseAdLoader implements FetchStrategy {
+public abstract class BaseAdLoader implements ScarAdLoader {
   public Context context;
-  public Editor adConfig;
-  public UsageTracker adInfo;
-  public AppInfoStore errorHandler;
+  public AdMetadata adConfig;
+  public QuerySignal querySignal;
+  public AdErrorHandler errorHandler;
 
-  public BaseAdLoader(Context context, Editor adConfig, UsageTracker adInfo,
-      AppInfoStore errorHandler) {
+  public BaseAdLoader(Context context, AdMetadata adConfig, QuerySignal querySignal,
+      AdErrorHandler errorHandler) {
     this.context = context;
     this.adConfig = adConfig;
-    this.adInfo = adInfo;
+    this.querySignal = querySignal;
     this.errorHandler = errorHandler;
   }
 
   @Override
   public void loadAd(AdLoadListener listener) {
-    if (this.adInfo != null) {
-      AdInfo info = new AdInfo(this.adInfo.getQueryInfo(), this.adConfig.getAdString());
+    if (this.querySignal != null) {
+      AdInfo info = new AdInfo(this.querySignal.getQueryInfo(), this.adConfig.getAdString());
       this.doLoadAd(listener, (new AdRequest.Builder()).setAdInfo(info).build());
     } else {
       this.errorHandler.handleError(AdErrors.missingQueryInfo(this.adConfig));

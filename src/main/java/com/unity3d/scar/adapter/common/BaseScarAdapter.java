@@ -7,29 +7,29 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ads.ScarAd;
-import core.Editor;
-import core.AppInfoStore;
-import core.Cache;
+import core.ScarAdError;
+import core.AdErrorHandler;
+import core.ScarAdapter;
 import core.UiThread;
-import tracking.AdRequest;
-import tracking.UsageTracker;
+import tracking.SignalsListener;
+import tracking.SignalsCollector;
 
-public abstract class BaseScarAdapter implements Cache {
+public abstract class BaseScarAdapter implements ScarAdapter {
 
-    public UsageTracker adapter;
+    public SignalsCollector signalsCollector;
     public ScarAd currentAd;
-    public AppInfoStore listener;
+    public AdErrorHandler listener;
 
     public Map<String, ScarAd> ads = new ConcurrentHashMap<>();
 
-    public BaseScarAdapter(AppInfoStore listener) {
+    public BaseScarAdapter(AdErrorHandler listener) {
         this.listener = listener;
     }
 
     @Override
-    public void request(Context context, String[] catalog, String[] partialIds, final AdRequest launchGson) {
-        // adapter is never assigned in this class, so it must be set before request is called.
-        adapter.track(context, catalog, partialIds, launchGson);
+    public void request(Context context, String[] interstitialIds, String[] rewardedIds, final SignalsListener signalsListener) {
+        // signalsCollector is never assigned in this class, so it must be set before request is called.
+        signalsCollector.collectSignals(context, interstitialIds, rewardedIds, signalsListener);
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class BaseScarAdapter implements Cache {
 
         // An unknown placement is reported through listener and leaves currentAd unchanged.
         if (ad == null) {
-            this.listener.handleError(Editor.step(placementId, placementType, "Could not find ad for placement '" + placementId + "'."));
+            this.listener.handleError(ScarAdError.of(placementId, placementType, "Could not find ad for placement '" + placementId + "'."));
             return;
         }
 

@@ -2,13 +2,13 @@
 // name its base classes use.
 package adapter;
 
-public class Editor {
+public class AdMetadata {
     private final String placementId;
     private final String queryId;
     private final String adUnitId;
     private final String adString;
 
-    public Editor(String placementId, String queryId, String adUnitId, String adString) {
+    public AdMetadata(String placementId, String queryId, String adUnitId, String adString) {
         this.placementId = placementId;
         this.queryId = queryId;
         this.adUnitId = adUnitId;

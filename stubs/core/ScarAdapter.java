@@ -5,10 +5,10 @@ package core;
 import android.app.Activity;
 import android.content.Context;
 
-import tracking.AdRequest;
+import tracking.SignalsListener;
 
-public interface Cache {
-    void request(Context context, String[] interstitialIds, String[] rewardedIds, AdRequest listener);
+public interface ScarAdapter {
+    void request(Context context, String[] interstitialIds, String[] rewardedIds, SignalsListener listener);
 
     void showAd(Activity activity, String placementType, String placementId);
 }

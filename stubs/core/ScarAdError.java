@@ -1,20 +1,20 @@
 // Stand-in for the Unity SCAR adapter's ad error (placement, query id, description), under the name
-// its base classes use; step(..) makes one.
+// its base classes use; of(..) makes one.
 package core;
 
-public class Editor {
+public class ScarAdError {
     private final String placementId;
     private final String queryId;
     private final String description;
 
-    private Editor(String placementId, String queryId, String description) {
+    private ScarAdError(String placementId, String queryId, String description) {
         this.placementId = placementId;
         this.queryId = queryId;
         this.description = description;
     }
 
-    public static Editor step(String placementId, String queryId, String description) {
-        return new Editor(placementId, queryId, description);
+    public static ScarAdError of(String placementId, String queryId, String description) {
+        return new ScarAdError(placementId, queryId, description);
     }
 
     public String getPlacementId() { return placementId; }

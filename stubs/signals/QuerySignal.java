@@ -4,10 +4,10 @@ package signals;
 
 import com.google.android.gms.ads.query.QueryInfo;
 
-public class UsageTracker {
+public class QuerySignal {
     private final QueryInfo queryInfo;
 
-    public UsageTracker(QueryInfo queryInfo) { this.queryInfo = queryInfo; }
+    public QuerySignal(QueryInfo queryInfo) { this.queryInfo = queryInfo; }
 
     public QueryInfo getQueryInfo() { return queryInfo; }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the Unity SCAR adapter's signals collector, under the name its base classes use.
-package tracking;
-
-import android.content.Context;
-
-public interface UsageTracker {
-    void track(Context context, String[] interstitialIds, String[] rewardedIds, AdRequest listener);
-}
