@@ -269,15 +269,15 @@ public class AdManager {
                         String priority = StringDecoder.decode(new byte[]{}, "");
                         String delay = StringDecoder.decode(new byte[]{}, "");
                         String adunit = groupTag;
-                        int timer = -1;
-                        int shinys = -1;
+                        int itemPriority = -1;
+                        int itemDelay = -1;
                         try {
                             adunit = (String) object.opt(StringDecoder.decode(new byte[]{}, ""));
                             Object object1 = object.opt(priority);
                             if (object1 != null) {
                                 String value1 = object1.toString();
                                 try {
-                                    timer = (int) Double.parseDouble(value1);
+                                    itemPriority = (int) Double.parseDouble(value1);
                                 } catch (Exception e) {
                                 }
                             }
@@ -285,30 +285,30 @@ public class AdManager {
                             if (object2 != null) {
                                 String value2 = object2.toString();
                                 try {
-                                    shinys = (int) Double.parseDouble(value2);
+                                    itemDelay = (int) Double.parseDouble(value2);
                                 } catch (Exception e) {
                                 }
                             }
-                            String warnings = StringDecoder.decode(new byte[]{}, "") + adunit + StringDecoder.decode(new byte[]{}, "") + timer + StringDecoder.decode(new byte[]{}, "") + shinys;
+                            String warnings = StringDecoder.decode(new byte[]{}, "") + adunit + StringDecoder.decode(new byte[]{}, "") + itemPriority + StringDecoder.decode(new byte[]{}, "") + itemDelay;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         if (TextUtils.equals(adunit, StringDecoder.decode(new byte[]{}, ""))) {
                             AltInterstitialAdapter slotItem = new AltInterstitialAdapter(AppEnvironment.getContext(), adunit);
-                            slotItem.setPriority(timer);
-                            slotItem.setDelay(shinys);
+                            slotItem.setPriority(itemPriority);
+                            slotItem.setDelay(itemDelay);
                             slotItem.setListener(slotEvents);
                             slotItems.add(slotItem);
                         } else if (TextUtils.equals(adunit, StringDecoder.decode(new byte[]{}, ""))) {
                             MiscInterstitialAdapter slotItem = new MiscInterstitialAdapter(AppEnvironment.getContext(), adunit);
-                            slotItem.setPriority(timer);
-                            slotItem.setDelay(shinys);
+                            slotItem.setPriority(itemPriority);
+                            slotItem.setDelay(itemDelay);
                             slotItem.setListener(slotEvents);
                             slotItems.add(slotItem);
                         } else {
                             AltInterstitialAdapter slotItem = new AltInterstitialAdapter(AppEnvironment.getContext(), adunit);
-                            slotItem.setPriority(timer);
-                            slotItem.setDelay(shinys);
+                            slotItem.setPriority(itemPriority);
+                            slotItem.setDelay(itemDelay);
                             slotItem.setListener(slotEvents);
                             slotItems.add(slotItem);
                         }
@@ -353,15 +353,15 @@ public class AdManager {
                         String groupTag = StringDecoder.decode(new byte[]{}, "");
                         String priority = StringDecoder.decode(new byte[]{}, "");
                         String delay = StringDecoder.decode(new byte[]{}, "");
-                        int timer = -1;
-                        int shinys = -1;
+                        int itemPriority = -1;
+                        int itemDelay = -1;
                         try {
                             groupTag = (String) object.get(StringDecoder.decode(new byte[]{}, ""));
                             Object object1 = object.get(priority);
                             if (object1 != null) {
                                 String value1 = object1.toString();
                                 try {
-                                    timer = (int) Double.parseDouble(value1);
+                                    itemPriority = (int) Double.parseDouble(value1);
                                 } catch (Exception e) {
                                 }
                             }
@@ -369,30 +369,30 @@ public class AdManager {
                             if (object2 != null) {
                                 String value2 = object2.toString();
                                 try {
-                                    shinys = (int) Double.parseDouble(value2);
+                                    itemDelay = (int) Double.parseDouble(value2);
                                 } catch (Exception e) {
                                 }
                             }
-                            String warnings = StringDecoder.decode(new byte[]{}, "") + groupTag + StringDecoder.decode(new byte[]{}, "") + timer + StringDecoder.decode(new byte[]{}, "") + shinys;
+                            String warnings = StringDecoder.decode(new byte[]{}, "") + groupTag + StringDecoder.decode(new byte[]{}, "") + itemPriority + StringDecoder.decode(new byte[]{}, "") + itemDelay;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         if (TextUtils.equals(groupTag, StringDecoder.decode(new byte[]{}, ""))) {
                             AltRewardedAdapter groupItem = new AltRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         } else if (TextUtils.equals(groupTag, StringDecoder.decode(new byte[]{}, ""))) {
                             MiscRewardedAdapter groupItem = new MiscRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         } else {
                             AltRewardedAdapter groupItem = new AltRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         }
@@ -436,15 +436,15 @@ public class AdManager {
                     try {
                         String groupTag = StringDecoder.decode(new byte[]{}, "");
                         String priority = StringDecoder.decode(new byte[]{}, "");
-                        int timer = -1;
-                        int shinys = -1;
+                        int itemPriority = -1;
+                        int itemDelay = -1;
                         try {
                             groupTag = (String) object.opt(StringDecoder.decode(new byte[]{}, ""));
                             Object object1 = object.opt(priority);
                             if (object1 != null) {
                                 String value1 = object1.toString();
                                 try {
-                                    timer = (int) Double.parseDouble(value1);
+                                    itemPriority = (int) Double.parseDouble(value1);
                                 } catch (Exception e) {
                                 }
                             }
@@ -452,30 +452,30 @@ public class AdManager {
                             if (object2 != null) {
                                 String value2 = object2.toString();
                                 try {
-                                    shinys = (int) Double.parseDouble(value2);
+                                    itemDelay = (int) Double.parseDouble(value2);
                                 } catch (Exception e) {
                                 }
                             }
-                            String warnings = StringDecoder.decode(new byte[]{}, "") + groupTag + StringDecoder.decode(new byte[]{}, "") + timer + StringDecoder.decode(new byte[]{}, "") + shinys;
+                            String warnings = StringDecoder.decode(new byte[]{}, "") + groupTag + StringDecoder.decode(new byte[]{}, "") + itemPriority + StringDecoder.decode(new byte[]{}, "") + itemDelay;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         if (TextUtils.equals(groupTag, StringDecoder.decode(new byte[]{}, ""))) {
                             AltRewardedAdapter groupItem = new AltRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         } else if (TextUtils.equals(groupTag, StringDecoder.decode(new byte[]{}, ""))) {
                             MiscRewardedAdapter groupItem = new MiscRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         } else {
                             AltRewardedAdapter groupItem = new AltRewardedAdapter(AppEnvironment.getContext(), groupTag);
-                            groupItem.setPriority(timer);
-                            groupItem.setDelay(shinys);
+                            groupItem.setPriority(itemPriority);
+                            groupItem.setDelay(itemDelay);
                             groupItem.setListener(groupEvents);
                             groupItems.add(groupItem);
                         }
@@ -513,7 +513,7 @@ public class AdManager {
         if ((slotItems != null) && (slotItems.size() > 0)) {
             int slotSize = slotItems.size();
             boolean handled = false;
-            boolean addition = false;
+            boolean reloadAll = false;
             if (slotSize == 1) {
                 int i = 0;
                 SlotItem slotItem = slotItems.get(i);
@@ -521,13 +521,13 @@ public class AdManager {
                     slotItem.show(tag);
                     handled = true;
                 }
-                addition = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < slotSize; i++) {
                     SlotItem slotItem = slotItems.get(i);
                     if (slotItem.isReadyInRotation()) {
                         if (slotItem.shouldReloadAfterShow() && (i == slotSize - 1)) {
-                            addition = true;
+                            reloadAll = true;
                         }
                         slotItem.show(tag);
                         handled = true;
@@ -535,7 +535,7 @@ public class AdManager {
                     } else {
                         // an idle item or the end of the rotation triggers a reload of all items
                         if (!slotItem.isLoading() || (i == slotSize - 1)) {
-                            addition = true;
+                            reloadAll = true;
                         }
                     }
                 }
@@ -545,7 +545,7 @@ public class AdManager {
             }
 
             slotRunning = false;
-            if (addition) {
+            if (reloadAll) {
                 slotRunning = true;
                 for (int i = 0; i < slotItems.size(); i++) {
                     SlotItem slotItem = slotItems.get(i);
@@ -561,7 +561,7 @@ public class AdManager {
         if ((groupItems != null) && (groupItems.size() > 0)) {
             int groupSize = groupItems.size();
             boolean handled = false;
-            boolean addition = false;
+            boolean reloadAll = false;
             if (groupSize == 1) {
                 int i = 0;
                 GroupItem groupItem = groupItems.get(i);
@@ -569,13 +569,13 @@ public class AdManager {
                     groupItem.show(tag);
                     handled = true;
                 }
-                addition = true;
+                reloadAll = true;
             } else {
                 for (int i = 0; i < groupSize; i++) {
                     GroupItem groupItem = groupItems.get(i);
                     if (groupItem.isReadyInRotation()) {
                         if (groupItem.shouldReloadAfterShow() && (i == groupSize - 1)) {
-                            addition = true;
+                            reloadAll = true;
                         }
                         groupItem.show(tag);
                         handled = true;
@@ -583,7 +583,7 @@ public class AdManager {
                     } else {
                         // an idle item or the end of the rotation triggers a reload of all items
                         if (!groupItem.isLoading() || (i == groupSize - 1)) {
-                           addition = true;
+                           reloadAll = true;
                         }
                     }
                 }
@@ -593,7 +593,7 @@ public class AdManager {
             }
 
             groupRunning = false;
-            if (addition) {
+            if (reloadAll) {
                 groupRunning = true;
                 for (int i = 0; i < groupItems.size(); i++) {
                     GroupItem groupItem = groupItems.get(i);
