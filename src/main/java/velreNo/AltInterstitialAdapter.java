@@ -13,17 +13,17 @@ import codec.StringDecoder;
 public class AltInterstitialAdapter extends SlotItem {
 
 
-    public AltInterstitialAdapter(Context context, String unidId) {
-        super(context, unidId);
+    public AltInterstitialAdapter(Context context, String unitId) {
+        super(context, unitId);
         setLabel(StringDecoder.decode(new byte[]{}, ""));
         MaxInterstitialController.getInstance().setListener(new AdEventListener() {
             @Override
-            public void onAdLoaded(String dslotr) {
+            public void onAdLoaded(String placement) {
                 //none
             }
 
             @Override
-            public void onAdHidden(String dslotr) {
+            public void onAdHidden(String placement) {
                 resetState();
                 if (getListener() != null) {
                     getListener().onAdClosed(AltInterstitialAdapter.this);
@@ -31,26 +31,26 @@ public class AltInterstitialAdapter extends SlotItem {
             }
 
             @Override
-            public void onAdDisplayed(String dslotr) {
+            public void onAdDisplayed(String placement) {
                 if (getListener() != null) {
                     getListener().onAdShown(AltInterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onAdClicked(String dslotr) {
+            public void onAdClicked(String placement) {
                 if (getListener() != null) {
                     getListener().onAdClicked(AltInterstitialAdapter.this);
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String dslotr) {
+            public void onAdLoadFailed(String placement) {
                 //none
             }
 
             @Override
-            public void onUserRewarded(String dslotr) {
+            public void onUserRewarded(String placement) {
                 //none
             }
         });
@@ -62,10 +62,10 @@ public class AltInterstitialAdapter extends SlotItem {
     }
 
     @Override
-    public void show(String dist) {
-        setPlacement(dist);
+    public void show(String placement) {
+        setPlacement(placement);
 
         // Show an interstitial ad
-        MaxInterstitialController.getInstance().show(dist);
+        MaxInterstitialController.getInstance().show(placement);
     }
 }

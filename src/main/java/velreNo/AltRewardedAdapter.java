@@ -17,12 +17,12 @@ public class AltRewardedAdapter extends GroupItem {
         setLabel(StringDecoder.decode(new byte[]{}, ""));
         MaxRewardedController.getInstance().setListener(new AdEventListener() {
             @Override
-            public void onAdLoaded(String dslotr) {
+            public void onAdLoaded(String placement) {
                 //none
             }
 
             @Override
-            public void onAdHidden(String dslotr) {
+            public void onAdHidden(String placement) {
                 resetState();
                 if (getListener() != null) {
                     getListener().onAdClosed(AltRewardedAdapter.this);
@@ -30,26 +30,26 @@ public class AltRewardedAdapter extends GroupItem {
             }
 
             @Override
-            public void onAdDisplayed(String dslotr) {
+            public void onAdDisplayed(String placement) {
                 if (getListener() != null) {
                     getListener().onAdShown(AltRewardedAdapter.this);
                 }
             }
 
             @Override
-            public void onAdClicked(String dslotr) {
+            public void onAdClicked(String placement) {
                 if (getListener() != null) {
                     getListener().onAdClicked(AltRewardedAdapter.this);
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String dslotr) {
+            public void onAdLoadFailed(String placement) {
                 //none
             }
 
             @Override
-            public void onUserRewarded(String dslotr) {
+            public void onUserRewarded(String placement) {
                 if (getListener() != null) {
                     getListener().onRewarded(AltRewardedAdapter.this);
                 }
@@ -63,8 +63,8 @@ public class AltRewardedAdapter extends GroupItem {
     }
 
     @Override
-    public void show(String dist) {
-        setPlacement(dist);
-        MaxRewardedController.getInstance().show(dist);
+    public void show(String placement) {
+        setPlacement(placement);
+        MaxRewardedController.getInstance().show(placement);
     }
 }

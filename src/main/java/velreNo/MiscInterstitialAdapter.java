@@ -50,8 +50,8 @@ public class MiscInterstitialAdapter extends SlotItem {
     }
 
     @Override
-    public void show(String dist) {
-        setPlacement(dist);
-        MediationMiscSdk.showInterstitialAd(dist);
+    public void show(String placement) {
+        setPlacement(placement);
+        MediationMiscSdk.showInterstitialAd(placement);
     }
 }

@@ -58,8 +58,8 @@ public class MiscRewardedAdapter extends GroupItem {
     }
 
     @Override
-    public void show(String dist) {
-        setPlacement(dist);
-        MediationMiscSdk.showRewardedVideoAd(dist);
+    public void show(String placement) {
+        setPlacement(placement);
+        MediationMiscSdk.showRewardedVideoAd(placement);
     }
 }
