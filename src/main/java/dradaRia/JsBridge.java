@@ -5,7 +5,7 @@ import PriveTo.AnalyticsFacade;
 import android.text.TextUtils;
 import android.util.Log;
 
-import elbeTix.AdManager2;
+import elbeTix.AdCoordinator;
 
 import app.AppConfig;
 import app.AppLifecycle;
@@ -546,7 +546,7 @@ public class JsBridge {
                     return;
                 }
                 long now = new Date().getTime();
-                long last = AdManager2.getInstance().getLastShownTime();
+                long last = AdCoordinator.getInstance().getLastShownTime();
                 float cooldown = AppCore.getInstance().getAdCooldownSeconds() * 1000.0f;
                 if (now - last < cooldown) {
                     getLogTag();

@@ -9,7 +9,7 @@ import com.appsflyer.ad.MaxBannerController
 import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import elbeTix.AdManager
-import elbeTix.AdManager2
+import elbeTix.AdCoordinator
 import layaair.game.browser.ExportJavaFunction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +60,7 @@ class JsBridgeTest {
         MaxRewardedController.getInstance().setAdUnitId("reward-js")
         MaxInterstitialController.getInstance().setAdUnitId("inter-js")
         MaxBannerController.getInstance().setAdUnitId("banner-js")
-        AdManager2.getInstance().initAds(activity, FrameLayout(activity))
+        AdCoordinator.getInstance().initAds(activity, FrameLayout(activity))
         AdManager.getInstance().initDefaults()
 
         val answers = mutableListOf<Any>()

@@ -87,7 +87,7 @@ class WaterfallTest {
         MaxBannerController.getInstance().setAdUnitId("banner-$name")
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
-        AdManager2.getInstance().initAds(activity, frame)
+        AdCoordinator.getInstance().initAds(activity, frame)
         waterfall.initDefaults()
     }
 
@@ -95,7 +95,7 @@ class WaterfallTest {
     fun `a rewarded ad's shown, click and close reach the coordinator, and its reward the waterfall's listener`() {
         start("joined")
         val told = mutableListOf<String>()
-        AdManager2.getInstance().setRewardedListener(recorder(told))
+        AdCoordinator.getInstance().setRewardedListener(recorder(told))
         waterfall.showGroup("level")
         closeAd()
         assertEquals(listOf("shown", "clicked", "hidden"), told)
@@ -115,8 +115,8 @@ class WaterfallTest {
     fun `a ready interstitial is what the coordinator shows, its close is told once, and a later slot show is not reported as its`() {
         start("choice")
         val told = mutableListOf<String>()
-        AdManager2.getInstance().setInterstitialListener(recorder(told))
-        AdManager2.getInstance().showInterstitial("menu")
+        AdCoordinator.getInstance().setInterstitialListener(recorder(told))
+        AdCoordinator.getInstance().showInterstitial("menu")
         assertTrue(MaxRewardedController.getInstance().isReady("menu"))
         assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
         closeAd()

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import elbeTix.AdManager;
-import elbeTix.AdManager2;
+import elbeTix.AdCoordinator;
 import app.AppConfig;
 import app.AppLifecycle;
 import banner.AdCallback;
@@ -186,11 +186,11 @@ public class MediationFacade {
      * 添加广告监听事件
      */
     public void addBannerListener(AdListener listener) {
-        AdManager2.getInstance().setInterstitialListener(listener);
+        AdCoordinator.getInstance().setInterstitialListener(listener);
     }
 
     public void removeBannerListener(AdListener listener) {
-        AdManager2.getInstance().setRewardedListener(listener);
+        AdCoordinator.getInstance().setRewardedListener(listener);
     }
 
     public void setGSpaceListener(GSpaceListener listener) {
@@ -200,22 +200,22 @@ public class MediationFacade {
     }
 
     public void setDisplayMode(int displayMode) {
-        AdManager2.getInstance().setBannerInterval(displayMode);
+        AdCoordinator.getInstance().showBanner(displayMode);
     }
 
     public void setPlacement(String placement) {
-        AdManager2.getInstance().forceShowInterstitial(placement);
+        AdCoordinator.getInstance().forceShowInterstitial(placement);
     }
 
     public void setAdUnitId(String adUnit) {
-        AdManager2.getInstance().reportAndShowInterstitial(adUnit);
+        AdCoordinator.getInstance().reportAndShowInterstitial(adUnit);
     }
 
     /**
      * 设置广告请求优先级
      */
     public void setInterstitialPriority(String priority) {
-        AdManager2.getInstance().applyInterstitialPriority(priority);
+        AdCoordinator.getInstance().applyInterstitialPriority(priority);
     }
 
     /**
@@ -226,7 +226,7 @@ public class MediationFacade {
     }
 
     public void destroyAds() {
-        AdManager2.getInstance().refreshBanner();
+        AdCoordinator.getInstance().refreshBanner();
     }
 
     public void disposeAd(String unitId) {
@@ -234,7 +234,7 @@ public class MediationFacade {
     }
 
     public void initialize2(Activity activity, ViewGroup bannerContainer) {
-        AdManager2.getInstance().initAds(activity, bannerContainer);
+        AdCoordinator.getInstance().initAds(activity, bannerContainer);
 
         if (AppConfig.isAllMode()) {
             MediationMiscSdk.init(activity);
@@ -255,7 +255,7 @@ public class MediationFacade {
     }
 
     public void addRewardListener(AdListener listener) {
-        AdManager2.getInstance().setBannerListener(listener);
+        AdCoordinator.getInstance().setBannerListener(listener);
     }
 
     public void setPrivacyFlag(String flag, boolean flagType) {
@@ -277,11 +277,11 @@ public class MediationFacade {
     }
 
     public void cancelAd(String adUnitId) {
-        AdManager2.getInstance().showInterstitial(adUnitId);
+        AdCoordinator.getInstance().showInterstitial(adUnitId);
     }
 
     public void preloadAd(String adUnitId) {
-        AdManager2.getInstance().reportLoadError(adUnitId);
+        AdCoordinator.getInstance().reportLoadError(adUnitId);
     }
 
     /**
@@ -322,7 +322,7 @@ public class MediationFacade {
     }
 
     public void clearAdCache(String adUnitId) {
-        AdManager2.getInstance().reportShowError(adUnitId);
+        AdCoordinator.getInstance().reportShowError(adUnitId);
     }
 
     /**
@@ -365,18 +365,18 @@ public class MediationFacade {
      * 查看广告准备状态
      */
     public boolean isAdReady(String adUnitId) {
-        return AdManager2.getInstance().isRewardedReady(adUnitId);
+        return AdCoordinator.getInstance().isRewardedReady(adUnitId);
     }
 
     /**
      * 返回是否有广告可以展示
      */
     public boolean isAdLoaded(String adUnitId) {
-        return AdManager2.getInstance().isAnyReady(adUnitId);
+        return AdCoordinator.getInstance().isAnyReady(adUnitId);
     }
 
     public void clearAdState(String priority) {
-        AdManager2.getInstance().applySdkPriority(priority);
+        AdCoordinator.getInstance().applySdkPriority(priority);
     }
 
     /**
@@ -432,10 +432,10 @@ public class MediationFacade {
     }
 
     public void pauseAd(String icon) {
-        AdManager2.getInstance().applyIconConfig(icon);
+        AdCoordinator.getInstance().applyIconConfig(icon);
     }
 
     public void resumeAd(String adConfig) {
-        AdManager2.getInstance().applyIconMediationConfig(adConfig);
+        AdCoordinator.getInstance().applyIconMediationConfig(adConfig);
     }
 }

@@ -33,7 +33,7 @@ import selvaLia.AdSdkManager;
 import codec.StringDecoder;
 
 
-public class AdManager2 {
+public class AdCoordinator {
 
     private boolean sdkPriorityApplied = false;
     private boolean iconConfigApplied = false;
@@ -44,7 +44,7 @@ public class AdManager2 {
     private AdStateListener interstitialListener = null;
     private AdStateListener rewardedListener = null;
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final AdCoordinator INSTANCE = new AdCoordinator();
     private static String logTag = StringDecoder.decode(new byte[]{}, "");
 
     // Time of the last interstitial callback
@@ -54,11 +54,11 @@ public class AdManager2 {
     private boolean interstitialPending = false;
 
     // Private default constructor
-    private AdManager2() {
+    private AdCoordinator() {
     }
 
     // Returns the singleton instance
-    public static AdManager2 getInstance() {
+    public static AdCoordinator getInstance() {
         return INSTANCE;
     }
 
@@ -255,8 +255,8 @@ public class AdManager2 {
 
     public void setRewardedListener(AdStateListener l) { this.rewardedListener = l;  }
 
-    public void setBannerInterval(int secs) {
-        MaxBannerController.getInstance().show(secs);
+    public void showBanner(int mode) {
+        MaxBannerController.getInstance().show(mode);
     }
 
     public void refreshBanner() {
