@@ -72,15 +72,15 @@ public class H5AdView extends LinearLayout {
      */
     private void buildHeader(Context context) {
         int topHeight = TextUtils.equals(config.pageMode, StringDecoder.decode(new byte[] {}, "")) ? dp(context, 153) : dp(context, 63);
-        LayoutParams outer = new LayoutParams(-1, topHeight);
+        LayoutParams outer = new LayoutParams(LayoutParams.MATCH_PARENT, topHeight);
         RelativeLayout topContainer = new RelativeLayout(context);
         topContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, "")));
         addView(topContainer, outer);
 
         // 添加关闭按钮
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
-        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         closeParams.leftMargin = dp(context, 10);
         closeParams.topMargin = dp(context, 10);
         ImageView closeButton = new ImageView(context);
@@ -94,21 +94,21 @@ public class H5AdView extends LinearLayout {
         topContainer.addView(closeButton, closeParams);
 
         // 添加标题
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleParams.topMargin = dp(context, 15);
         TextView title = new TextView(context);
         title.setText(StringDecoder.decode(new byte[] {}, ""));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
         title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setGravity(Gravity.CENTER);
         topContainer.addView(title, titleParams);
 
         // 添加确认按钮区域
         if (TextUtils.equals(config.pageMode, StringDecoder.decode(new byte[] {}, ""))) {
             // 确认按钮布局容器
-            RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             closeLayoutParams.topMargin = dp(context, 60);
             ConstraintLayout constraintLayout = new ConstraintLayout(context);
             topContainer.addView(constraintLayout, closeLayoutParams);
@@ -121,22 +121,22 @@ public class H5AdView extends LinearLayout {
                 }
             });
             // 确认按钮
-            ConstraintLayout.LayoutParams closeImageParams = new ConstraintLayout.LayoutParams(-2, -2);
-            closeImageParams.topToTop = 0;
-            closeImageParams.rightToRight = 0;
+            ConstraintLayout.LayoutParams closeImageParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            closeImageParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            closeImageParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             closeImageParams.rightMargin = dp(context, 10);
             ImageView closeImage = new ImageView(context);
             closeImage.setId(View.generateViewId());
             closeImage.setImageResource(R.drawable.metranslatetop3);
             constraintLayout.addView(closeImage, closeImageParams);
             // 进度条
-            ConstraintLayout.LayoutParams proParams = new ConstraintLayout.LayoutParams(0, dp(context, 15));
+            ConstraintLayout.LayoutParams proParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, dp(context, 15));
             proParams.leftMargin = dp(context, 40);
             proParams.rightMargin = dp(context, 10);
             proParams.topToTop = closeImage.getId();
             proParams.bottomToBottom = closeImage.getId();
             proParams.rightToLeft = closeImage.getId();
-            proParams.leftToLeft = 0;
+            proParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setId(View.generateViewId());
             long hSeconds = H5AdView.this.config.countdownSeconds;
@@ -147,7 +147,7 @@ public class H5AdView extends LinearLayout {
             progressBar.setProgressDrawable(progressDrawable);
             constraintLayout.addView(progressBar, proParams);
             // 进度条倒计时数字
-            ConstraintLayout.LayoutParams numTvParams = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams numTvParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             numTvParams.leftToLeft = progressBar.getId();
             numTvParams.rightToRight = progressBar.getId();
             numTvParams.topToBottom = progressBar.getId();
@@ -155,7 +155,7 @@ public class H5AdView extends LinearLayout {
             countdownText = new TextView(context);
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             countdownText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            countdownText.setTextColor(-1);
+            countdownText.setTextColor(Color.WHITE);
             countdownText.setText(StringDecoder.decode(new byte[] {}, "") + config.countdownSeconds + StringDecoder.decode(new byte[] {}, ""));
             constraintLayout.addView(countdownText, numTvParams);
         }

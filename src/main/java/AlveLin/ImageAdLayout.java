@@ -19,13 +19,13 @@ public class ImageAdLayout extends RelativeLayout {
     private int width;
     private void buildLayout(Context context) {
         if (adData != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             if (width > height) {
-                params.addRule(14);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else if (width < height) {
-                params.addRule(15);
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
             } else {
-                params.addRule(13);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
             }
 
             ImageView imageView = new ImageView(context);
@@ -36,7 +36,7 @@ public class ImageAdLayout extends RelativeLayout {
             addView(imageView, params);
 
             if (!TextUtils.isEmpty(adData.name)) {
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params2.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
                 params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 if (width < height) {

@@ -111,7 +111,7 @@ class AdDisplayer {
             adContainer.removeAllViews()
             // Layout 2 is the large template with a media view; anything else uses the small one
             val binder: MaxNativeAdViewBinder = when (layout) {
-                2 -> {
+                AdPosition.LAYOUT_LARGE -> {
                     MaxNativeAdViewBinder.Builder(R.layout.layout_ad_max)
                         .setTitleTextViewId(R.id.ad_headline)
                         .setBodyTextViewId(R.id.ad_body)

@@ -1,6 +1,7 @@
 package ad.display
 
 import codec.AdLogger
+import com.android.lib.ad.AdLoader.SUCCESS_CODE
 import com.android.lib.ad.AdPrefs
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -33,7 +34,7 @@ class MaxAdLoader {
             override fun onAdLoaded(ad: MaxAd?) {
                 v_2.l("MaxLoader loadInterstitial:${holder.id}|success")
                 holder.ad = maxInterstitialAd
-                continuation.resume(200)
+                continuation.resume(SUCCESS_CODE)
             }
 
             override fun onAdDisplayed(ad: MaxAd?) {
@@ -78,7 +79,7 @@ class MaxAdLoader {
                 // holder.
                 holder.ad = ad!!
                 holder.maxNativeAdLoader = maxNativeAdLoader
-                continuation.resume(200)
+                continuation.resume(SUCCESS_CODE)
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError?) {

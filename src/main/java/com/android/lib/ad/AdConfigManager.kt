@@ -1,5 +1,6 @@
 package com.android.lib.ad
 
+import android.text.format.DateUtils
 import codec.AdLogger
 import com.android.lib.ad.conf.LimitConfig
 import com.android.lib.ad.conf.PosInfo
@@ -118,7 +119,7 @@ object AdConfigManager {
             // 86400000 ms is 24 × 60 × 60 × 1000. A window started at time t clears on the first
             // check at t + 24h or later. If the clock moves backward, the difference goes negative
             // and nothing clears.
-            if (System.currentTimeMillis() - refreshTime >= 86400000L) {
+            if (System.currentTimeMillis() - refreshTime >= DateUtils.DAY_IN_MILLIS) {
                 // Clear click and display count after 24 hours of refresh time
                 clearStoredState()
                 AdPrefs.refreshTime = System.currentTimeMillis()

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.android.lib.ad.AdLoader.SUCCESS_CODE
 import com.android.lib.ad.AdPrefs
 import codec.AdLogger
 import admobad.AdmobAd
@@ -35,7 +36,7 @@ class AdmobAdLoader {
                         // Stored before resuming, so a caller that sees 200 can read the ad right
                         // away.
                         ad.interstitialAd = adx
-                        cont.resume(200)
+                        cont.resume(SUCCESS_CODE)
                     }
                 })
         }
@@ -44,7 +45,7 @@ class AdmobAdLoader {
         val builder = AdLoader.Builder(n0_2.a(), ad.id)
         val adLoader = builder.forNativeAd { nativeAd ->
             ad.nativeAd = nativeAd
-            cont.resume(200)
+            cont.resume(SUCCESS_CODE)
         }.withAdListener(object :AdListener(){
             override fun onAdFailedToLoad(error: LoadAdError) {
                 cont.resume(error.code)

@@ -116,7 +116,7 @@ class AdPresenter {
             adContainer.removeAllViews()
 
             val nad: NativeAd = holder.ad
-            val adView = if (layout == 2) {
+            val adView = if (layout == AdPosition.LAYOUT_LARGE) {
                 // With attachToRoot true, inflate returns adContainer itself, so later lookups
                 // search the whole container.
                 LayoutInflater.from(adContainer.context)

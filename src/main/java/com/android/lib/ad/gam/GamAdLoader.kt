@@ -3,6 +3,7 @@ package com.android.lib.ad.gam
 import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
 import codec.AdLogger
+import com.android.lib.ad.AdLoader.SUCCESS_CODE
 import com.android.lib.ad.AdPrefs
 import com.blankj.utilcode.util.n0_2
 import com.google.android.gms.ads.AdListener
@@ -29,7 +30,7 @@ class GamAdLoader {
 
                 override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                     holder.ad = interstitialAd
-                    cont.resumeWith(Result.success(200))
+                    cont.resumeWith(Result.success(SUCCESS_CODE))
                 }
             })
     }
@@ -37,7 +38,7 @@ class GamAdLoader {
     suspend fun loadNativeAd(holder: AdManagerNativeHolder): Int = suspendCancellableCoroutine { cont ->
         AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nad ->
             holder.ad = nad
-            cont.resumeWith(Result.success(200))
+            cont.resumeWith(Result.success(SUCCESS_CODE))
         }.withAdListener(object : AdListener() {
             override fun onAdOpened() {
                 // empty
