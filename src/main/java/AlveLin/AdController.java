@@ -10,14 +10,14 @@ import app.ads.AdInfo2;
 
 public class AdController {
     
-    public interface AdListener2 {
+    public interface AdListener {
         void onShow();
         void onReward();
         void onClose();
     }
     private WeakReference<Activity> activityRef;
     private H5AdView adView;
-    private AdListener2 listener;
+    private AdListener listener;
 
     public AdController(Activity activity, AdInfo2 adInfo) {
         if (adView == null) {
@@ -86,7 +86,7 @@ public class AdController {
         }
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -21,13 +21,13 @@ public class FloatAdManager {
     private final String TAG = StringDecoder.decode(new byte[] {}, "");
 
     private Activity activity;
-    public FrequencyCap adCallback;
+    public FrequencyCap frequencyCap;
     public ImageAdLayout floatView;
     public AdController controller;
     public AdInfo2 config;
     public FrameLayout container;
 
-    private final AdController.AdListener2 listener = new AdController.AdListener2() {
+    private final AdController.AdListener listener = new AdController.AdListener() {
         @Override
         public void onClose() {
             // 清除状态, 解绑监听
@@ -36,13 +36,13 @@ public class FloatAdManager {
 
         @Override
         public void onShow() {
-            cancel();
+            reportClose();
         }
 
         @Override
         public void onReward() {
             // 奖励回调
-            unregister();
+            reportReward();
         }
     };
 
@@ -98,7 +98,7 @@ public class FloatAdManager {
                 floatView.setX(x);
                 floatView.setY(y);
                 container.addView(floatView, params);
-                attach();
+                recordShow();
             } catch (Exception e) {
                 StringDecoder.decode(new byte[] {}, "");
                 e.printStackTrace();
@@ -128,16 +128,16 @@ public class FloatAdManager {
     /**
      * 上报关闭
      */
-    public void cancel() {
+    public void reportClose() {
         AdManager.getInstance().reportClose(this);
     }
 
     /**
      * 成功展示了
      */
-    public void attach() {
+    public void recordShow() {
         // 展示回调
-        if (adCallback != null) adCallback.recordImpression();
+        if (frequencyCap != null) frequencyCap.recordImpression();
         // 开始上报
         AdManager.getInstance().reportShow(this);
     }
@@ -145,14 +145,14 @@ public class FloatAdManager {
     /**
      * 调用控制器的 show()
      */
-    public void pause() {
+    public void showController() {
         if (controller != null) controller.show();
     }
 
     /**
      * 调用控制器的 hideAd()
      */
-    public void resume() {
+    public void hideController() {
         if (controller != null) controller.hideAd();
     }
 
@@ -243,7 +243,7 @@ public class FloatAdManager {
     /**
      * 上报奖励
      */
-    public void unregister() {
+    public void reportReward() {
         AdManager.getInstance().reportReward(this);
     }
 }

@@ -128,14 +128,14 @@ public class AdManager {
                 model.config.expireTime = expireTime;
                 model.config.interval = interval;
                 model.config.maxCount = maxCount;
-                if (model.adCallback == null) {
-                    model.adCallback = new FrequencyCap(AppEnvironment.getContext(), placement);
+                if (model.frequencyCap == null) {
+                    model.frequencyCap = new FrequencyCap(AppEnvironment.getContext(), placement);
                 }
                 if(AppEnvironment.shouldResetCaps()) {
-                    model.adCallback.reset();
+                    model.frequencyCap.reset();
                 }
-                model.adCallback.setMaxCount(model.config.maxCount);
-                model.adCallback.setIntervalSeconds((int)model.config.interval);
+                model.frequencyCap.setMaxCount(model.config.maxCount);
+                model.frequencyCap.setIntervalSeconds((int)model.config.interval);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,14 +145,14 @@ public class AdManager {
     public void loadAd(String adId) {
         FloatAdManager model = findModel(adId);
         if(model != null) {
-            model.resume();
+            model.hideController();
         }
     }
 
     public void resetAd(String adId) {
         FloatAdManager model = findModel(adId);
         if(model != null) {
-            model.pause();
+            model.showController();
         }
     }
 
@@ -166,7 +166,7 @@ public class AdManager {
      */
     public void showAd(Activity ctx, final String adId, final int x, final int y, final int width, final int height) {
         FloatAdManager model = findModel(adId);
-        if(model != null && model.adCallback != null && model.adCallback.canShow()) {
+        if(model != null && model.frequencyCap != null && model.frequencyCap.canShow()) {
             model.show(ctx,width,height,x,y);
             createView(ctx,adId);
         }

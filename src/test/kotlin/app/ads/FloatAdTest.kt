@@ -71,7 +71,7 @@ class FloatAdTest {
     @Test
     fun `the count cap refuses a show past it, and the count outlives the placement's model`() {
         val model = configure("float-capped")
-        model.adCallback.setMaxCount(1)
+        model.frequencyCap.setMaxCount(1)
         manager.showAd(activity, "float-capped", 0, 0, 10, 10)
         manager.closeAd("float-capped")
         manager.showAd(activity, "float-capped", 0, 0, 10, 10)
