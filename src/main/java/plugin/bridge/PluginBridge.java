@@ -30,7 +30,7 @@ public class PluginBridge implements PluginCallback {
     public boolean handleCaption(String caption) {
         boolean result = this.delegate.handleCaption(caption);
         if (!result) {
-            this.pending.subtitle = caption;
+            this.pending.caption = caption;
         }
 
         return result;
@@ -71,7 +71,7 @@ public class PluginBridge implements PluginCallback {
     public boolean handleKeyEvents(List<TextRecord> inKeys) {
         boolean result = this.delegate.handleKeyEvents(inKeys);
         if (!result) {
-            this.pending.pendingKeyEvents = inKeys;
+            this.pending.keyEvents = inKeys;
         }
 
         return result;
@@ -102,7 +102,7 @@ public class PluginBridge implements PluginCallback {
     public boolean handleRegion(String pos) {
         boolean result = this.delegate.handleRegion(pos);
         if (!result) {
-            this.pending.caption = pos;
+            this.pending.region = pos;
         }
 
         return result;
@@ -128,7 +128,7 @@ public class PluginBridge implements PluginCallback {
     public boolean handleTags(List<TextRecord> tags) {
         boolean result = this.delegate.handleTags(tags);
         if (!result) {
-            this.pending.keyEvents = tags;
+            this.pending.tags = tags;
         }
 
         return result;
@@ -138,7 +138,7 @@ public class PluginBridge implements PluginCallback {
     public boolean handleTitle(String title) {
         boolean result = this.delegate.handleTitle(title);
         if (!result) {
-            this.pending.footer = title;
+            this.pending.title = title;
         }
 
         return result;
@@ -245,8 +245,8 @@ public class PluginBridge implements PluginCallback {
                 this.onInviteCode(AppCore.getInstance().getInviteCode());
             }
 
-            if (this.pending.keyEvents != null) {
-                this.handleTags(this.pending.keyEvents);
+            if (this.pending.tags != null) {
+                this.handleTags(this.pending.tags);
             }
 
             if (this.pending.items != null) {
@@ -254,8 +254,8 @@ public class PluginBridge implements PluginCallback {
                 this.handleItems(this.pending.items);
             }
 
-            if (this.pending.pendingKeyEvents != null) {
-                this.handleKeyEvents(this.pending.pendingKeyEvents);
+            if (this.pending.keyEvents != null) {
+                this.handleKeyEvents(this.pending.keyEvents);
             }
 
             if (this.pending.links != null) {
@@ -270,16 +270,16 @@ public class PluginBridge implements PluginCallback {
                 this.handleHeader(this.pending.header);
             }
 
-            if (this.pending.subtitle != null) {
-                this.handleCaption(this.pending.subtitle);
-            }
-
-            if (this.pending.footer != null) {
-                this.handleTitle(this.pending.footer);
-            }
-
             if (this.pending.caption != null) {
-                this.handleRegion(this.pending.caption);
+                this.handleCaption(this.pending.caption);
+            }
+
+            if (this.pending.title != null) {
+                this.handleTitle(this.pending.title);
+            }
+
+            if (this.pending.region != null) {
+                this.handleRegion(this.pending.region);
             }
         } else {
             getInstance().onPluginInitFailed(StringDecoder.decode(new byte[]{}, ""));
@@ -288,16 +288,16 @@ public class PluginBridge implements PluginCallback {
     }
 
     public static class PendingCallbacks {
-        public String caption = null;
-        public String footer = null;
+        public String region = null;
+        public String title = null;
         public String header = null;
         public List<SettingsBundle> items = null;
         public String inviteCode;
-        public List<TextRecord> keyEvents = null;
+        public List<TextRecord> tags = null;
         public List<TimedRecord> links = null;
-        public List<TextRecord> pendingKeyEvents = null;
+        public List<TextRecord> keyEvents = null;
         public boolean stuffTurnChanged;
-        public String subtitle = null;
+        public String caption = null;
         public String sourceUrl = null;
 
         public PendingCallbacks() {
