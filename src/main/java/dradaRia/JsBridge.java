@@ -233,8 +233,8 @@ public class JsBridge {
             @Override
             public void run() {
                 // Falls back to this app's own package when no target is given
-                String pkg2 = TextUtils.isEmpty(url) ? AppInfo.getAppPackageName(AppLifecycle.getApplication()) : url;
-                AppUtils.openStore(ActivityTracker.getInstance().getActivity(), pkg2, AppCore.getInstance().getStoreOption());
+                String pkg = TextUtils.isEmpty(url) ? AppInfo.getAppPackageName(AppLifecycle.getApplication()) : url;
+                AppUtils.openStore(ActivityTracker.getInstance().getActivity(), pkg, AppCore.getInstance().getStoreOption());
             }
         });
     }
@@ -354,8 +354,8 @@ public class JsBridge {
         });
     }
 
-    public static void startWithStatus(String adKey, int x, String adUnit, String adNwName) {
-        ActivityTracker.getInstance().setStatus(x, adUnit, adNwName);
+    public static void startWithStatus(String adKey, int status, String adUnit, String adNwName) {
+        ActivityTracker.getInstance().setStatus(status, adUnit, adNwName);
         startGame(adUnit);
     }
 
@@ -438,12 +438,12 @@ public class JsBridge {
         return AppCore.getInstance().getConfigValue(key, defaultVal);
     }
 
-    public static void hideOkSpinIcon(final String status) {
-        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(status);
+    public static void hideOkSpinIcon(final String adKey) {
+        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(adKey);
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MediationFacade.getInstance().hideOkSpinIcon(status);
+                MediationFacade.getInstance().hideOkSpinIcon(adKey);
             }
         });
     }
@@ -517,9 +517,9 @@ public class JsBridge {
         AppCore.getInstance().setIdList(ids);
     }
 
-    public static void startWithStatus(String adUnit, int x, String y) {
-        ActivityTracker.getInstance().setStatus(x, y, "");
-        startGame(y);
+    public static void startWithStatus(String adKey, int status, String adUnit) {
+        ActivityTracker.getInstance().setStatus(status, adUnit, "");
+        startGame(adUnit);
     }
 
     public static void clearData() {
@@ -680,12 +680,12 @@ public class JsBridge {
         ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), cc);
     }
 
-    public static void showBanner(final String adKey, final int x, final int y, final int width, final int height, final boolean arg5) {
+    public static void showBanner(final String adKey, final int x, final int y, final int width, final int height, final boolean canTouch) {
         new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(adKey);
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MediationFacade.getInstance().showAdFlyIcon(adKey, x, y, width, height, arg5);
+                MediationFacade.getInstance().showAdFlyIcon(adKey, x, y, width, height, canTouch);
             }
         });
     }
