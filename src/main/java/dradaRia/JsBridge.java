@@ -102,7 +102,7 @@ public class JsBridge {
             AppLifecycle.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MediationFacade.getInstance().cancelAd(placementId);
+                    MediationFacade.getInstance().showInterstitial(placementId);
                 }
             });
             return true;
@@ -387,7 +387,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MediationFacade.getInstance().setAdUnitId(adKey);
+                MediationFacade.getInstance().reportAndShowInterstitial(adKey);
             }
         });
     }
@@ -469,7 +469,7 @@ public class JsBridge {
             AppLifecycle.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MediationFacade.getInstance().cancelAd(placementId);
+                    MediationFacade.getInstance().showInterstitial(placementId);
                 }
             });
         }
@@ -552,7 +552,7 @@ public class JsBridge {
                     getLogTag();
                     StringDecoder.decodeBytes(new byte[]{}, "");
                 } else {
-                    MediationFacade.getInstance().setPlacement(placementId);
+                    MediationFacade.getInstance().forceShowInterstitial(placementId);
                 }
             }
         });
@@ -598,7 +598,7 @@ public class JsBridge {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MediationFacade.getInstance().setDisplayMode(mode);
+                MediationFacade.getInstance().showMaxBanner(mode);
             }
         });
     }

@@ -23,7 +23,7 @@ class AdDisplayer {
      * onFinished runs on every path that shows nothing, or after the shown ad is hidden, so
      * callers can resume their flow.
      */
-    fun showAd2(
+    fun showInterstitial(
         master: FragmentActivity,
         pos: AdPosition,
         onFinished: (() -> Unit)? = null,

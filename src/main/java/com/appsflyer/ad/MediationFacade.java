@@ -199,15 +199,15 @@ public class MediationFacade {
         }
     }
 
-    public void setDisplayMode(int displayMode) {
+    public void showMaxBanner(int displayMode) {
         AdCoordinator.getInstance().showBanner(displayMode);
     }
 
-    public void setPlacement(String placement) {
+    public void forceShowInterstitial(String placement) {
         AdCoordinator.getInstance().forceShowInterstitial(placement);
     }
 
-    public void setAdUnitId(String adUnit) {
+    public void reportAndShowInterstitial(String adUnit) {
         AdCoordinator.getInstance().reportAndShowInterstitial(adUnit);
     }
 
@@ -276,7 +276,7 @@ public class MediationFacade {
         MediationManager.getInstance().load(path);
     }
 
-    public void cancelAd(String adUnitId) {
+    public void showInterstitial(String adUnitId) {
         AdCoordinator.getInstance().showInterstitial(adUnitId);
     }
 

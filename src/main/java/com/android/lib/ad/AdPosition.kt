@@ -143,7 +143,7 @@ enum class AdPosition(var enabled: Boolean) {
         }
         when(adWrapper.platform){
             TYPE_ADMOB -> AdmobAdDisplay().showInterstitial(activity,this,called)
-            TYPE_MEDIATION -> AdDisplayer().showAd2(activity,this,called)
+            TYPE_MEDIATION -> AdDisplayer().showInterstitial(activity,this,called)
             TYPE_GAM -> AdPresenter().showInterstitial(activity,this, called)
         }
     }
