@@ -185,11 +185,11 @@ public class MediationFacade {
     /**
      * 添加广告监听事件
      */
-    public void addBannerListener(AdListener listener) {
+    public void setInterstitialListener(AdListener listener) {
         AdCoordinator.getInstance().setInterstitialListener(listener);
     }
 
-    public void removeBannerListener(AdListener listener) {
+    public void setRewardedListener(AdListener listener) {
         AdCoordinator.getInstance().setRewardedListener(listener);
     }
 
@@ -233,7 +233,7 @@ public class MediationFacade {
         BannerManager.getInstance().dispose(unitId);
     }
 
-    public void initialize2(Activity activity, ViewGroup bannerContainer) {
+    public void initAds(Activity activity, ViewGroup bannerContainer) {
         AdCoordinator.getInstance().initAds(activity, bannerContainer);
 
         if (AppConfig.isAllMode()) {
@@ -254,7 +254,7 @@ public class MediationFacade {
         MediationManager.getInstance().addEventListener(listener);
     }
 
-    public void addRewardListener(AdListener listener) {
+    public void setBannerListener(AdListener listener) {
         AdCoordinator.getInstance().setBannerListener(listener);
     }
 
@@ -321,7 +321,7 @@ public class MediationFacade {
         }
     }
 
-    public void clearAdCache(String adUnitId) {
+    public void reportShowError(String adUnitId) {
         AdCoordinator.getInstance().reportShowError(adUnitId);
     }
 
@@ -375,7 +375,7 @@ public class MediationFacade {
         return AdCoordinator.getInstance().isAnyReady(adUnitId);
     }
 
-    public void clearAdState(String priority) {
+    public void applySdkPriority(String priority) {
         AdCoordinator.getInstance().applySdkPriority(priority);
     }
 
@@ -431,11 +431,11 @@ public class MediationFacade {
         }
     }
 
-    public void pauseAd(String icon) {
+    public void applyIconConfig(String icon) {
         AdCoordinator.getInstance().applyIconConfig(icon);
     }
 
-    public void resumeAd(String adConfig) {
+    public void applyIconMediationConfig(String adConfig) {
         AdCoordinator.getInstance().applyIconMediationConfig(adConfig);
     }
 }
