@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-import app.ads.AdInfo2;
+import app.ads.AdInfo;
 
 public class AdController {
     
@@ -19,7 +19,7 @@ public class AdController {
     private H5AdView adView;
     private AdListener listener;
 
-    public AdController(Activity activity, AdInfo2 adInfo) {
+    public AdController(Activity activity, AdInfo adInfo) {
         if (adView == null) {
             activityRef = new WeakReference<>(activity);
             adView = new H5AdView(activity, adInfo);

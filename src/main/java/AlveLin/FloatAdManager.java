@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import codec.StringDecoder;
 
-import app.ads.AdInfo2;
+import app.ads.AdInfo;
 import app.ads.AdManager;
 import app.ads.FrequencyCap;
 
@@ -24,7 +24,7 @@ public class FloatAdManager {
     public FrequencyCap frequencyCap;
     public ImageAdLayout floatView;
     public AdController controller;
-    public AdInfo2 config;
+    public AdInfo config;
     public FrameLayout container;
 
     private final AdController.AdListener listener = new AdController.AdListener() {

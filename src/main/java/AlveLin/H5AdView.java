@@ -33,7 +33,7 @@ import com.android.game.R;
 
 import codec.StringDecoder;
 
-import app.ads.AdInfo2;
+import app.ads.AdInfo;
 
 public class H5AdView extends LinearLayout {
     private WebView webView;
@@ -45,7 +45,7 @@ public class H5AdView extends LinearLayout {
     private TextView countdownText;
 
 
-    private AdInfo2 config;
+    private AdInfo config;
 
     public interface H5Listener {
         /** 关闭 */
@@ -221,7 +221,7 @@ public class H5AdView extends LinearLayout {
         });
     }
 
-    public H5AdView(Context context, AdInfo2 config) {
+    public H5AdView(Context context, AdInfo config) {
         super(context);
         this.config = config;
         initWebView(context);

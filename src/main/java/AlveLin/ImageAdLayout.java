@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.appsflyer.glide.i_2;
 
 import codec.StringDecoder;
-import app.ads.AdInfo2;
+import app.ads.AdInfo;
 
 public class ImageAdLayout extends RelativeLayout {
-    private AdInfo2 adData;
+    private AdInfo adData;
     private int height;
     private int width;
     private void buildLayout(Context context) {
@@ -57,7 +57,7 @@ public class ImageAdLayout extends RelativeLayout {
         super(context);
     }
 
-    public ImageAdLayout(Context context, AdInfo2 adInfo, int width, int height) {
+    public ImageAdLayout(Context context, AdInfo adInfo, int width, int height) {
         super(context);
         this.adData = adInfo;
         this.width = width;

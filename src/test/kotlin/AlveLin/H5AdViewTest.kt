@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
-import app.ads.AdInfo2
+import app.ads.AdInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -40,7 +40,7 @@ class H5AdViewTest {
     @Test
     @Config(shadows = [AnyColor::class])
     fun `a key on the H5 page closes it only when it is Back`() {
-        val page = H5AdView(RuntimeEnvironment.getApplication(), AdInfo2())
+        val page = H5AdView(RuntimeEnvironment.getApplication(), AdInfo())
         val web = webViewOf(page)
         // The web view's own key handling is a no-op here, so its key listener is called as the view would.
         val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(web)
@@ -62,7 +62,7 @@ class H5AdViewTest {
     @Config(shadows = [AnyColor::class])
     fun `releasing the controller takes its page off the screen and destroys the page's web view`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val controller = AdController(activity, AdInfo2())
+        val controller = AdController(activity, AdInfo())
         controller.show()
         val page = controller.adView
         assertNotNull(page.parent)
@@ -74,7 +74,7 @@ class H5AdViewTest {
     fun `the H5 page's countdown ends in a reward`() {
         // The page's header colour is a hidden string (Color.parseColor("") throws), so the page can't be
         // built with its header: the countdown runs on the bare view, given the placement's config.
-        val config = AdInfo2().apply { pageMode = ""; countdownSeconds = 3 }
+        val config = AdInfo().apply { pageMode = ""; countdownSeconds = 3 }
         val view = H5AdView(RuntimeEnvironment.getApplication())
         H5AdView::class.java.getDeclaredField("config").apply { isAccessible = true }.set(view, config)
         var rewards = 0

@@ -24,7 +24,7 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
     private AdManager() { }
     public static AdManager getInstance() { return instance; }
-    private String buildJson(AdInfo2 info, String eventName) {
+    private String buildJson(AdInfo info, String eventName) {
         if (info != null) {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -116,7 +116,7 @@ public class AdManager {
                 long interval = adObject.optLong(StringDecoder.decode(new byte[] {}, ""),-1);
                 int maxCount = adObject.optInt(StringDecoder.decode(new byte[] {}, ""),-1);
                 if (model.config == null) {
-                    model.config = new AdInfo2();
+                    model.config = new AdInfo();
                 }
                 model.config.adId = placement;
                 model.config.name = name;

@@ -1,6 +1,6 @@
 package app.ads;
 
-public class AdInfo2  {
+public class AdInfo  {
     public String mode;
     public String name;
     public String title;
