@@ -50,7 +50,7 @@ public class LoggingPluginCallback implements PluginCallback {
         return true;
     }
 
-    public boolean handleSubtitle(String zText) {
+    public boolean handleSubtitle(String subtitle) {
         Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -70,7 +70,7 @@ public class LoggingPluginCallback implements PluginCallback {
         return true;
     }
 
-    public boolean handleLinks(List<TimedRecord> tText) {
+    public boolean handleLinks(List<TimedRecord> links) {
         Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }

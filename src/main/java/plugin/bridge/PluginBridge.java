@@ -83,10 +83,10 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public boolean handleLinks(List<TimedRecord> tText) {
-        boolean result = this.delegate.handleLinks(tText);
+    public boolean handleLinks(List<TimedRecord> links) {
+        boolean result = this.delegate.handleLinks(links);
         if (!result) {
-            this.pending.links = tText;
+            this.pending.links = links;
         }
 
         return result;
@@ -119,8 +119,8 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public boolean handleSubtitle(String zText) {
-        boolean result = this.delegate.handleSubtitle(zText);
+    public boolean handleSubtitle(String subtitle) {
+        boolean result = this.delegate.handleSubtitle(subtitle);
         return result;
     }
 

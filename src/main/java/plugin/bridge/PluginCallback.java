@@ -22,7 +22,7 @@ public interface PluginCallback {
 
     boolean handleLabel(String text);
 
-    boolean handleLinks(List<TimedRecord> tText);
+    boolean handleLinks(List<TimedRecord> links);
 
     boolean handleNote(String note);
 
@@ -30,7 +30,7 @@ public interface PluginCallback {
 
     boolean handleSourceUrl(String sourceUrl);
 
-    boolean handleSubtitle(String zText);
+    boolean handleSubtitle(String subtitle);
 
     boolean handleTags(List<TextRecord> text);
 
