@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-import app.ads.AdInfo2;
+import app.ads.AdInfo;
 
 public class AdController {
     
-    public interface AdListener2 {
+    public interface AdListener {
         void onShow();
         void onReward();
         void onClose();
     }
     private WeakReference<Activity> activityRef;
     private H5AdView adView;
-    private AdListener2 listener;
+    private AdListener listener;
 
-    public AdController(Activity activity, AdInfo2 adInfo) {
+    public AdController(Activity activity, AdInfo adInfo) {
         if (adView == null) {
             activityRef = new WeakReference<>(activity);
             adView = new H5AdView(activity, adInfo);
@@ -86,7 +86,7 @@ public class AdController {
         }
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ import com.adjust.sdk.OnAttributionChangedListener;
 import com.appsflyer.gson.j_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
-import ads.AdLoader2;
+import ads.AdModule;
 
 import relay.EventRelay;
 
@@ -87,14 +87,14 @@ public class SdkInitializer {
         AdjustTracker.initialize(application, adjustToken);
         CrashReporter.initCrashReporting(application, amplitudeKey);
 
-        com.appsflyer.ad.c_2.q().x(application);
+        com.appsflyer.ad.MediationFacade.getInstance().init(application);
 
         if (AppConfig.supportsAndroidO()) {
             NetOptCtrl.getInstance().init(application, AppConfig.getOwnerName());
         }
 
         AnalyticsReporter.getInstance().init();
-        AdLoader2.getInstance().start();
+        AdModule.getInstance().start();
 
         // The variant flag selects which set of modules is started
         if (AppConfig.isVariantEnabled()) {

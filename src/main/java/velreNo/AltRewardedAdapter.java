@@ -2,7 +2,7 @@ package velreNo;
 
 import android.content.Context;
 
-import com.appsflyer.ad.b_2;
+import com.appsflyer.ad.MaxRewardedController;
 
 import events.AdEventListener;
 
@@ -15,14 +15,14 @@ public class AltRewardedAdapter extends GroupItem {
     public AltRewardedAdapter(Context context, String unitId) {
         super(context, unitId);
         setLabel(StringDecoder.decode(new byte[]{}, ""));
-        b_2.h().j(new AdEventListener() {
+        MaxRewardedController.getInstance().setListener(new AdEventListener() {
             @Override
-            public void onAdLoaded(String dslotr) {
+            public void onAdLoaded(String placement) {
                 //none
             }
 
             @Override
-            public void onAdHidden(String dslotr) {
+            public void onAdHidden(String placement) {
                 resetState();
                 if (getListener() != null) {
                     getListener().onAdClosed(AltRewardedAdapter.this);
@@ -30,26 +30,26 @@ public class AltRewardedAdapter extends GroupItem {
             }
 
             @Override
-            public void onAdDisplayed(String dslotr) {
+            public void onAdDisplayed(String placement) {
                 if (getListener() != null) {
                     getListener().onAdShown(AltRewardedAdapter.this);
                 }
             }
 
             @Override
-            public void onAdClicked(String dslotr) {
+            public void onAdClicked(String placement) {
                 if (getListener() != null) {
                     getListener().onAdClicked(AltRewardedAdapter.this);
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String dslotr) {
+            public void onAdLoadFailed(String placement) {
                 //none
             }
 
             @Override
-            public void onUserRewarded(String dslotr) {
+            public void onUserRewarded(String placement) {
                 if (getListener() != null) {
                     getListener().onRewarded(AltRewardedAdapter.this);
                 }
@@ -59,12 +59,12 @@ public class AltRewardedAdapter extends GroupItem {
 
     @Override
     public boolean isReady() {
-        return b_2.h().g("");
+        return MaxRewardedController.getInstance().isReady("");
     }
 
     @Override
-    public void show(String dist) {
-        setPlacement(dist);
-        b_2.h().m(dist);
+    public void show(String placement) {
+        setPlacement(placement);
+        MaxRewardedController.getInstance().show(placement);
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
 import app.core.AppContext
-import com.appsflyer.ad.AdLoader2
-import com.appsflyer.ad.a_2
-import com.appsflyer.ad.b_2
+import com.appsflyer.ad.MaxInterstitialController
+import com.appsflyer.ad.MaxBannerController
+import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import elbeTix.AdManager
-import elbeTix.AdManager2
+import elbeTix.AdCoordinator
 import layaair.game.browser.ExportJavaFunction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,10 +57,10 @@ class JsBridgeTest {
     @Test
     fun `the game's ad calls reach the mediation facade, and the answers go back to JS`() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        b_2.h().e("reward-js")
-        AdLoader2.getInstance().setAdUnitId("inter-js")
-        a_2.h().e("banner-js")
-        AdManager2.getInstance().initAds(activity, FrameLayout(activity))
+        MaxRewardedController.getInstance().setAdUnitId("reward-js")
+        MaxInterstitialController.getInstance().setAdUnitId("inter-js")
+        MaxBannerController.getInstance().setAdUnitId("banner-js")
+        AdCoordinator.getInstance().initAds(activity, FrameLayout(activity))
         AdManager.getInstance().initDefaults()
 
         val answers = mutableListOf<Any>()
@@ -72,6 +72,6 @@ class JsBridgeTest {
         assertTrue(JsBridge.tryLoadAd("menu"))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertFalse(AdLoader2.getInstance().isReady("menu"))
+        assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
     }
 }

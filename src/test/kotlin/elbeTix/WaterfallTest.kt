@@ -5,9 +5,9 @@ import adbase.GroupListener
 import android.app.Activity
 import android.widget.FrameLayout
 import app.AppLifecycle
-import com.appsflyer.ad.AdLoader2
-import com.appsflyer.ad.a_2
-import com.appsflyer.ad.b_2
+import com.appsflyer.ad.MaxInterstitialController
+import com.appsflyer.ad.MaxBannerController
+import com.appsflyer.ad.MaxRewardedController
 import com.google.android.gms.ads.AdActivity
 import listeners.AdStateListener
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class WaterfallTest {
 
     @Test
     fun `with no item loaded the show falls back to the SDK's rewarded ad`() {
-        b_2.h().e("reward-fallback").o(activity)
+        MaxRewardedController.getInstance().setAdUnitId("reward-fallback").load(activity)
         val idle = Network(false, 0)
         configure(idle, Network(false, 0))
         waterfall.showGroup("p")
@@ -82,12 +82,12 @@ class WaterfallTest {
 
     /** The coordinator started on the activity with a rewarded, an interstitial and a banner unit. */
     private fun start(name: String) {
-        b_2.h().e("reward-$name")
-        AdLoader2.getInstance().setAdUnitId("inter-$name")
-        a_2.h().e("banner-$name")
+        MaxRewardedController.getInstance().setAdUnitId("reward-$name")
+        MaxInterstitialController.getInstance().setAdUnitId("inter-$name")
+        MaxBannerController.getInstance().setAdUnitId("banner-$name")
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
-        AdManager2.getInstance().initAds(activity, frame)
+        AdCoordinator.getInstance().initAds(activity, frame)
         waterfall.initDefaults()
     }
 
@@ -95,7 +95,7 @@ class WaterfallTest {
     fun `a rewarded ad's shown, click and close reach the coordinator, and its reward the waterfall's listener`() {
         start("joined")
         val told = mutableListOf<String>()
-        AdManager2.getInstance().setRewardedListener(recorder(told))
+        AdCoordinator.getInstance().setRewardedListener(recorder(told))
         waterfall.showGroup("level")
         closeAd()
         assertEquals(listOf("shown", "clicked", "hidden"), told)
@@ -115,10 +115,10 @@ class WaterfallTest {
     fun `a ready interstitial is what the coordinator shows, its close is told once, and a later slot show is not reported as its`() {
         start("choice")
         val told = mutableListOf<String>()
-        AdManager2.getInstance().setInterstitialListener(recorder(told))
-        AdManager2.getInstance().showInterstitial("menu")
-        assertTrue(b_2.h().g("menu"))
-        assertFalse(AdLoader2.getInstance().isReady("menu"))
+        AdCoordinator.getInstance().setInterstitialListener(recorder(told))
+        AdCoordinator.getInstance().showInterstitial("menu")
+        assertTrue(MaxRewardedController.getInstance().isReady("menu"))
+        assertFalse(MaxInterstitialController.getInstance().isReady("menu"))
         closeAd()
         assertEquals(listOf("clicked", "shown", "hidden"), told)
 

@@ -24,7 +24,7 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
     private AdManager() { }
     public static AdManager getInstance() { return instance; }
-    private String buildJson(AdInfo2 info, String eventName) {
+    private String buildJson(AdInfo info, String eventName) {
         if (info != null) {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -116,7 +116,7 @@ public class AdManager {
                 long interval = adObject.optLong(StringDecoder.decode(new byte[] {}, ""),-1);
                 int maxCount = adObject.optInt(StringDecoder.decode(new byte[] {}, ""),-1);
                 if (model.config == null) {
-                    model.config = new AdInfo2();
+                    model.config = new AdInfo();
                 }
                 model.config.adId = placement;
                 model.config.name = name;
@@ -128,14 +128,14 @@ public class AdManager {
                 model.config.expireTime = expireTime;
                 model.config.interval = interval;
                 model.config.maxCount = maxCount;
-                if (model.adCallback == null) {
-                    model.adCallback = new FrequencyCap(AppEnvironment.getContext(), placement);
+                if (model.frequencyCap == null) {
+                    model.frequencyCap = new FrequencyCap(AppEnvironment.getContext(), placement);
                 }
                 if(AppEnvironment.shouldResetCaps()) {
-                    model.adCallback.reset();
+                    model.frequencyCap.reset();
                 }
-                model.adCallback.setMaxCount(model.config.maxCount);
-                model.adCallback.setIntervalSeconds((int)model.config.interval);
+                model.frequencyCap.setMaxCount(model.config.maxCount);
+                model.frequencyCap.setIntervalSeconds((int)model.config.interval);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,14 +145,14 @@ public class AdManager {
     public void loadAd(String adId) {
         FloatAdManager model = findModel(adId);
         if(model != null) {
-            model.resume();
+            model.hideController();
         }
     }
 
     public void resetAd(String adId) {
         FloatAdManager model = findModel(adId);
         if(model != null) {
-            model.pause();
+            model.showController();
         }
     }
 
@@ -166,7 +166,7 @@ public class AdManager {
      */
     public void showAd(Activity ctx, final String adId, final int x, final int y, final int width, final int height) {
         FloatAdManager model = findModel(adId);
-        if(model != null && model.adCallback != null && model.adCallback.canShow()) {
+        if(model != null && model.frequencyCap != null && model.frequencyCap.canShow()) {
             model.show(ctx,width,height,x,y);
             createView(ctx,adId);
         }

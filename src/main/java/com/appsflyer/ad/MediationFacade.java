@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import elbeTix.AdManager;
-import elbeTix.AdManager2;
+import elbeTix.AdCoordinator;
 import app.AppConfig;
 import app.AppLifecycle;
 import banner.AdCallback;
@@ -185,12 +185,12 @@ public class MediationFacade {
     /**
      * 添加广告监听事件
      */
-    public void addBannerListener(AdListener listener) {
-        AdManager2.getInstance().setInterstitialListener(listener);
+    public void setInterstitialListener(AdListener listener) {
+        AdCoordinator.getInstance().setInterstitialListener(listener);
     }
 
-    public void removeBannerListener(AdListener listener) {
-        AdManager2.getInstance().setRewardedListener(listener);
+    public void setRewardedListener(AdListener listener) {
+        AdCoordinator.getInstance().setRewardedListener(listener);
     }
 
     public void setGSpaceListener(GSpaceListener listener) {
@@ -199,23 +199,23 @@ public class MediationFacade {
         }
     }
 
-    public void setDisplayMode(int displayMode) {
-        AdManager2.getInstance().setBannerInterval(displayMode);
+    public void showMaxBanner(int displayMode) {
+        AdCoordinator.getInstance().showBanner(displayMode);
     }
 
-    public void setPlacement(String placement) {
-        AdManager2.getInstance().forceShowInterstitial(placement);
+    public void forceShowInterstitial(String placement) {
+        AdCoordinator.getInstance().forceShowInterstitial(placement);
     }
 
-    public void setAdUnitId(String adUnit) {
-        AdManager2.getInstance().reportAndShowInterstitial(adUnit);
+    public void reportAndShowInterstitial(String adUnit) {
+        AdCoordinator.getInstance().reportAndShowInterstitial(adUnit);
     }
 
     /**
      * 设置广告请求优先级
      */
     public void setInterstitialPriority(String priority) {
-        AdManager2.getInstance().applyInterstitialPriority(priority);
+        AdCoordinator.getInstance().applyInterstitialPriority(priority);
     }
 
     /**
@@ -226,15 +226,15 @@ public class MediationFacade {
     }
 
     public void destroyAds() {
-        AdManager2.getInstance().refreshBanner();
+        AdCoordinator.getInstance().refreshBanner();
     }
 
     public void disposeAd(String unitId) {
         BannerManager.getInstance().dispose(unitId);
     }
 
-    public void initialize2(Activity activity, ViewGroup bannerContainer) {
-        AdManager2.getInstance().initAds(activity, bannerContainer);
+    public void initAds(Activity activity, ViewGroup bannerContainer) {
+        AdCoordinator.getInstance().initAds(activity, bannerContainer);
 
         if (AppConfig.isAllMode()) {
             MediationMiscSdk.init(activity);
@@ -254,8 +254,8 @@ public class MediationFacade {
         MediationManager.getInstance().addEventListener(listener);
     }
 
-    public void addRewardListener(AdListener listener) {
-        AdManager2.getInstance().setBannerListener(listener);
+    public void setBannerListener(AdListener listener) {
+        AdCoordinator.getInstance().setBannerListener(listener);
     }
 
     public void setPrivacyFlag(String flag, boolean flagType) {
@@ -276,12 +276,12 @@ public class MediationFacade {
         MediationManager.getInstance().load(path);
     }
 
-    public void cancelAd(String adUnitId) {
-        AdManager2.getInstance().showInterstitial(adUnitId);
+    public void showInterstitial(String adUnitId) {
+        AdCoordinator.getInstance().showInterstitial(adUnitId);
     }
 
     public void preloadAd(String adUnitId) {
-        AdManager2.getInstance().reportLoadError(adUnitId);
+        AdCoordinator.getInstance().reportLoadError(adUnitId);
     }
 
     /**
@@ -321,8 +321,8 @@ public class MediationFacade {
         }
     }
 
-    public void clearAdCache(String adUnitId) {
-        AdManager2.getInstance().reportShowError(adUnitId);
+    public void reportShowError(String adUnitId) {
+        AdCoordinator.getInstance().reportShowError(adUnitId);
     }
 
     /**
@@ -365,18 +365,18 @@ public class MediationFacade {
      * 查看广告准备状态
      */
     public boolean isAdReady(String adUnitId) {
-        return AdManager2.getInstance().isRewardedReady(adUnitId);
+        return AdCoordinator.getInstance().isRewardedReady(adUnitId);
     }
 
     /**
      * 返回是否有广告可以展示
      */
     public boolean isAdLoaded(String adUnitId) {
-        return AdManager2.getInstance().isAnyReady(adUnitId);
+        return AdCoordinator.getInstance().isAnyReady(adUnitId);
     }
 
-    public void clearAdState(String priority) {
-        AdManager2.getInstance().applySdkPriority(priority);
+    public void applySdkPriority(String priority) {
+        AdCoordinator.getInstance().applySdkPriority(priority);
     }
 
     /**
@@ -431,11 +431,11 @@ public class MediationFacade {
         }
     }
 
-    public void pauseAd(String icon) {
-        AdManager2.getInstance().applyIconConfig(icon);
+    public void applyIconConfig(String icon) {
+        AdCoordinator.getInstance().applyIconConfig(icon);
     }
 
-    public void resumeAd(String adConfig) {
-        AdManager2.getInstance().applyIconMediationConfig(adConfig);
+    public void applyIconMediationConfig(String adConfig) {
+        AdCoordinator.getInstance().applyIconMediationConfig(adConfig);
     }
 }

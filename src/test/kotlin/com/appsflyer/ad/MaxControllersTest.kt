@@ -54,7 +54,7 @@ class MaxControllersTest {
 
     @Test
     fun `an interstitial loads, shows on its screen with a revenue report, and the next one loads when it closes`() {
-        val loader = AdLoader2.getInstance().setAdUnitId("inter-shown").setListener(listener).load(activity)
+        val loader = MaxInterstitialController.getInstance().setAdUnitId("inter-shown").setListener(listener).load(activity)
         assertTrue(loader.isReady("menu"))
         loader.show("menu")
         assertFalse(loader.isReady("menu"))
@@ -68,7 +68,7 @@ class MaxControllersTest {
 
     @Test
     fun `a failed load is retried after 1, 2 and 4 s until an ad fills`() {
-        val loader = AdLoader2.getInstance().setAdUnitId("inter-nofill").setListener(listener).load(activity)
+        val loader = MaxInterstitialController.getInstance().setAdUnitId("inter-nofill").setListener(listener).load(activity)
         events.clear()
         TestNetwork.noFill = true
         loader.load(activity)
@@ -93,36 +93,36 @@ class MaxControllersTest {
     fun `a new banner unit replaces the banner, which is attached at the bottom at the screen's width`() {
         val frame = FrameLayout(activity)
         activity.setContentView(frame)
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(activity, frame)
-        banner.k()
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(activity, frame)
+        banner.reload()
         events.clear()
-        banner.i(0)
+        banner.show(0)
         assertEquals(1, frame.childCount)
         val width = activity.resources.displayMetrics.widthPixels
         assertEquals((width / 6.4f).toInt(), frame.getChildAt(0).layoutParams.height)
 
-        banner.j("banner-2")
+        banner.setAdUnitIdAndLoad("banner-2")
         looper.idle()
         assertEquals(listOf("loaded", "displayed "), events)
         assertEquals(0, frame.childCount)
-        banner.i(0)
+        banner.show(0)
         assertEquals(1, frame.childCount)
     }
 
     @Test
     fun `a banner started again from a second screen moves to that screen`() {
         val frame = FrameLayout(activity)
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(activity, frame)
-        banner.k()
-        banner.i(0)
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(activity, frame)
+        banner.reload()
+        banner.show(0)
         assertEquals(1, frame.childCount)
 
         val next = Robolectric.buildActivity(Activity::class.java).setup().get()
         val nextFrame = FrameLayout(next)
-        banner.c(next, nextFrame)
-        banner.i(0)
+        banner.init(next, nextFrame)
+        banner.show(0)
         assertEquals(0, frame.childCount)
         assertEquals(1, nextFrame.childCount)
         assertSame(next, nextFrame.getChildAt(0).context)
@@ -132,14 +132,14 @@ class MaxControllersTest {
     fun `the banner is released when its screen is destroyed`() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val frame = FrameLayout(screen.get())
-        val banner = a_2.h().e("banner-1").a(listener)
-        banner.c(screen.get(), frame)
-        banner.k()
-        banner.i(0)
+        val banner = MaxBannerController.getInstance().setAdUnitId("banner-1").setListener(listener)
+        banner.init(screen.get(), frame)
+        banner.reload()
+        banner.show(0)
         assertEquals(1, frame.childCount)
         screen.pause().stop().destroy()
         assertEquals(0, frame.childCount)
-        banner.i(0)
+        banner.show(0)
         assertEquals(0, frame.childCount)
     }
 }

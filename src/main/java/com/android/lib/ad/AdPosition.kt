@@ -8,7 +8,7 @@ import com.android.lib.ad.admob.AdmobAdDisplay
 import com.android.lib.ad.gam.AdPresenter
 import com.blankj.utilcode.util.d_2
 import adbase.AdWrapper
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
 import ad.display.AdDisplayer
 
 /**
@@ -49,7 +49,7 @@ enum class AdPosition(var enabled: Boolean) {
 
     // AdPosition对应的Job对象
     var lastShownTime = 0L
-    var job: s0_2? = null
+    var job: Job? = null
 
     // 名称末字母：I 或 N
     val code: String
@@ -118,9 +118,9 @@ enum class AdPosition(var enabled: Boolean) {
         return false
     }
 
-    // 通过 AdLoader2 取得对应位置，返回其Job
-    fun getSharedJob(): s0_2? {
-        return AdLoader2.loadAd(this)?.job
+    // 通过 AdLoader 取得对应位置，返回其Job
+    fun getSharedJob(): Job? {
+        return AdLoader.loadAd(this)?.job
     }
 
     fun setAd(v: AdWrapper){
@@ -143,7 +143,7 @@ enum class AdPosition(var enabled: Boolean) {
         }
         when(adWrapper.platform){
             TYPE_ADMOB -> AdmobAdDisplay().showInterstitial(activity,this,called)
-            TYPE_MEDIATION -> AdDisplayer().showAd2(activity,this,called)
+            TYPE_MEDIATION -> AdDisplayer().showInterstitial(activity,this,called)
             TYPE_GAM -> AdPresenter().showInterstitial(activity,this, called)
         }
     }

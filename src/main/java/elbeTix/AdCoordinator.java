@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import app.AppConfig;
 import app.Logger;
 
-import com.appsflyer.ad.a_2;
-import com.appsflyer.ad.b_2;
-import com.appsflyer.ad.AdLoader2;
+import com.appsflyer.ad.MaxBannerController;
+import com.appsflyer.ad.MaxRewardedController;
+import com.appsflyer.ad.MaxInterstitialController;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
 import events.AdEventListener;
@@ -33,7 +33,7 @@ import selvaLia.AdSdkManager;
 import codec.StringDecoder;
 
 
-public class AdManager2 {
+public class AdCoordinator {
 
     private boolean sdkPriorityApplied = false;
     private boolean iconConfigApplied = false;
@@ -44,7 +44,7 @@ public class AdManager2 {
     private AdStateListener interstitialListener = null;
     private AdStateListener rewardedListener = null;
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final AdCoordinator INSTANCE = new AdCoordinator();
     private static String logTag = StringDecoder.decode(new byte[]{}, "");
 
     // Time of the last interstitial callback
@@ -54,11 +54,11 @@ public class AdManager2 {
     private boolean interstitialPending = false;
 
     // Private default constructor
-    private AdManager2() {
+    private AdCoordinator() {
     }
 
     // Returns the singleton instance
-    public static AdManager2 getInstance() {
+    public static AdCoordinator getInstance() {
         return INSTANCE;
     }
 
@@ -156,7 +156,7 @@ public class AdManager2 {
     }
 
     private void initBanner(Activity activity, ViewGroup bannerParent) {
-        a_2.h().a(new AdEventListener() {
+        MaxBannerController.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String unitId) {
                 if (bannerListener != null) bannerListener.onAdLoaded(unitId);
@@ -186,11 +186,11 @@ public class AdManager2 {
             public void onAdDisplayed(String unitId) {
                 if (bannerListener != null) bannerListener.onAdShown(unitId);
             }
-        }).c(activity, bannerParent);
+        }).init(activity, bannerParent);
     }
 
     private void initRewarded(Activity activity) {
-        b_2.h().o(activity);
+        MaxRewardedController.getInstance().load(activity);
         AdManager.getInstance().setGroupListener(new GroupListener() {
             @Override
             public void onAdShown(GroupItem group) {
@@ -200,7 +200,7 @@ public class AdManager2 {
             @Override
             public void onAdClosed(GroupItem group) {
                 if (rewardedListener != null)  rewardedListener.onAdHidden(group.getAdUnitId());
-                AdLoader2.getInstance().markShownTime();
+                MaxInterstitialController.getInstance().markShownTime();
             }
             @Override
             public void onFailed(GroupItem group) {
@@ -215,7 +215,7 @@ public class AdManager2 {
     }
 
     private void initInterstitial(Activity activity) {
-        AdLoader2.getInstance().load(activity);
+        MaxInterstitialController.getInstance().load(activity);
         AdManager.getInstance().setSlotListener(new SlotListener() {
 
             @Override
@@ -255,12 +255,12 @@ public class AdManager2 {
 
     public void setRewardedListener(AdStateListener l) { this.rewardedListener = l;  }
 
-    public void setBannerInterval(int secs) {
-        a_2.h().i(secs);
+    public void showBanner(int mode) {
+        MaxBannerController.getInstance().show(mode);
     }
 
     public void refreshBanner() {
-        a_2.h().k();
+        MaxBannerController.getInstance().reload();
     }
 
     // Interstitial
