@@ -26,14 +26,13 @@ public class MaxRewardedController {
     private final Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            if (MaxRewardedController.getRewardedAd(MaxRewardedController.this) != null) {
-                MaxRewardedController.getRewardedAd(MaxRewardedController.this).loadAd();
+            if (rewardedAd != null) {
+                rewardedAd.loadAd();
             }
         }
     };
 
     static {
-        MaxRewardedController.logTag = "";
         MaxRewardedController.logTag = StringDecoder.decode(new byte[]{}, "");
         INSTANCE = new MaxRewardedController();
         MaxRewardedController.lastPlacement = "";
@@ -42,33 +41,12 @@ public class MaxRewardedController {
     private MaxRewardedController() {
     }
 
-    public static long setShownAt(final MaxRewardedController rewarded, final long shownAtMillis) {
-        rewarded.shownAt = shownAtMillis;
-        return shownAtMillis;
-    }
-
-    public static RewardedAdManager getRewardedAd(final MaxRewardedController rewarded) {
-        return rewarded.rewardedAd;
-    }
-
     private void resetAttempts() {
         this.retryCount = 0;
     }
 
-    public static void postRetry(final MaxRewardedController rewarded) {
-        rewarded.postRetry();
-    }
-
     public static MaxRewardedController getInstance() {
         return MaxRewardedController.INSTANCE;
-    }
-
-    public static AdEventListener getListener(final MaxRewardedController rewarded) {
-        return rewarded.listener;
-    }
-
-    public static void resetAttempts(final MaxRewardedController rewarded) {
-        rewarded.resetAttempts();
     }
 
     /**
@@ -100,16 +78,16 @@ public class MaxRewardedController {
             (this.rewardedAd = RewardedAdManager.getInstance(this.adUnitId, activity)).setRewardListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onAdLoaded(MaxRewardedController.lastPlacement);
+                    if (listener != null) {
+                        listener.onAdLoaded(MaxRewardedController.lastPlacement);
                     }
-                    MaxRewardedController.resetAttempts(MaxRewardedController.this);
+                    resetAttempts();
                 }
 
                 @Override
                 public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onUserRewarded(MaxRewardedController.lastPlacement);
+                    if (listener != null) {
+                        listener.onUserRewarded(MaxRewardedController.lastPlacement);
                     }
                 }
 
@@ -117,19 +95,19 @@ public class MaxRewardedController {
                 public void onAdLoadFailed(final String adUnitId, final MaxError e) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, "") + e.getMessage());
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onAdLoadFailed(MaxRewardedController.lastPlacement);
+                    if (listener != null) {
+                        listener.onAdLoadFailed(MaxRewardedController.lastPlacement);
                     }
-                    MaxRewardedController.postRetry(MaxRewardedController.this);
+                    postRetry();
                 }
 
                 @Override
                 public void onAdDisplayed(final MaxAd ad) {
-                    MaxRewardedController.setShownAt(MaxRewardedController.this, System.currentTimeMillis());
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onAdDisplayed(MaxRewardedController.lastPlacement);
+                    shownAt = System.currentTimeMillis();
+                    if (listener != null) {
+                        listener.onAdDisplayed(MaxRewardedController.lastPlacement);
                     }
-                    MaxRewardedController.resetAttempts(MaxRewardedController.this);
+                    resetAttempts();
                 }
 
                 @Override
@@ -142,13 +120,13 @@ public class MaxRewardedController {
 
                 @Override
                 public void onAdHidden(final MaxAd ad) {
-                    MaxRewardedController.setShownAt(MaxRewardedController.this, 0L);
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onAdHidden(MaxRewardedController.lastPlacement);
+                    shownAt = 0L;
+                    if (listener != null) {
+                        listener.onAdHidden(MaxRewardedController.lastPlacement);
                     }
-                    MaxRewardedController.resetAttempts(MaxRewardedController.this);
-                    if (MaxRewardedController.getRewardedAd(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getRewardedAd(MaxRewardedController.this).loadAd();
+                    resetAttempts();
+                    if (rewardedAd != null) {
+                        rewardedAd.loadAd();
                     }
                 }
 
@@ -156,13 +134,13 @@ public class MaxRewardedController {
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError e) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, "") + e.getAdLoadFailureInfo());
-                    MaxRewardedController.postRetry(MaxRewardedController.this);
+                    postRetry();
                 }
 
                 @Override
                 public void onAdClicked(final MaxAd ad) {
-                    if (MaxRewardedController.getListener(MaxRewardedController.this) != null) {
-                        MaxRewardedController.getListener(MaxRewardedController.this).onAdClicked(MaxRewardedController.lastPlacement);
+                    if (listener != null) {
+                        listener.onAdClicked(MaxRewardedController.lastPlacement);
                     }
                 }
             });
