@@ -227,13 +227,13 @@ public class JsBridge {
         new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(flag);
     }
 
-    public static void openPage(final String url) {
+    public static void openPage(final String packageName) {
         StringDecoder.decodeBytes(new byte[]{}, "");
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Falls back to this app's own package when no target is given
-                String pkg = TextUtils.isEmpty(url) ? AppInfo.getAppPackageName(AppLifecycle.getApplication()) : url;
+                String pkg = TextUtils.isEmpty(packageName) ? AppInfo.getAppPackageName(AppLifecycle.getApplication()) : packageName;
                 AppUtils.openStore(ActivityTracker.getInstance().getActivity(), pkg, AppCore.getInstance().getStoreOption());
             }
         });
@@ -334,12 +334,12 @@ public class JsBridge {
         return AppCore.getInstance().getFlag(key, defaultFlag);
     }
 
-    public static void trackScreen(final String msg) {
+    public static void trackScreen(final String screenName) {
         StringDecoder.decodeBytes(new byte[]{}, "");
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackScreen(AppLifecycle.getApplication(), msg);
+                EventTracker.trackScreen(AppLifecycle.getApplication(), screenName);
             }
         });
     }
@@ -392,19 +392,19 @@ public class JsBridge {
         });
     }
 
-    public static void sendRequest(String adKey, String paramsJson, int opt) {
+    public static void sendRequest(String eventName, String paramsJson, int duration) {
         StringDecoder.decodeBytes(new byte[]{}, "");
         Map<String, String> params = AppUtils.parseJsonMap(paramsJson);
-        sendAdRequest(adKey, params == null ? new HashMap<>() : params, opt);
+        sendAdRequest(eventName, params == null ? new HashMap<>() : params, duration);
     }
 
-    public static void sendAdRequest(final String adKey, final Map<String, String> params, final int opt) {
+    public static void sendAdRequest(final String eventName, final Map<String, String> params, final int duration) {
         StringDecoder.decodeBytes(new byte[]{}, "");
         if (params != null) {
             AppLifecycle.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithDuration(AppLifecycle.getApplication(), adKey, params, opt);
+                    EventTracker.trackEventWithDuration(AppLifecycle.getApplication(), eventName, params, duration);
                 }
             });
         }
@@ -493,11 +493,11 @@ public class JsBridge {
         return res;
     }
 
-    public static void vibrateWithPattern(final String adKey, final int style) {
+    public static void vibrateWithPattern(final String patternJson, final int repeat) {
         AppLifecycle.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.vibrateFromJson(AppLifecycle.getApplication(), adKey, style);
+                VibrationHelper.vibrateFromJson(AppLifecycle.getApplication(), patternJson, repeat);
             }
         });
     }
@@ -529,9 +529,9 @@ public class JsBridge {
 
     public static String getUserId() {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        String cnt = AppCore.getInstance().getUserId();
-        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(cnt);
-        return cnt;
+        String userId = AppCore.getInstance().getUserId();
+        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(userId);
+        return userId;
     }
 
     public static void requestAdWithCooldown(final String placementId) {
@@ -648,8 +648,8 @@ public class JsBridge {
 
     public static void callbackSession(Object callback) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        String cnt = AppCore.getInstance().getUserId();
-        ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), cnt);
+        String userId = AppCore.getInstance().getUserId();
+        ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), userId);
     }
 
     public static boolean hasAdByKey(String adKey) {
@@ -775,13 +775,13 @@ public class JsBridge {
         ExportJavaFunction.CallBackToJS(callback, StringDecoder.decodeBytes(new byte[]{}, ""), cached);
     }
 
-    public static void logMessage(int magicNumber, String paramsJson) {
-        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(magicNumber);
+    public static void logMessage(int code, String paramsJson) {
+        new StringBuilder().append(StringDecoder.decodeBytes(new byte[]{}, "")).append(code);
 
         try {
             Map<String, String> paramsMap = AppUtils.parseJsonMap(paramsJson);
             if (paramsMap != null && !paramsMap.isEmpty()) {
-                AppCore.getInstance().logMessage(magicNumber, paramsMap);
+                AppCore.getInstance().logMessage(code, paramsMap);
             } else {
                 Log.e(logTag, StringDecoder.decodeBytes(new byte[]{}, "") + paramsJson);
             }
@@ -808,9 +808,9 @@ public class JsBridge {
         }
     }
 
-    public static void setAdKey(String adKey) {
+    public static void setAdKey(String priority) {
         StringDecoder.decodeBytes(new byte[]{}, "");
-        MediationFacade.getInstance().setInterstitialPriority(adKey);
+        MediationFacade.getInstance().setInterstitialPriority(priority);
     }
 
     public static void loadMediationIcon(final String adKey) {
