@@ -43,8 +43,7 @@ public class PluginBridge implements PluginCallback {
 
     @Override
     public boolean handleFooter(String footer) {
-        boolean result = this.delegate.handleFooter(footer);
-        return result;
+        return this.delegate.handleFooter(footer);
     }
 
     @Override
@@ -78,8 +77,8 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public boolean handleLabel(String unused) {
-        return this.delegate.handleLabel(unused);
+    public boolean handleLabel(String text) {
+        return this.delegate.handleLabel(text);
     }
 
     @Override
@@ -94,8 +93,7 @@ public class PluginBridge implements PluginCallback {
 
     @Override
     public boolean handleNote(String note) {
-        boolean result = this.delegate.handleNote(note);
-        return result;
+        return this.delegate.handleNote(note);
     }
 
     @Override
@@ -120,8 +118,7 @@ public class PluginBridge implements PluginCallback {
 
     @Override
     public boolean handleSubtitle(String subtitle) {
-        boolean result = this.delegate.handleSubtitle(subtitle);
-        return result;
+        return this.delegate.handleSubtitle(subtitle);
     }
 
     @Override
@@ -150,33 +147,33 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public void onBannerClicked(String unused) {
-        this.delegate.onBannerClicked(unused);
+    public void onBannerClicked(String placementId) {
+        this.delegate.onBannerClicked(placementId);
     }
 
     @Override
-    public void onBannerClose(String unused) {
-        this.delegate.onBannerClose(unused);
+    public void onBannerClose(String placementId) {
+        this.delegate.onBannerClose(placementId);
     }
 
     @Override
-    public void onBannerShow(String unused) {
-        this.delegate.onBannerShow(unused);
+    public void onBannerShow(String placementId) {
+        this.delegate.onBannerShow(placementId);
     }
 
     @Override
-    public void onInterstitialAdClicked(String unused) {
-        this.delegate.onInterstitialAdClicked(unused);
+    public void onInterstitialAdClicked(String placementId) {
+        this.delegate.onInterstitialAdClicked(placementId);
     }
 
     @Override
-    public void onInterstitialAdClose(String unused) {
-        this.delegate.onInterstitialAdClose(unused);
+    public void onInterstitialAdClose(String placementId) {
+        this.delegate.onInterstitialAdClose(placementId);
     }
 
     @Override
-    public void onInterstitialAdShow(String unused) {
-        this.delegate.onInterstitialAdShow(unused);
+    public void onInterstitialAdShow(String placementId) {
+        this.delegate.onInterstitialAdShow(placementId);
     }
 
     @Override
@@ -186,8 +183,8 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public void onPluginInitFailed(String unused) {
-        this.delegate.onPluginInitFailed(unused);
+    public void onPluginInitFailed(String message) {
+        this.delegate.onPluginInitFailed(message);
     }
 
     @Override
@@ -196,23 +193,23 @@ public class PluginBridge implements PluginCallback {
     }
 
     @Override
-    public void onReward(String unused) {
-        this.delegate.onReward(unused);
+    public void onReward(String placementId) {
+        this.delegate.onReward(placementId);
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String unused) {
-        this.delegate.onRewardedVideoAdClosed(unused);
+    public void onRewardedVideoAdClosed(String placementId) {
+        this.delegate.onRewardedVideoAdClosed(placementId);
     }
 
     @Override
-    public void onRewardedVideoAdPlayClicked(String unused) {
-        this.delegate.onRewardedVideoAdPlayClicked(unused);
+    public void onRewardedVideoAdPlayClicked(String placementId) {
+        this.delegate.onRewardedVideoAdPlayClicked(placementId);
     }
 
     @Override
-    public void onRewardedVideoAdPlayStart(String unused) {
-        this.delegate.onRewardedVideoAdPlayStart(unused);
+    public void onRewardedVideoAdPlayStart(String placementId) {
+        this.delegate.onRewardedVideoAdPlayStart(placementId);
     }
 
     @Override
