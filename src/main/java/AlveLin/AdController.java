@@ -27,17 +27,17 @@ public class AdController {
 
                 @Override
                 public void onClose() {
-                    handleDismiss(AdController.this);
+                    removeAdView();
                 }
 
                 @Override
                 public void onComplete() {
-                    handleShow(AdController.this);
+                    notifyShow();
                 }
 
                 @Override
                 public void onReward() {
-                    handleReward(AdController.this);
+                    notifyReward();
                 }
             });
         }
@@ -54,18 +54,6 @@ public class AdController {
         if (listener != null) {
             listener.onReward();
         }
-    }
-
-    public static void handleShow(AdController adController) {
-        adController.notifyShow();
-    }
-
-    public static void handleReward(AdController adController) {
-        adController.notifyReward();
-    }
-
-    public static void handleDismiss(AdController adController) {
-        adController.removeAdView();
     }
 
     private void removeAdView() {

@@ -51,7 +51,7 @@ public class BannerAdWrapper {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 // 如果广告已加载但视图未附加到父容器，则停止自动刷新
-                if (!isViewAttached(BannerAdWrapper.this)) {
+                if (!isAttached()) {
                     stopAutoRefresh();
                 } else if (!autoRefreshEnabled) {
                     // 如果视图已附加，确保启动自动刷新
@@ -137,16 +137,6 @@ public class BannerAdWrapper {
     }
 
     /**
-     * 添加静态方法允许外部访问 isAttached 功能
-     *
-     * @param wrapper BannerAdWrapper 实例
-     * @return 如果广告视图已附加到父容器，则返回 true；否则返回 false
-     */
-    public static boolean isViewAttached(BannerAdWrapper wrapper) {
-        return wrapper.isAttached();
-    }
-
-    /**
      * 检查是否启用了自动刷新
      *
      * @param wrapper BannerAdWrapper 实例
@@ -154,26 +144,6 @@ public class BannerAdWrapper {
      */
     public static boolean isAutoRefreshEnabled(BannerAdWrapper wrapper) {
         return wrapper.autoRefreshEnabled;
-    }
-
-    /**
-     * 获取广告监听器
-     *
-     * @param wrapper BannerAdWrapper 实例
-     * @return 当前的广告监听器
-     */
-    public static MaxAdViewAdListener getAdListener(BannerAdWrapper wrapper) {
-        return wrapper.adListener;
-    }
-
-    /**
-     * 获取广告收益监听器
-     *
-     * @param wrapper BannerAdWrapper 实例
-     * @return 当前的广告收益监听器
-     */
-    public static MaxAdRevenueListener getRevenueListener(BannerAdWrapper wrapper) {
-        return wrapper.revenueListener;
     }
 
     /**

@@ -84,14 +84,6 @@ public class InterstitialAdWrapper {
         });
     }
 
-    public static MaxAdListener getAdListener(InterstitialAdWrapper interstitialAdWrapper) {
-        return interstitialAdWrapper.adListener;
-    }
-
-    public static MaxAdRevenueListener getRevenueListener(InterstitialAdWrapper interstitialAdWrapper) {
-        return interstitialAdWrapper.revenueListener;
-    }
-
     /**
      * 显示广告
      */

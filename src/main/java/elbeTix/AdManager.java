@@ -52,7 +52,7 @@ public class AdManager {
                 if (getGroupListener() != null) {
                     getGroupListener().onAdClosed(item);
                 }
-                onGroupsChanged(AdManager.this);
+                refreshGroups();
             }
 
             @Override
@@ -90,7 +90,7 @@ public class AdManager {
                 if (getSlotListener() != null) {
                     getSlotListener().onAdClosed(slot);
                 }
-                onSlotsChanged(AdManager.this);
+                refreshSlots();
             }
 
             @Override
@@ -114,10 +114,6 @@ public class AdManager {
                 }
             }
         };
-    }
-
-    public static void onGroupsChanged(AdManager instance) {
-        instance.refreshGroups();
     }
 
 
@@ -182,10 +178,6 @@ public class AdManager {
                 groupItem.reload();
             }
         }
-    }
-
-    public static void onSlotsChanged(AdManager instance) {
-        instance.refreshSlots();
     }
 
     private GroupListener groupEvents;
