@@ -17,7 +17,7 @@ import selvaLia.CrashReporter;
 import codec.StringDecoder;
 
 public class AdRevenueTracker {
-    private static String logTag = "";
+    private static String logTag;
     static {
         logTag = StringDecoder.decode(new byte[]{}, "");
     }

@@ -19,7 +19,7 @@ public class MaxInterstitialController {
 
     private static final MaxInterstitialController INSTANCE;
     public static String lastPlacement = "";
-    private static String logTag = "";
+    private static String logTag;
     private long lastShownTime = 0;
     private InterstitialAdWrapper ad;
     private AdEventListener listener = null;

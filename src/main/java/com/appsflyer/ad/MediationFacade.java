@@ -37,7 +37,7 @@ import startup.StartupManager;
 public class MediationFacade {
 
     private static final MediationFacade INSTANCE;
-    private static String logTag = "";
+    private static String logTag;
     private boolean initialized = false;
 
     static {
