@@ -139,9 +139,9 @@ public class H5AdView extends LinearLayout {
             proParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setId(View.generateViewId());
-            long hSeconds = H5AdView.this.config.countdownSeconds;
-            if (hSeconds > 0L) {
-                progressBar.setMax((int) (hSeconds * 1000L));
+            long countdownSeconds = config.countdownSeconds;
+            if (countdownSeconds > 0L) {
+                progressBar.setMax((int) (countdownSeconds * 1000L));
             }
             Drawable progressDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.h5_countdown_bar, null);
             progressBar.setProgressDrawable(progressDrawable);
@@ -202,7 +202,7 @@ public class H5AdView extends LinearLayout {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.loadUrl(H5AdView.this.config.url);
+        webView.loadUrl(config.url);
 
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -249,11 +249,11 @@ public class AdCoordinator {
     }
 
     // Banner
-    public void setBannerListener(AdStateListener l) { this.bannerListener = l;  }
+    public void setBannerListener(AdStateListener listener) { this.bannerListener = listener;  }
 
-    public void setInterstitialListener(AdStateListener l) { this.interstitialListener = l;  }
+    public void setInterstitialListener(AdStateListener listener) { this.interstitialListener = listener;  }
 
-    public void setRewardedListener(AdStateListener l) { this.rewardedListener = l;  }
+    public void setRewardedListener(AdStateListener listener) { this.rewardedListener = listener;  }
 
     public void showBanner(int mode) {
         MaxBannerController.getInstance().show(mode);

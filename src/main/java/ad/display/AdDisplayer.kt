@@ -24,7 +24,7 @@ class AdDisplayer {
      * callers can resume their flow.
      */
     fun showInterstitial(
-        master: FragmentActivity,
+        activity: FragmentActivity,
         pos: AdPosition,
         onFinished: (() -> Unit)? = null,
     ) {
@@ -69,7 +69,7 @@ class AdDisplayer {
             }
 
         })
-        val currentState = master.lifecycle.currentState
+        val currentState = activity.lifecycle.currentState
         // Both the lifecycle check and a ready ad are required; otherwise onFinished runs at once.
         if (pos.canShow(currentState) && holder.ad.isReady) {
             try {

@@ -18,8 +18,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MaxAdLoader {
 
-    companion object {}
-
     /**
      * Resumes with 200 on success or the SDK error code on failure; holder.ad is set only on
      * success.

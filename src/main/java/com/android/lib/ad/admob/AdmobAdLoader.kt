@@ -32,10 +32,10 @@ class AdmobAdLoader {
                         cont.resume(error.code)
                     }
 
-                    override fun onAdLoaded(adx: InterstitialAd) {
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         // Stored before resuming, so a caller that sees 200 can read the ad right
                         // away.
-                        ad.interstitialAd = adx
+                        ad.interstitialAd = interstitialAd
                         cont.resume(SUCCESS_CODE)
                     }
                 })

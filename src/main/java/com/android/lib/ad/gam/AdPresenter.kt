@@ -115,7 +115,7 @@ class AdPresenter {
             adContainer.background = null
             adContainer.removeAllViews()
 
-            val nad: NativeAd = holder.ad
+            val nativeAd: NativeAd = holder.ad
             val adView = if (layout == AdPosition.LAYOUT_LARGE) {
                 // With attachToRoot true, inflate returns adContainer itself, so later lookups
                 // search the whole container.
@@ -135,7 +135,7 @@ class AdPresenter {
             // Each view is registered on adRoot before nativeAd is assigned.
             if (adMedia != null) {
                 adRoot.mediaView = adMedia
-                val mediaContent = nad.mediaContent
+                val mediaContent = nativeAd.mediaContent
                 if (mediaContent == null) {
                     if (adMedia.visibility == View.VISIBLE) {
                         adMedia.visibility = View.INVISIBLE
@@ -151,7 +151,7 @@ class AdPresenter {
             val adIcon = adView.findViewById<AppCompatImageView>(R.id.ad_icon)
             if (adIcon != null) {
                 adRoot.iconView = adIcon
-                val icon = nad.icon?.drawable
+                val icon = nativeAd.icon?.drawable
                 if (icon == null) {
                     if (adIcon.visibility == View.VISIBLE) {
                         adIcon.visibility = View.INVISIBLE
@@ -167,7 +167,7 @@ class AdPresenter {
             val adHeadline = adView.findViewById<AppCompatTextView>(R.id.ad_headline)
             if (adHeadline != null) {
                 adRoot.headlineView = adHeadline
-                val headline = nad.headline
+                val headline = nativeAd.headline
                 if (headline == null) {
                     if (adHeadline.visibility == View.VISIBLE) {
                         adHeadline.visibility = View.INVISIBLE
@@ -183,7 +183,7 @@ class AdPresenter {
             val adBody = adView.findViewById<AppCompatTextView>(R.id.ad_body)
             if (adBody != null) {
                 adRoot.bodyView = adBody
-                val body = nad.body
+                val body = nativeAd.body
                 if (body == null) {
                     if (adBody.visibility == View.VISIBLE) {
                         adBody.visibility = View.INVISIBLE
@@ -199,7 +199,7 @@ class AdPresenter {
             val adCall = adView.findViewById<AppCompatTextView>(R.id.ad_call)
             if (adCall != null) {
                 adRoot.callToActionView = adCall
-                val callToAction = nad.callToAction
+                val callToAction = nativeAd.callToAction
                 if (callToAction == null) {
                     if (adCall.visibility == View.VISIBLE) {
                         adCall.visibility = View.INVISIBLE
@@ -213,7 +213,7 @@ class AdPresenter {
             }
 
             // set native ad
-            adRoot.nativeAd = nad
+            adRoot.nativeAd = nativeAd
 
             // elapsedRealtime is monotonic and unaffected by wall-clock changes.
             pos.lastShownTime = SystemClock.elapsedRealtime()

@@ -36,8 +36,8 @@ class GamAdLoader {
     }
 
     suspend fun loadNativeAd(holder: AdManagerNativeHolder): Int = suspendCancellableCoroutine { cont ->
-        AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nad ->
-            holder.ad = nad
+        AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nativeAd ->
+            holder.ad = nativeAd
             cont.resumeWith(Result.success(SUCCESS_CODE))
         }.withAdListener(object : AdListener() {
             override fun onAdOpened() {
