@@ -50,7 +50,7 @@ public class MaxInterstitialController {
     private void postRetry() {
         final int maxCount = 9;
         if (retryCount > maxCount) {
-            retryCount = 9;
+            retryCount = maxCount;
         }
         final int delay = (int) (1000 * Math.pow(2, retryCount));
 
