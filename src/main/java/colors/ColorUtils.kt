@@ -3,7 +3,7 @@ package colors
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 
 /**
  * Colour resources read through the application context.
@@ -11,5 +11,5 @@ import com.blankj.utilcode.util.n0_2
 object ColorUtils {
     @JvmStatic
     @ColorInt
-    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(n0_2.a(), id)
+    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(Utils.getApp(), id)
 }

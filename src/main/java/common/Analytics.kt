@@ -1,7 +1,7 @@
 package common
 
 import android.os.Bundle
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -12,6 +12,6 @@ object Analytics {
     fun logEvent(name: String) = logEventWithParams(name) {}
 
     fun logEventWithParams(name: String, params: (Bundle) -> Unit) {
-        FirebaseAnalytics.getInstance(n0_2.a()).logEvent(name, Bundle().also(params))
+        FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(name, Bundle().also(params))
     }
 }

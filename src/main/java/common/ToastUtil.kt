@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.ixvotix.baselib.fragment.BaseFragment
 import com.ixvotix.baselib.widget.titlebar.DefaultTitleBar
 import com.luck.picture.lib.entity.LocalMedia
@@ -25,7 +25,7 @@ object ToastUtil {
         Log.i(tag, msg)
     }
 
-    fun dpToPx(dp: Float): Float = dp * n0_2.a().resources.displayMetrics.density
+    fun dpToPx(dp: Float): Float = dp * Utils.getApp().resources.displayMetrics.density
 
     fun showToast(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 

@@ -1,6 +1,6 @@
 package toast
 
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import common.ToastUtil
 
 /**
@@ -8,5 +8,5 @@ import common.ToastUtil
  */
 object ToastHelper {
 
-    fun show(msg: String) = ToastUtil.showToast(n0_2.a(), msg)
+    fun show(msg: String) = ToastUtil.showToast(Utils.getApp(), msg)
 }

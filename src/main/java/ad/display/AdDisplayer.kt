@@ -13,8 +13,8 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.galnenex.metranslate.R
 
 class AdDisplayer {
@@ -47,7 +47,7 @@ class AdDisplayer {
 
             override fun onAdDisplayed(ad: MaxAd?) {
                 AdPrefs.displayCount += 1
-                v_2.l("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
+                LogUtils.d("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
                 AdLogger.logEvent("show_${pos.name}_${AdLogger.idTag(holder.id)}")
             }
 
@@ -129,14 +129,14 @@ class AdDisplayer {
                         .build()
                 }
             }
-            val maxNativeAdView = MaxNativeAdView(binder, n0_2.a())
+            val maxNativeAdView = MaxNativeAdView(binder, Utils.getApp())
             holder.maxNativeAdLoader.render(maxNativeAdView, holder.ad)
             adContainer.addView(maxNativeAdView)
             pos.lastShownTime = SystemClock.elapsedRealtime()
             // Native displays are counted at render time, while interstitials count in
             // onAdDisplayed.
             AdPrefs.displayCount += 1
-            v_2.l("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
+            LogUtils.d("pos:${pos.name}|show succeed id:${holder.id}|priority:${holder.priority}")
             AdLogger.logEvent("show_${pos.name}_${AdLogger.idTag(holder.id)}")
             if (pos.enabled) {
                 pos.getSharedJob()

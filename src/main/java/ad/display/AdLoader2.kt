@@ -9,9 +9,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -26,12 +26,12 @@ class AdLoader2 {
     suspend fun loadInterstitial(
         holder: InterstitialHolder,
     ): Int = suspendCancellableCoroutine { continuation ->
-        v_2.l("MaxLoader loadInterstitial:${holder.id}")
+        LogUtils.d("MaxLoader loadInterstitial:${holder.id}")
         // A new ad object is made for each call and stored on the holder only once it has loaded.
-        val maxInterstitialAd = MaxInterstitialAd(holder.id, a_2.P())
+        val maxInterstitialAd = MaxInterstitialAd(holder.id, ActivityUtils.getTopActivity())
         maxInterstitialAd.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd?) {
-                v_2.l("MaxLoader loadInterstitial:${holder.id}|success")
+                LogUtils.d("MaxLoader loadInterstitial:${holder.id}|success")
                 holder.ad = maxInterstitialAd
                 continuation.resume(200)
             }
@@ -46,7 +46,7 @@ class AdLoader2 {
             }
 
             override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-                v_2.l("MaxLoader loadInterstitial:${holder.id}|failed:${error?.code}|${error?.message}")
+                LogUtils.d("MaxLoader loadInterstitial:${holder.id}|failed:${error?.code}|${error?.message}")
                 continuation.resume(error!!.code)
             }
 
@@ -62,7 +62,7 @@ class AdLoader2 {
      * renderNative renders through it.
      */
     suspend fun loadNative(holder: NativeHolder): Int = suspendCancellableCoroutine { continuation ->
-        val maxNativeAdLoader = MaxNativeAdLoader(holder.id, n0_2.a())
+        val maxNativeAdLoader = MaxNativeAdLoader(holder.id, Utils.getApp())
         maxNativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdClicked(ad: MaxAd?) {
                 super.onNativeAdClicked(ad)

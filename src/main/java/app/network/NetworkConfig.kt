@@ -2,7 +2,7 @@ package app.network
 
 import app.cookie.PersistentCookieJar
 import app.cookie.PrefsCookieStore
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import okhttp3.CookieJar
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -44,7 +44,7 @@ abstract class NetworkConfig {
     }
 
     open fun cookieJar(): CookieJar {
-        return PersistentCookieJar(PrefsCookieStore(n0_2.a()))
+        return PersistentCookieJar(PrefsCookieStore(Utils.getApp()))
     }
 
     open fun retryOnFailure():Boolean{

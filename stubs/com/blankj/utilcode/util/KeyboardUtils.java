@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode's KeyboardUtils, called by an obfuscated member name.
+// Stand-in for blankj utilcode's KeyboardUtils.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -9,8 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 public final class KeyboardUtils {
     private KeyboardUtils() {}
 
-    /** hideSoftInput(activity) */
-    public static void j(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) view = activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode's NetworkUtils, called by an obfuscated member name.
+// Stand-in for blankj utilcode's NetworkUtils.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -8,10 +8,9 @@ import android.net.NetworkInfo;
 public final class NetworkUtils {
     private NetworkUtils() {}
 
-    /** isConnected() */
     @SuppressWarnings("deprecation")
-    public static boolean K() {
-        ConnectivityManager cm = (ConnectivityManager) n0_2.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode's SpanUtils, called partly by obfuscated member names.
+// Stand-in for blankj utilcode's SpanUtils.
 package com.blankj.utilcode.util;
 
 import android.text.SpannableStringBuilder;
@@ -16,8 +16,7 @@ public final class SpanUtils {
 
     public static SpanUtils with(TextView view) { return new SpanUtils(view); }
 
-    /** append(text) */
-    public SpanUtils a(CharSequence part) {
+    public SpanUtils append(CharSequence part) {
         lastStart = text.length();
         text.append(part);
         return this;
@@ -30,8 +29,8 @@ public final class SpanUtils {
         return this;
     }
 
-    /** create(): sets the text on the view */
-    public SpannableStringBuilder p() {
+    /** Sets the text on the view. */
+    public SpannableStringBuilder create() {
         view.setText(text);
         return text;
     }

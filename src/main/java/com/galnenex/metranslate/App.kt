@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 import colors.ColorUtils
 import com.android.lib.ad.AdConfigManager
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.flurry.GameApp
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
@@ -39,9 +39,9 @@ class App : GameApp(), IAppProvider {
         // UninitializedPropertyAccessException, which is caught and treated as the main process.
         app = this
 
-        val config = v_2.y()
-        config.D(false)
-        config.P(d_2.J())
+        val config = LogUtils.getConfig()
+        config.setLogHeadSwitch(false)
+        config.setConsoleSwitch(AppUtils.isAppDebug())
 
         // Ads and Firebase start in every process of the app, before the main-process check.
         MobileAds.initialize(this)
@@ -109,7 +109,7 @@ class App : GameApp(), IAppProvider {
 
     class AppTitleBarStyle : DefaultTitleBar.TitleBarStyle {
         override val leftIcon: Drawable?
-            get() = c0_2.f(R.drawable.ic_back)
+            get() = ResourceUtils.getDrawable(R.drawable.ic_back)
 
         override val leftTextColor: Int
             get() = ColorUtils.getColor(R.color.color_white)

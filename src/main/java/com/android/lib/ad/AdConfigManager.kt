@@ -3,8 +3,8 @@ package com.android.lib.ad
 import codec.AdLogger
 import com.android.lib.ad.conf.LimitConfig
 import com.android.lib.ad.conf.PosInfo
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.tasks.Task
 import defaults.ConfigDefaults
 import json.JsonUtils
@@ -34,7 +34,7 @@ object AdConfigManager {
     const val DEFAULT_CONFIG_FIRST = "ewoJImNvbmZpZyI6IHsKCQkibGltaXQiOiAzMDAwLAoJCSJkaXNwbGF5IjogMzAsCgkJImNsaWNrIjogNQoJfSwKCSJib2FyZHMiOiBbewoJCSJ0YWciOiAiTG9hZGluZ0kiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi03MDk3MzM4MzA3Njc1Mzk3LzQ4OTgxNzQ3MDkiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiVGV4dEkiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi03MDk3MzM4MzA3Njc1Mzk3LzQ4OTgxNzQ3MDkiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiUGFnZUkiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi03MDk3MzM4MzA3Njc1Mzk3LzQ4OTgxNzQ3MDkiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiT3JjSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTcwOTczMzgzMDc2NzUzOTcvNDg5ODE3NDcwOSIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJCYWNrSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTcwOTczMzgzMDc2NzUzOTcvNDg5ODE3NDcwOSIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJWSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTcwOTczMzgzMDc2NzUzOTcvNDg5ODE3NDcwOSIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJMYW5nTiIsCgkJImxheW91dCI6ICIyIiwKCQkiaWRzIjogW3sKCQkJImlkIjogImNhLWFwcC1wdWItNzA5NzMzODMwNzY3NTM5Ny8zNTg1MDkzMDM5IiwKCQkJInByaW9yaXR5IjogMywKCQkJInBsYXRmb3JtIjogIkEiCgkJfV0KCX0sIHsKCQkidGFnIjogIlZOIiwKCQkibGF5b3V0IjogIjIiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi03MDk3MzM4MzA3Njc1Mzk3LzM1ODUwOTMwMzkiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfV0KfQ=="
 
     /**
-     * Config used instead of the remote one when [d_2.J] holds.
+     * Config used instead of the remote one when [AppUtils.isAppDebug] holds.
      */
     const val DEFAULT_CONFIG_SECOND = "ewoJImNvbmZpZyI6IHsKCQkibGltaXQiOiAzMDAwLAoJCSJkaXNwbGF5IjogMzAsCgkJImNsaWNrIjogNQoJfSwKCSJib2FyZHMiOiBbewoJCSJ0YWciOiAiTG9hZGluZ0kiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi0zOTQwMjU2MDk5OTQyNTQ0LzEwMzMxNzM3MTIiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiVGV4dEkiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi0zOTQwMjU2MDk5OTQyNTQ0LzEwMzMxNzM3MTIiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiUGFnZUkiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi0zOTQwMjU2MDk5OTQyNTQ0LzEwMzMxNzM3MTIiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfSwgewoJCSJ0YWciOiAiT3JjSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTM5NDAyNTYwOTk5NDI1NDQvMTAzMzE3MzcxMiIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJCYWNrSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTM5NDAyNTYwOTk5NDI1NDQvMTAzMzE3MzcxMiIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJWSSIsCgkJImlkcyI6IFt7CgkJCSJpZCI6ICJjYS1hcHAtcHViLTM5NDAyNTYwOTk5NDI1NDQvMTAzMzE3MzcxMiIsCgkJCSJwcmlvcml0eSI6IDMsCgkJCSJwbGF0Zm9ybSI6ICJBIgoJCX1dCgl9LCB7CgkJInRhZyI6ICJMYW5nTiIsCgkJImxheW91dCI6ICIyIiwKCQkiaWRzIjogW3sKCQkJImlkIjogImNhLWFwcC1wdWItMzk0MDI1NjA5OTk0MjU0NC8yMjQ3Njk2MTEwIiwKCQkJInByaW9yaXR5IjogMywKCQkJInBsYXRmb3JtIjogIkEiCgkJfV0KCX0sIHsKCQkidGFnIjogIlZOIiwKCQkibGF5b3V0IjogIjIiLAoJCSJpZHMiOiBbewoJCQkiaWQiOiAiY2EtYXBwLXB1Yi0zOTQwMjU2MDk5OTQyNTQ0LzIyNDc2OTYxMTAiLAoJCQkicHJpb3JpdHkiOiAzLAoJCQkicGxhdGZvcm0iOiAiQSIKCQl9XQoJfV0KfQ=="
 
@@ -43,17 +43,17 @@ object AdConfigManager {
      */
     private fun loadConfig() {
         // When this holds, the stored remote value is never read, even if one exists.
-        if (d_2.J()) {
+        if (AppUtils.isAppDebug()) {
             parseConfig(DEFAULT_CONFIG_SECOND)
         } else {
             val remoteJson = RemoteConfig.of(ConfigDefaults)
                 .getString(CONFIG_KEY)
             // An empty remote value falls back to the local config.
             if (remoteJson.isNotEmpty()) {
-                v_2.l("Remote Ad Config:" + AdLogger.decode(remoteJson))
+                LogUtils.d("Remote Ad Config:" + AdLogger.decode(remoteJson))
                 parseConfig(remoteJson)
             } else {
-                v_2.l("Local Ad Config:" + AdLogger.decode(DEFAULT_CONFIG_FIRST))
+                LogUtils.d("Local Ad Config:" + AdLogger.decode(DEFAULT_CONFIG_FIRST))
                 parseConfig(DEFAULT_CONFIG_FIRST)
             }
         }
@@ -83,10 +83,10 @@ object AdConfigManager {
         // The short-circuit matters because reading the result of a failed task throws. Only a
         // true result reloads; otherwise the current config stays.
         if (task.isSuccessful && task.result as Boolean) {
-            v_2.l("Config params updated: " + task.result + "|cost time:" + (System.currentTimeMillis() - startFetchTime) + "ms")
+            LogUtils.d("Config params updated: " + task.result + "|cost time:" + (System.currentTimeMillis() - startFetchTime) + "ms")
             loadConfig()
         } else {
-            v_2.l("exception:" + task.exception)
+            LogUtils.d("exception:" + task.exception)
         }
     }
 
@@ -98,7 +98,7 @@ object AdConfigManager {
         limitConfig = JsonUtils.parseObject(jo.optString("config"), LimitConfig::class.java)
         // This goes through the setter, so the parsed entries get sorted.
         posInfoList = JsonUtils.parseByType(jo.optString("boards"), JsonUtils.listType(PosInfo::class.java)) as List<PosInfo>?
-        v_2.l("sort posInfoList:" + posInfoList)
+        LogUtils.d("sort posInfoList:" + posInfoList)
     }
 
     fun findPosInfo(tag: String): PosInfo? {

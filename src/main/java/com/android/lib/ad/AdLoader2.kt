@@ -7,7 +7,7 @@ import admobad.AdmobInterstitialAd
 import com.android.lib.ad.admob.AdmobAdLoader
 import com.android.lib.ad.conf.IdInfo
 import com.android.lib.ad.gam.GamAdLoader
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
 import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
 import jl.d0_2
@@ -90,26 +90,26 @@ object AdLoader2 {
      * pos at once, and the load runs in the background, so pos.ad may still be empty on return.
      */
     fun loadAd(pos: AdPosition): AdPosition? {
-        v_2.l("start loadAd pos:${pos.name}")
+        LogUtils.d("start loadAd pos:${pos.name}")
         val info = AdConfigManager.findPosInfo(pos.name) ?: return null
         if (pos.isLimitReached()) {
-            v_2.l("pos:${pos.name}|isLimited:${pos.isLimitReached()}")
+            LogUtils.d("pos:${pos.name}|isLimited:${pos.isLimitReached()}")
             return null
         }
         if (pos.hasAd()) {
-            v_2.l("pos:${pos.name}|hasCache:${pos.hasAd()}")
+            LogUtils.d("pos:${pos.name}|hasCache:${pos.hasAd()}")
             return pos
         }
         // An active job means a load is already in flight. Returning here stops a second request
         // chain for the same position.
         if (pos.job?.isActive == true) {
-            v_2.l("pos:${pos.name}|loadJob isActive:${pos.job?.isActive}")
+            LogUtils.d("pos:${pos.name}|loadJob isActive:${pos.job?.isActive}")
             return pos
         }
         // Tries the configured ids in order until one loads successfully
         pos.job = d0_2.b().launch {
             for (id in info.ids) {
-                v_2.l("pos:${pos.name}|start load id:${id.id}|priority:${id.priority}|platform:${id.platform}")
+                LogUtils.d("pos:${pos.name}|start load id:${id.id}|priority:${id.priority}|platform:${id.platform}")
                 AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}")
                 val result = when (id.platform) {
                     "A" -> callAdmobLoader(pos, id)
@@ -120,7 +120,7 @@ object AdLoader2 {
                 // Null means an unknown platform or position code. That id is skipped and the next
                 // one is tried.
                 if (result == null) {
-                    v_2.l("pos:${pos.name}|load failed error ad type")
+                    LogUtils.d("pos:${pos.name}|load failed error ad type")
                     continue
                 }
                 // Only SUCCESS_CODE counts as loaded. The break stops at the first success, so
@@ -129,12 +129,12 @@ object AdLoader2 {
                     AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}_ok")
                     // pos.ad is set only on success. Failed ids leave it untouched.
                     pos.setAd(result.baseAd)
-                    v_2.l("pos:${pos.name}|load succeed id:${id.id}|priority:${id.priority}|platform:${id.platform}")
+                    LogUtils.d("pos:${pos.name}|load succeed id:${id.id}|priority:${id.priority}|platform:${id.platform}")
                     break
                 } else {
                     // abs drops the sign, so a code of -3 logs as "_3".
                     AdLogger.log("request_${pos.name}_${AdLogger.formatId(id.id)}_${abs(result.code)}")
-                    v_2.l("pos:${pos.name}|load failed error code:${result.code}")
+                    LogUtils.d("pos:${pos.name}|load failed error code:${result.code}")
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.admob.AdmobAdDisplay
 import com.android.lib.ad.gam.AdPresenter
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import adbase.AdWrapper
 import kotlinx.coroutines.s0_2
 import ad.display.AdDisplayer
@@ -100,11 +100,11 @@ enum class AdPosition(var enabled: Boolean) {
     fun canShow(state: Lifecycle.State) = state.isAtLeast(Lifecycle.State.STARTED) && !isLimitReached()
 
     /**
-     * When d_2.J() is true or no limit config exists, nothing is limited. Counts are inclusive:
+     * When AppUtils.isAppDebug() is true or no limit config exists, nothing is limited. Counts are inclusive:
      * display limit 5 with displayCount 5 blocks further ads.
      */
     fun isLimitReached(): Boolean {
-        if (d_2.J()) return false
+        if (AppUtils.isAppDebug()) return false
 
         val limit = AdConfigManager.limitConfig ?: return false
         val displayLimit = limit.display

@@ -2,11 +2,11 @@ package com.android.lib.ad
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 
 object AdPrefs {
-    private val prefsLazy = lazy { n0_2.a().getSharedPreferences(d_2.j(), Context.MODE_PRIVATE) }
+    private val prefsLazy = lazy { Utils.getApp().getSharedPreferences(AppUtils.getAppPackageName(), Context.MODE_PRIVATE) }
 
     private val prefs: SharedPreferences?
         get() = prefsLazy.value

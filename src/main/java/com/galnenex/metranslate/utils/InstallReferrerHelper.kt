@@ -8,8 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -41,8 +41,8 @@ class InstallReferrerHelper private constructor() {
 
     val isFbSource: Boolean
         get() {
-            // When d_2.J() returns true, the install counts as fb whatever the referrer says.
-            if (d_2.J()) {
+            // When AppUtils.isAppDebug() returns true, the install counts as fb whatever the referrer says.
+            if (AppUtils.isAppDebug()) {
                 return true
             }
             // Copied to a local so the null check and the contains check both read the same value.
@@ -70,12 +70,12 @@ class InstallReferrerHelper private constructor() {
      * 初始化安装来源信息，依赖 Application 实例
      */
     fun init(app: Application) {
-        v_2.l("init")
+        LogUtils.d("init")
         this.app = app
         pref = app.getSharedPreferences("InstallReferrerUtils", Context.MODE_PRIVATE)
         // 查看之前的联盟来源，有值就不再请求
         installReferrer = pref.getString("installReferrer", "")
-        v_2.l("cache installReferrer: $installReferrer")
+        LogUtils.d("cache installReferrer: $installReferrer")
         // The Play referrer is requested only when nothing is cached, 500 ms later on the main
         // thread. Otherwise callbacks fire at once.
         if (installReferrer.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ class InstallReferrerHelper private constructor() {
                         Analytics.logEvent("referrer_success")
                         val response = referrerClient.installReferrer
                         referrerHelper.installReferrer = response.installReferrer
-                        v_2.l("get installReferrer: " + referrerHelper.installReferrer)
+                        LogUtils.d("get installReferrer: " + referrerHelper.installReferrer)
                         if (referrerHelper.isFbSource) {
                             Analytics.logEvent("referrer_fb")
                         } else {

@@ -56,7 +56,7 @@ class OcrTransViewModel : ViewModel() {
         if (code == 1) return if (mlResult.isNullOrEmpty()) -1 to "" else 1 to mlResult
         // A missing model goes to Bing when online, an unknown source language with auto-detect,
         // as on the text tab.
-        if (code == 0 && !NetworkUtils.K()) return -3 to ""
+        if (code == 0 && !NetworkUtils.isConnected()) return -3 to ""
         val bingFrom = if (code == -1) LanguageRegistry.autoDetectLanguage else lang
         val activity = ActivityLifeManager.activities.find { it is MainActivity } as MainActivity
         val bing = runCatching {

@@ -93,7 +93,7 @@ class TextTransViewModel : ViewModel() {
                         }
 
                         0 -> {
-                            if (!NetworkUtils.K()) {
+                            if (!NetworkUtils.isConnected()) {
                                 transCode = -3
                                 return@withTimeoutOrNull
                             }

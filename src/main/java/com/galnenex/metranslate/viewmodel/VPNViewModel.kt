@@ -47,7 +47,7 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     fun startConnect() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             codeData.value = 4
             return
         }

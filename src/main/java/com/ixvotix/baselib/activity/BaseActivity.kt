@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.viewbinding.ViewBinding
 
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.view.BaseTitleBar
 
@@ -45,7 +45,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
         setFragmentAnimator((applicationContext as IAppProvider).createFragmentAnimator())
         initIntent()
         if (isEnableImmersive()) {
-            e_2.D(this, 0)
+            BarUtils.setStatusBarColor(this, 0)
         }
         setSwipeBackEnable(isSwipeBackEnable())
         // Both layouts must contain base_container and base_toolbar_layout, because the lookups
@@ -72,7 +72,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
         initView()
         initData()
         //注册事件通信总线
-        f_2.v(this)
+        BusUtils.register(this)
     }
 
     private fun initTitleBar() {
@@ -106,7 +106,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
         if (isEnableImmersive()) {
             // Only the top padding changes, and only when immersive mode is on; it is set after
             // the bar is added.
-            layout.setPadding(0, e_2.k(), 0, 0)
+            layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
     }
 
@@ -178,14 +178,14 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
      * 设置状态栏深色浅色模式
      */
     fun setStatusBarLightMode(isLightMode: Boolean) {
-        e_2.M(window, isLightMode)
+        BarUtils.setStatusBarLightMode(window, isLightMode)
     }
 
     /**
      * Loading
      */
     fun showLoading(msg: String?): LoadingDialog? {
-        j0_2.s0(Runnable { defaultLoadingDialog?.m(msg)?.show() })
+        ThreadUtils.runOnUiThread(Runnable { defaultLoadingDialog?.m(msg)?.show() })
         return defaultLoadingDialog
     }
 
@@ -197,7 +197,7 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
      * 隐藏键盘
      */
     override fun hideSoftInput() {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     override fun onBackPressedSupport() {
@@ -213,6 +213,6 @@ abstract class BaseActivity : SwipeBackActivity(), IBaseView {
         hideSoftInput()
         hideLoading()
         //反注册事件通信总线
-        f_2.D(this)
+        BusUtils.unregister(this)
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.activity.BaseActivity
 
@@ -45,10 +45,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         // A new loading dialog is made each time the view is created. The application context must
         // implement IAppProvider.
         baseLoadingDialog = (requireContext().applicationContext as IAppProvider).createLoadingDialog(requireContext())
-        // Order matters: initView, the outside-touch setting and f_2.v all run before initData.
+        // Order matters: initView, the outside-touch setting and BusUtils.register all run before initData.
         initView()
         dialog?.setCanceledOnTouchOutside(true)
-        f_2.v(this)
+        BusUtils.register(this)
         initData()
     }
 
@@ -71,9 +71,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         baseLoadingDialog?.dismiss()
-        // Paired with the f_2.v call in onViewCreated, so the two follow the view lifecycle rather
+        // Paired with the BusUtils.register call in onViewCreated, so the two follow the view lifecycle rather
         // than the fragment's.
-        f_2.D(this)
+        BusUtils.unregister(this)
     }
 
     /**
@@ -82,7 +82,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     fun showLoading(msg: String? = null): LoadingDialog? {
         // Exceptions from showing are printed and swallowed. The returned dialog is null before
         // onViewCreated.
-        j0_2.s0(Runnable {
+        ThreadUtils.runOnUiThread(Runnable {
             try {
                 baseLoadingDialog?.m(msg)?.show()
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     fun hideLoading() {
-        j0_2.s0(Runnable {
+        ThreadUtils.runOnUiThread(Runnable {
             try {
                 baseLoadingDialog?.dismiss()
             } catch (e: Exception) {
@@ -107,9 +107,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
      */
     fun show() {
         try {
-            // Shows nothing unless a_2.P returns a BaseActivity. The hash-code tag gives each
+            // Shows nothing unless ActivityUtils.getTopActivity returns a BaseActivity. The hash-code tag gives each
             // instance its own tag.
-            val activity = a_2.P()
+            val activity = ActivityUtils.getTopActivity()
             if (activity is BaseActivity) {
                 show(activity.supportFragmentManager, hashCode().toString())
             }

@@ -8,10 +8,10 @@ import androidx.activity.ComponentActivity
 import androidx.annotation.IdRes
 import provider.IAppProvider
 import contract.IBaseView
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.activity.BaseActivity
 import com.ixvotix.baselib.view.BaseTitleBar
@@ -77,19 +77,19 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
         initTitleBar()
 
         initView()
-        f_2.v(this)
+        BusUtils.register(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // onActivityCreated follows onViewCreated, so initData always runs after initView.
         initData()
-        f_2.v(this)
+        BusUtils.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        f_2.D(this)
+        BusUtils.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -128,13 +128,13 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
     }
 
     /**
-     * Adds top padding of e_2.k() only when the host is a BaseActivity with immersive mode
+     * Adds top padding of BarUtils.getStatusBarHeight() only when the host is a BaseActivity with immersive mode
      * enabled.
      */
     private fun setStatusBarPadding(frameLayout: ViewGroup) {
         (activity as? BaseActivity)?.let {
             if (it.isEnableImmersive()) {
-                frameLayout.setPadding(0, e_2.k(), 0, 0)
+                frameLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
             }
         }
     }
@@ -214,9 +214,9 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
     /*************************LoadingDialog*****************************/
     private var baseLoadingDialog: LoadingDialog? = null
     fun showLoading(msg: String? = null): LoadingDialog? {
-        // Posted through j0_2.s0, so the dialog is returned before it shows. It returns null
+        // Posted through ThreadUtils.runOnUiThread, so the dialog is returned before it shows. It returns null
         // before onViewCreated.
-        j0_2.s0 {
+        ThreadUtils.runOnUiThread {
             try {
                 baseLoadingDialog?.m(msg)?.show()
             } catch (e: Exception) {
@@ -229,7 +229,7 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
     /**
      * Does nothing before onViewCreated, since the dialog is still null.
      */
-    fun hideLoading() = j0_2.s0 {
+    fun hideLoading() = ThreadUtils.runOnUiThread {
         try {
             baseLoadingDialog?.dismiss()
         } catch (e: Exception) {
@@ -240,7 +240,7 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
     override fun hideSoftInput() {
         // requireActivity throws when the fragment is detached, hence the check.
         if (activity != null) {
-            KeyboardUtils.j(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
         }
     }
 
@@ -252,7 +252,7 @@ abstract class BaseFragment : SwipeBackFragment(), IBaseView {
      */
     fun setStatusBar(isDark: Boolean) {
         activity?.let {
-            e_2.M(it.window, isDark)
+            BarUtils.setStatusBarLightMode(it.window, isDark)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvotix.baselib.http
 
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.ixvotix.baselib.http.lifecycle.cancelCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import retrofit2.Response
 import retrofit2.awaitResponse
 
 /**
- * One lazily built service per instance. Results reach callbacks through j0_2.s0.
+ * One lazily built service per instance. Results reach callbacks through ThreadUtils.runOnUiThread.
  */
 abstract class BaseApi<S> {
     abstract val baseUrl: String
@@ -96,7 +96,7 @@ abstract class BaseApi<S> {
         e: Throwable
     ) {
         // A null callback silently drops the result.
-        j0_2.s0 {
+        ThreadUtils.runOnUiThread {
             callback?.onFailure(e)
         }
     }
@@ -105,7 +105,7 @@ abstract class BaseApi<S> {
         callback: ResultCallback<T>?,
         t: T
     ) {
-        j0_2.s0 {
+        ThreadUtils.runOnUiThread {
             callback?.onSuccess(t)
         }
     }

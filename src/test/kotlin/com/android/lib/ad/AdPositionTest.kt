@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.conf.LimitConfig
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -43,8 +43,8 @@ class AdPositionTest {
     @Before
     fun reset() {
         // The utilcode stand-in keeps the first Application it saw; each test has its own.
-        n0_2::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)
-        (n0_2::class.java.getDeclaredField("activities").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        Utils::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)
+        (Utils::class.java.getDeclaredField("activities").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         AdPrefs.displayCount = 0
         AdPrefs.clickCount = 0
         AdPrefs.refreshTime = System.currentTimeMillis()

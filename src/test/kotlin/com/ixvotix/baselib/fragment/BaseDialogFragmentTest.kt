@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.activity.HostActivity
 import com.ixvotix.baselib.app.BaseApp
@@ -41,7 +41,7 @@ class BaseDialogFragmentTest {
 
     @Test
     fun showsOnTheTopActivityWithItsLoadingDialog() {
-        n0_2.a() // the app's start does this first; it tracks the activities a_2.P() reads
+        Utils.getApp() // the app's start does this first; it tracks the activities ActivityUtils.getTopActivity() reads
         Robolectric.buildActivity(HostActivity::class.java).setup()
         val top = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val tip = TipDialog()

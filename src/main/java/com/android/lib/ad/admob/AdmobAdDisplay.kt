@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
@@ -58,7 +58,7 @@ class AdmobAdDisplay {
                         pos.getSharedJob()
                     }
 
-                    v_2.l("show succeed --- id: ${ad.id} priority: ${ad.priority}")
+                    LogUtils.d("show succeed --- id: ${ad.id} priority: ${ad.priority}")
                     AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.id)}")
                 }
 
@@ -205,7 +205,7 @@ class AdmobAdDisplay {
             // Stored as elapsedRealtime to match isIntervalElapsed.
             pos.lastShownTime = SystemClock.elapsedRealtime()
             AdPrefs.displayCount += 1
-            v_2.l("show succeed --- id: ${ad.id} priority: ${ad.priority}")
+            LogUtils.d("show succeed --- id: ${ad.id} priority: ${ad.priority}")
             AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(ad.id)}")
             if (pos.enabled){
                 pos.getSharedJob()

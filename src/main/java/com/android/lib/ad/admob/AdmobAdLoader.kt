@@ -1,6 +1,6 @@
 package com.android.lib.ad.admob
 
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -23,7 +23,7 @@ class AdmobAdLoader {
     suspend fun loadInterstitial(ad: AdmobInterstitialAd): Int =
         suspendCancellableCoroutine { cont ->
             InterstitialAd.load(
-                n0_2.a(),
+                Utils.getApp(),
                 ad.id,
                 AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
@@ -41,7 +41,7 @@ class AdmobAdLoader {
         }
 
     suspend fun loadNative(ad: AdmobAd): Int = suspendCancellableCoroutine { cont->
-        val builder = AdLoader.Builder(n0_2.a(), ad.id)
+        val builder = AdLoader.Builder(Utils.getApp(), ad.id)
         val adLoader = builder.forNativeAd { nativeAd ->
             ad.nativeAd = nativeAd
             cont.resume(200)

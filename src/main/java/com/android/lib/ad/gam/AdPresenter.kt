@@ -13,7 +13,7 @@ import ad.admanager.AdManagerNativeHolder
 import codec.AdLogger
 import com.android.lib.ad.AdPosition
 import com.android.lib.ad.AdPrefs
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
@@ -59,7 +59,7 @@ class AdPresenter {
                             // this one appears.
                             pos.getSharedJob()
                         }
-                        v_2.l("show succeed --- id: ${holder.id} priority: ${holder.priority}")
+                        LogUtils.d("show succeed --- id: ${holder.id} priority: ${holder.priority}")
                         AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(holder.id)}")
                     }
 
@@ -220,7 +220,7 @@ class AdPresenter {
             // Native displays are counted here on populate, while interstitial displays wait for
             // the show callback.
             AdPrefs.displayCount++
-            v_2.l("show succeed --- id: ${holder.id} priority: ${holder.priority}")
+            LogUtils.d("show succeed --- id: ${holder.id} priority: ${holder.priority}")
             AdLogger.logEvent("show_${pos.name}_${AdLogger.formatId(holder.id)}")
 
             if (pos.enabled) {

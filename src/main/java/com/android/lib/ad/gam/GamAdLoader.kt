@@ -4,7 +4,7 @@ import ad.admanager.AdManagerInterstitialHolder
 import ad.admanager.AdManagerNativeHolder
 import codec.AdLogger
 import com.android.lib.ad.AdPrefs
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -22,7 +22,7 @@ class GamAdLoader {
      * Callers must compare the result with 200. Any other value is an SDK error code.
      */
     suspend fun loadInterstitial(holder: AdManagerInterstitialHolder): Int = suspendCancellableCoroutine { cont ->
-        AdManagerInterstitialAd.load(n0_2.a(), holder.id, AdManagerAdRequest.Builder().build(), object : AdManagerInterstitialAdLoadCallback() {
+        AdManagerInterstitialAd.load(Utils.getApp(), holder.id, AdManagerAdRequest.Builder().build(), object : AdManagerInterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     cont.resumeWith(Result.success(adError.code))
                 }
@@ -35,7 +35,7 @@ class GamAdLoader {
     }
 
     suspend fun loadNativeAd(holder: AdManagerNativeHolder): Int = suspendCancellableCoroutine { cont ->
-        AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nad ->
+        AdLoader.Builder(Utils.getApp(), holder.id).forNativeAd { nad ->
             holder.ad = nad
             cont.resumeWith(Result.success(200))
         }.withAdListener(object : AdListener() {

@@ -3,7 +3,7 @@ package com.galnenex.metranslate.ui.activity
 import android.view.View
 import androidx.activity.viewModels
 import com.android.lib.ad.AdPosition
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.ActivityMainBinding
 import com.galnenex.metranslate.ui.dialog.UserAgreeDialog
@@ -111,17 +111,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun initWaWaSdk() {
         DefaultFlurryPlugin.getInstance().init(this, object : InitListener {
             override fun success() {
-                v_2.l("AppsFlyerSDK init success")
+                LogUtils.d("AppsFlyerSDK init success")
             }
 
             override fun onInitFailed(failedResult: ErrorInfo) {
-                v_2.l("AppsFlyerSDK init failed ${failedResult.message}")
+                LogUtils.d("AppsFlyerSDK init failed ${failedResult.message}")
             }
         })
 
         DefaultFlurryPlugin.getInstance().setBillingListener(object : BillingListener{
             override fun onInviteCode(inviteCode: String) {
-                v_2.l("onInviteCode: $inviteCode")
+                LogUtils.d("onInviteCode: $inviteCode")
             }
 
             override fun onStuffTurnChanged(i: Boolean) {

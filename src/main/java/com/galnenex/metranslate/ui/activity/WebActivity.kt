@@ -3,7 +3,7 @@ package com.galnenex.metranslate.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.databinding.ActivityWebviewBinding
 import com.galnenex.metranslate.ui.fragment.WebViewFragment
@@ -31,12 +31,12 @@ class WebActivity : BaseBindingActivity<ActivityWebviewBinding>() {
         }
         // Called with true here and with false in onDestroy, so the two calls pair over the
         // activity's life.
-        e_2.L(this,true)
+        BarUtils.setStatusBarLightMode(this,true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        e_2.L(this,false)
+        BarUtils.setStatusBarLightMode(this,false)
     }
 
     companion object {

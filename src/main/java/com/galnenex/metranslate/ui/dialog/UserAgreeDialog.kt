@@ -74,20 +74,20 @@ class UserAgreeDialog(
         // The text is built as intro, agreement link, " and ", policy link. Each click span covers
         // the link text placed just before it.
         SpanUtils.with(bind.tvContent)
-            .a(getString(R.string.user_agreement_message1))
-            .a(getString(R.string.user_agreement3))
+            .append(getString(R.string.user_agreement_message1))
+            .append(getString(R.string.user_agreement3))
             .setClickSpan(
                 TermsClickSpan(this,
                 requireContext())
             )
-            .a(" and ")
-            .a(getString(R.string.user_agreement2))
+            .append(" and ")
+            .append(getString(R.string.user_agreement2))
             .setClickSpan(
                 PrivacyClickSpan(
                     this,
                     requireContext()
             ))
-            .p()
+            .create()
     }
 
     /**

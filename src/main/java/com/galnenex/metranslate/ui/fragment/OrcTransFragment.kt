@@ -18,10 +18,10 @@ import androidx.camera.core.TorchState
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.galnenex.metranslate.R
 import com.galnenex.metranslate.bean.LanguageBean
@@ -74,7 +74,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
             // Asked before and no rationale: denied for good, so a request would be refused unseen.
             PermissionDialog {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                    data = Uri.parse("package:${d_2.l()}")
+                    data = Uri.parse("package:${AppUtils.getAppPackageName()}")
                 }
                 startActivity(intent)
             }.show(childFragmentManager, "permission")
@@ -166,13 +166,13 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
             ToastUtil.pickImage(requireActivity(),) { mediaList ->
                 ActivityLifeManager.skipLoading(false)
                 mediaList.firstOrNull()?.let { media ->
-                    v_2.l("local:" + JsonUtils.toJson(media))
+                    LogUtils.d("local:" + JsonUtils.toJson(media))
                     val path = if (media.c()
                             .isNullOrBlank()
                     ) media.y() else media.c()
-                    v_2.l("path:$path")
+                    LogUtils.d("path:$path")
 
-                    j0_2.t0({
+                    ThreadUtils.runOnUiThreadDelayed({
                         runCatching { BitmapFactory.decodeFile(path) }
                             .onSuccess { bmp ->
                                 selectPhoto(bmp)
@@ -259,7 +259,7 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
     }
 
     private fun takePhoto() {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Analytics.logEvent("")
         }
         val bitmap = bind.ocrPreview.bitmap

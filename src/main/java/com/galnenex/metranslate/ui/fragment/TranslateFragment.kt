@@ -123,7 +123,7 @@ class TranslateFragment : BaseFragment<FragmentTranslateBinding>() {
 
     private fun translatePrepare() {
         Analytics.logEventWithParams("ltt_use") { it.putString("mag", "1") }
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Analytics.logEvent("ltt_trPageTranslate")
             val inputText = bind.tsInput.tsEdit.text.toString()
             // The length check runs before the empty check; an empty string passes it.

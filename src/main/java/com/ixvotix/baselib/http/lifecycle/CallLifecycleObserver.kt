@@ -3,7 +3,7 @@ package com.ixvotix.baselib.http.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.ThreadUtils
 import retrofit2.Call
 
 /**
@@ -12,7 +12,7 @@ import retrofit2.Call
  */
 open class CallLifecycleObserver(val lifecycle: Lifecycle, val call: Call<*>) : LifecycleObserver {
     init {
-        j0_2.s0 { lifecycle.addObserver(this) }
+        ThreadUtils.runOnUiThread { lifecycle.addObserver(this) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -23,7 +23,7 @@ open class CallLifecycleObserver(val lifecycle: Lifecycle, val call: Call<*>) : 
     }
 
     open fun removeObserver() {
-        j0_2.s0 {
+        ThreadUtils.runOnUiThread {
             lifecycle.removeObserver(this)
             callObservers.remove(call)
         }

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntRange
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ixvotix.baselib.R
 import com.ixvotix.baselib.databinding.ByTitleBarBinding
 import com.ixvotix.baselib.view.BaseTitleBar
@@ -80,7 +80,7 @@ open class DefaultTitleBar : BaseTitleBar {
             if (context is Activity) {
                 val activity = context
                 KeyboardUtils
-                    .j(activity)
+                    .hideSoftInput(activity)
                 activity.onBackPressed()
             }
         }
@@ -454,7 +454,7 @@ open class DefaultTitleBar : BaseTitleBar {
     fun setBarHeight(height: Int): DefaultTitleBar {
         // rlLayout must already have layout params from inflation, or the !! throws.
         val layoutParams: ViewGroup.LayoutParams? = binding.rlLayout.layoutParams
-        layoutParams!!.height = l_2.w(height)
+        layoutParams!!.height = SizeUtils.dp2px(height)
         return this
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode's BarUtils under its obfuscated name.
+// Stand-in for blankj utilcode's BarUtils (status bar colour, light mode and height).
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -6,21 +6,18 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class e_2 {
-    private e_2() {}
+public final class BarUtils {
+    private BarUtils() {}
 
-    /** setStatusBarColor(activity, color) */
-    public static void D(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
     }
 
-    /** setStatusBarLightMode(activity, isLightMode) */
-    public static void L(Activity activity, boolean isLightMode) { M(activity.getWindow(), isLightMode); }
+    public static void setStatusBarLightMode(Activity activity, boolean isLightMode) { setStatusBarLightMode(activity.getWindow(), isLightMode); }
 
-    /** setStatusBarLightMode(window, isLightMode) */
-    public static void M(Window window, boolean isLightMode) {
+    public static void setStatusBarLightMode(Window window, boolean isLightMode) {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
         flags = isLightMode ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -28,9 +25,8 @@ public final class e_2 {
         decor.setSystemUiVisibility(flags);
     }
 
-    /** getStatusBarHeight() */
-    public static int k() {
-        android.content.res.Resources res = n0_2.a().getResources();
+    public static int getStatusBarHeight() {
+        android.content.res.Resources res = Utils.getApp().getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : res.getDimensionPixelSize(id);
     }

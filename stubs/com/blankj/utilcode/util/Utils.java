@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode's Utils under its obfuscated name (no registry serves these names).
+// Stand-in for blankj utilcode's Utils (getApp).
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -8,15 +8,15 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class n0_2 {
+public final class Utils {
     private static Application app;
     static final List<Activity> activities = new ArrayList<>();
 
-    private n0_2() {}
+    private Utils() {}
 
-    /** The application (Utils.getApp); on first use of an application (each test under Robolectric
-     *  has a new one) it starts tracking its activities for a_2.P(). */
-    public static synchronized Application a() {
+    /** The application; on first use of an application (each test under Robolectric
+     *  has a new one) it starts tracking its activities for ActivityUtils.getTopActivity(). */
+    public static synchronized Application getApp() {
         Application current = ActivityThread.currentApplication();
         if (app != current) {
             app = current;
