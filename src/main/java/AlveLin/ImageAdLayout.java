@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appsflyer.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import codec.StringDecoder;
 import app.ads.AdInfo2;
@@ -31,7 +31,7 @@ public class ImageAdLayout extends RelativeLayout {
             ImageView imageView = new ImageView(context);
             imageView.setId(View.generateViewId());
             if (!TextUtils.isEmpty(adData.title)) {
-                i_2.n(context).z(adData.title).n1(imageView);
+                Glide.with(context).load(adData.title).into(imageView);
             }
             addView(imageView, params);
 

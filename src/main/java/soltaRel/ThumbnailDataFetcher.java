@@ -1,8 +1,5 @@
 package soltaRel;
 
-import data_metranslate.DataFetcher;
-import data_metranslate.OrientedInputStream;
-
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -13,13 +10,14 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import com.appsflyer.glide.h_2;
-import com.appsflyer.glide.i_2;
-import com.appsflyer.glide.load.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.ExifOrientationStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import codec.StringDecoder;
-
-import pool.ByteArrayPool;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,9 +51,9 @@ public class ThumbnailDataFetcher implements DataFetcher<InputStream> {
   }
 
   private static ThumbnailDataFetcher create(Context context, Uri uri, ThumbnailQuery query) {
-    ByteArrayPool arrayPool = i_2.v(context).r();
-    ThumbnailStreamOpener opener = new ThumbnailStreamOpener(i_2.v(context).p()
-        .k(), query, arrayPool, context.getContentResolver());
+    ArrayPool arrayPool = Glide.get(context).getArrayPool();
+    ThumbnailStreamOpener opener = new ThumbnailStreamOpener(Glide.get(context).getRegistry()
+        .getImageHeaderParsers(), query, arrayPool, context.getContentResolver());
     return new ThumbnailDataFetcher(uri, opener);
   }
 
@@ -78,8 +76,8 @@ public class ThumbnailDataFetcher implements DataFetcher<InputStream> {
 
   @NonNull
   @Override
-  public a_2 getDataSource() {
-    return a_2.b_5;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 
   @Override
@@ -88,7 +86,7 @@ public class ThumbnailDataFetcher implements DataFetcher<InputStream> {
   }
 
   @Override
-  public void loadData(@NonNull h_2 priority,
+  public void loadData(@NonNull Priority priority,
       @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
     try {
       stream = openStream();
@@ -104,7 +102,7 @@ public class ThumbnailDataFetcher implements DataFetcher<InputStream> {
   private InputStream openStream() throws FileNotFoundException {
     InputStream inputStream = opener.openStream(uri);
     int orientation = inputStream != null ? opener.getOrientation(uri) : -1;
-    return orientation != -1 ? new OrientedInputStream(inputStream, orientation) : inputStream;
+    return orientation != -1 ? new ExifOrientationStream(inputStream, orientation) : inputStream;
   }
 
   public static class MediaStoreImageQuery implements ThumbnailQuery {

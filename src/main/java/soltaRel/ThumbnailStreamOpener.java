@@ -9,12 +9,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.glide.load.h_2;
-import com.appsflyer.glide.load.i_2;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import codec.StringDecoder;
-
-import pool.ByteArrayPool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,19 +30,19 @@ class ThumbnailStreamOpener {
 
   private static final FileAccessor defaultAccessor = new FileAccessor();
 
-  private final List<h_2> parsers;
+  private final List<ImageHeaderParser> parsers;
   private final ContentResolver resolver;
   private final ThumbnailQuery cursorQuery;
-  private final ByteArrayPool parserPool;
+  private final ArrayPool parserPool;
   private final FileAccessor fileAccessor;
 
-  public ThumbnailStreamOpener(List<h_2> parsers, ThumbnailQuery cursorQuery,
-      ByteArrayPool parserPool, ContentResolver contentResolver) {
+  public ThumbnailStreamOpener(List<ImageHeaderParser> parsers, ThumbnailQuery cursorQuery,
+      ArrayPool parserPool, ContentResolver contentResolver) {
     this(parsers, defaultAccessor, cursorQuery, parserPool, contentResolver);
   }
 
-  public ThumbnailStreamOpener(List<h_2> parsers, FileAccessor fileAccessor,
-      ThumbnailQuery cursorQuery, ByteArrayPool parserPool,
+  public ThumbnailStreamOpener(List<ImageHeaderParser> parsers, FileAccessor fileAccessor,
+      ThumbnailQuery cursorQuery, ArrayPool parserPool,
       ContentResolver contentResolver) {
     this.fileAccessor = fileAccessor;
     this.cursorQuery = cursorQuery;
@@ -76,8 +75,7 @@ class ThumbnailStreamOpener {
     InputStream is = null;
     try {
       is = resolver.openInputStream(uri);
-      int orientation = i_2.h(parsers, is, parserPool);
-      return orientation;
+      return ImageHeaderParserUtils.getOrientation(parsers, is, parserPool);
     } catch (IOException | NullPointerException e) {
       if (Log.isLoggable(TAG, Log.DEBUG)) {
         new StringBuilder()

@@ -3,12 +3,11 @@ package soltaRel
 import android.database.sqlite.SQLiteException
 import android.net.Uri
 import android.provider.MediaStore
-import com.appsflyer.glide.h_2
-import com.appsflyer.glide.i_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
-import data_metranslate.DataFetcher
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,7 +44,7 @@ class ThumbnailDataFetcherTest {
 
     private fun load(fetcher: ThumbnailDataFetcher): InputStream? {
         var data: InputStream? = null
-        fetcher.loadData(h_2(Priority.NORMAL), object : DataFetcher.DataCallback<InputStream> {
+        fetcher.loadData(Priority.NORMAL, object : DataFetcher.DataCallback<InputStream> {
             override fun onDataReady(d: InputStream?) { data = d }
             override fun onLoadFailed(e: Exception) { throw e }
         })
@@ -58,9 +57,9 @@ class ThumbnailDataFetcherTest {
      * through the fetcher's test seam.
      */
     private fun fetcher(image: Uri, thumbnail: Uri?) = ThumbnailDataFetcher(image, ThumbnailStreamOpener(
-        i_2.v(app).p().k(),
+        Glide.get(app).registry.imageHeaderParsers,
         { if (thumbnail != null) resolver.query(thumbnail, arrayOf(MediaStore.MediaColumns.DATA), null, null, null) else null },
-        i_2.v(app).r(), resolver))
+        Glide.get(app).arrayPool, resolver))
 
     @Test
     fun `an image's thumbnail comes back turned as the image's EXIF says`() {
