@@ -13,8 +13,8 @@ import javax.net.ssl.X509TrustManager;
 
 import annotation.Annotation;
 
-import org.conscrypt.k_2;
-import org.conscrypt.m1;
+import org.conscrypt.Conscrypt;
+import org.conscrypt.OpenSSLProvider;
 
 import http.ApplicationProvider;
 
@@ -25,16 +25,16 @@ public class ConscryptPlatform extends Platform {
     }
 
     private Provider newProvider() {
-        return new m1();
+        return new OpenSSLProvider();
     }
 
     public static Platform buildIfSupported() {
         try {
             Class.forName(StringDecoder.decode(new byte[]{}, ""));
-            if (!k_2.n()) {
+            if (!Conscrypt.isAvailable()) {
                 return null;
             }
-            k_2.P(true);
+            Conscrypt.setUseEngineSocketByDefault(true);
             return new ConscryptPlatform();
         } catch (ClassNotFoundException unused) {
             return null;
@@ -43,12 +43,12 @@ public class ConscryptPlatform extends Platform {
 
     @Override
     public void configureTlsExtensions(SSLSocket socket, String hostname, List<ApplicationProvider> protocols) {
-        if (k_2.s(socket)) {
+        if (Conscrypt.isConscrypt(socket)) {
             if (hostname != null) {
-                k_2.R(socket, true);
-                k_2.L(socket, hostname);
+                Conscrypt.setUseSessionTickets(socket, true);
+                Conscrypt.setHostname(socket, hostname);
             }
-            k_2.C(socket, Platform.alpnProtocolNames(protocols).toArray(new String[0]));
+            Conscrypt.setApplicationProtocols(socket, Platform.alpnProtocolNames(protocols).toArray(new String[0]));
             return;
         }
         super.configureTlsExtensions(socket, hostname, protocols);
@@ -66,12 +66,12 @@ public class ConscryptPlatform extends Platform {
     @Override
     @Annotation
     public String getSelectedProtocol(SSLSocket socket) {
-        return k_2.s(socket) ? k_2.c(socket) : super.getSelectedProtocol(socket);
+        return Conscrypt.isConscrypt(socket) ? Conscrypt.getApplicationProtocol(socket) : super.getSelectedProtocol(socket);
     }
 
     @Override
     public X509TrustManager getTrustManager(SSLSocketFactory socketFactory) {
-        if (!k_2.t(socketFactory)) {
+        if (!Conscrypt.isConscrypt(socketFactory)) {
             return super.getTrustManager(socketFactory);
         }
         try {
