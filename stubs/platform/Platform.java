@@ -4,7 +4,6 @@ package platform;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
@@ -12,7 +11,6 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.ApplicationProvider;
 import okhttp3.Protocol;
 
 public class Platform {
@@ -20,17 +18,9 @@ public class Platform {
         return okhttp3.internal.platform.Platform.get();
     }
 
-    private static List<Protocol> protocols(List<ApplicationProvider> providers) {
-        List<Protocol> protocols = new ArrayList<>();
-        for (ApplicationProvider provider : providers) {
-            protocols.add(provider.protocol);
-        }
-        return protocols;
-    }
-
-    public void configureTlsExtensions(SSLSocket socket, String hostname, List<ApplicationProvider> protocols) {
+    public void configureTlsExtensions(SSLSocket socket, String hostname, List<Protocol> protocols) {
         try {
-            okhttp().configureTlsExtensions(socket, hostname, protocols(protocols));
+            okhttp().configureTlsExtensions(socket, hostname, protocols);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -51,8 +41,8 @@ public class Platform {
     }
 
     /** The ALPN names of the protocols, without http/1.0 (which ALPN does not name). */
-    public static List<String> alpnProtocolNames(List<ApplicationProvider> protocols) {
-        return okhttp3.internal.platform.Platform.alpnProtocolNames(protocols(protocols));
+    public static List<String> alpnProtocolNames(List<Protocol> protocols) {
+        return okhttp3.internal.platform.Platform.alpnProtocolNames(protocols);
     }
 
     /** The value of the named field (searched up the class chain) when it has the given type, else null. */

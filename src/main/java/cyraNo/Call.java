@@ -2,6 +2,8 @@ package cyraNo;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 public abstract interface Call extends Cloneable
 { 
   public abstract Call clone();

@@ -2,6 +2,8 @@ package cyraNo;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 public abstract interface Callback
 {
   public abstract void onFailure(Call paramCall, IOException paramIOException);

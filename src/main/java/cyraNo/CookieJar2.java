@@ -3,7 +3,8 @@ package cyraNo;
 import java.util.Collections;
 import java.util.List;
 
-import protocol.Cookie2;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /*************************
 
@@ -15,16 +16,16 @@ public abstract interface CookieJar2
   public static final CookieJar2 NO_COOKIES = new CookieJar2()
   {
     @Override
-    public void saveFromResponse(HttpUrl2 paramAnonymousHttpUrl, List<Cookie2> paramAnonymousList) {}
+    public void saveFromResponse(HttpUrl paramAnonymousHttpUrl, List<Cookie> paramAnonymousList) {}
     
     @Override
-    public List<Cookie2> loadForRequest(HttpUrl2 paramAnonymousHttpUrl)
+    public List<Cookie> loadForRequest(HttpUrl paramAnonymousHttpUrl)
     {
       return Collections.emptyList();
     }
   };
   
-  public abstract List<Cookie2> loadForRequest(HttpUrl2 paramHttpUrl);
+  public abstract List<Cookie> loadForRequest(HttpUrl paramHttpUrl);
   
-  public abstract void saveFromResponse(HttpUrl2 paramHttpUrl, List<Cookie2> paramList);
+  public abstract void saveFromResponse(HttpUrl paramHttpUrl, List<Cookie> paramList);
 }

@@ -3,19 +3,20 @@ package cyraNo;
 import java.net.URL;
 import java.util.List;
 
-import annotation.Annotation;
-import protocol.Headers;
+import androidx.annotation.Nullable;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.internal.http.HttpMethod;
 import codec.StringDecoder;
-import util.StringFormatter;
-import validation.NameValidator;
 
 public final class Request2
 {
-  private volatile protocol.Headers cacheControl;
-  public final HttpUrl2 url;
+  private volatile CacheControl cacheControl;
+  public final HttpUrl url;
   public final String method;
-  public final UsageTracker headers;
-  @Annotation
+  public final Headers headers;
+  @Nullable
   public final RequestBody2 body;
   public final Object tag;
   
@@ -33,23 +34,23 @@ public final class Request2
     return new Builder(this);
   }
   
-  public protocol.Headers cacheControl()
+  public CacheControl cacheControl()
   {
-    protocol.Headers localHeaders = this.cacheControl;
-    if (localHeaders != null) {
-      return localHeaders;
+    CacheControl localCacheControl = this.cacheControl;
+    if (localCacheControl != null) {
+      return localCacheControl;
     }
-    localHeaders = protocol.Headers.of(this.headers);
-    this.cacheControl = localHeaders;
-    return localHeaders;
+    localCacheControl = CacheControl.parse(this.headers);
+    this.cacheControl = localCacheControl;
+    return localCacheControl;
   }
   
-  public UsageTracker headers()
+  public Headers headers()
   {
     return this.headers;
   }
   
-  @Annotation
+  @Nullable
   public String header(String paramString)
   {
     return this.headers.get(paramString);
@@ -70,13 +71,13 @@ public final class Request2
     return this.method;
   }
   
-  @Annotation
+  @Nullable
   public RequestBody2 body()
   {
     return this.body;
   }
   
-  public HttpUrl2 url()
+  public HttpUrl url()
   {
     return this.url;
   }
@@ -98,16 +99,16 @@ public final class Request2
   
   public static class Builder
   {
-    public HttpUrl2 url;
+    public HttpUrl url;
     public String method;
-    public UsageTracker.UsageRecord headers;
+    public Headers.Builder headers;
     public RequestBody2 body;
     public Object tag;
     
     public Builder()
     {
       this.method = StringDecoder.decode(new byte[]{}, "");
-      this.headers = new UsageTracker.UsageRecord();
+      this.headers = new Headers.Builder();
     }
     
     public Builder tag(Object paramObject)
@@ -116,7 +117,7 @@ public final class Request2
       return this;
     }
     
-    public Builder method(String paramString, @Annotation RequestBody2 paramRequestBody)
+    public Builder method(String paramString, @Nullable RequestBody2 paramRequestBody)
     {
       if (paramString == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
@@ -124,10 +125,10 @@ public final class Request2
       if (paramString.length() == 0) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, ""));
       }
-      if ((paramRequestBody != null) && (!NameValidator.allowsBody(paramString))) {
+      if ((paramRequestBody != null) && (!HttpMethod.permitsRequestBody(paramString))) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
       }
-      if ((paramRequestBody == null) && (NameValidator.requiresBody(paramString))) {
+      if ((paramRequestBody == null) && (HttpMethod.requiresRequestBody(paramString))) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
       }
       this.method = paramString;
@@ -135,7 +136,7 @@ public final class Request2
       return this;
     }
     
-    public Builder cacheControl(Headers paramCacheControl)
+    public Builder cacheControl(CacheControl paramCacheControl)
     {
       String value = paramCacheControl.toString();
       if (value.isEmpty()) {
@@ -149,7 +150,7 @@ public final class Request2
       return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
-    public Builder url(HttpUrl2 paramHttpUrl)
+    public Builder url(HttpUrl paramHttpUrl)
     {
       if (paramHttpUrl == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
@@ -158,7 +159,7 @@ public final class Request2
       return this;
     }
     
-    public Builder post(@Annotation RequestBody2 paramRequestBody)
+    public Builder post(@Nullable RequestBody2 paramRequestBody)
     {
       return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
     }
@@ -182,7 +183,7 @@ public final class Request2
     
     public Builder removeHeader(String paramString)
     {
-      this.headers.remove(paramString);
+      this.headers.removeAll(paramString);
       return this;
     }
     
@@ -191,14 +192,14 @@ public final class Request2
       if (paramURL == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
       }
-      HttpUrl2 localHttpUrl = HttpUrl2.fromUrl(paramURL);
+      HttpUrl localHttpUrl = HttpUrl.get(paramURL);
       if (localHttpUrl == null) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramURL);
       }
       return url(localHttpUrl);
     }
     
-    public Builder headers(UsageTracker paramUsageRecord)
+    public Builder headers(Headers paramUsageRecord)
     {
       this.headers = paramUsageRecord.newBuilder();
       return this;
@@ -234,7 +235,7 @@ public final class Request2
       } else if (paramString.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 4)) {
         paramString = StringDecoder.decode(new byte[]{}, "") + paramString.substring(4);
       }
-      HttpUrl2 localHttpUrl = HttpUrl2.parse(paramString);
+      HttpUrl localHttpUrl = HttpUrl.parse(paramString);
       if (localHttpUrl == null) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString);
       }

@@ -3,15 +3,16 @@ package cyraNo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
-import annotation.Annotation;
-import protocol.MediaType2;
-import stream.Buffer2;
-import stream.BufferedSink2;
-import stream.Okio2;
-import stream.Source2;
+import androidx.annotation.Nullable;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 import codec.StringDecoder;
-import util.StringFormatter;
 
 /*************************
 
@@ -20,39 +21,39 @@ import util.StringFormatter;
 *************************/
 public abstract class RequestBody2
 {
-  public static RequestBody2 create(@Annotation MediaType2 paramMediaType, final String paramString)
+  public static RequestBody2 create(@Nullable MediaType paramMediaType, final String paramString)
   {
-    Charset localCharset = StringFormatter.DEFAULT_CHARSET;
-    MediaType2 localMediaType = paramMediaType;
+    Charset localCharset = StandardCharsets.UTF_8;
+    MediaType localMediaType = paramMediaType;
     if (paramMediaType != null)
     {
       localCharset = paramMediaType.charset();
       localMediaType = paramMediaType;
       if (localCharset == null)
       {
-        localCharset = StringFormatter.DEFAULT_CHARSET;
-        localMediaType = MediaType2.parse(paramMediaType + StringDecoder.decode(new byte[]{}, ""));
+        localCharset = StandardCharsets.UTF_8;
+        localMediaType = MediaType.parse(paramMediaType + StringDecoder.decode(new byte[]{}, ""));
       }
     }
     return create(localMediaType, paramString.getBytes(localCharset));
   }
   
-  public static RequestBody2 create(@Annotation final MediaType2 paramMediaType, final byte[] paramArrayOfByte)
+  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte)
   {
     return create(paramMediaType, paramArrayOfByte, 0, paramArrayOfByte.length);
   }
   
-  public static RequestBody2 create(@Annotation final MediaType2 paramMediaType, final byte[] paramArrayOfByte, final int paramInt1, final int paramInt2)
+  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte, final int paramInt1, final int paramInt2)
   {
     if (paramArrayOfByte == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
     }
-    StringFormatter.checkOffsetAndCount(paramArrayOfByte.length, paramInt1, paramInt2);
+    Util.checkOffsetAndCount(paramArrayOfByte.length, paramInt1, paramInt2);
     return new RequestBody2()
     {
       @Override
-      @Annotation
-      public MediaType2 contentType()
+      @Nullable
+      public MediaType contentType()
       {
         return paramMediaType;
       }
@@ -64,7 +65,7 @@ public abstract class RequestBody2
       }
       
       @Override
-      public void writeTo(BufferedSink2 paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink paramAnonymousBufferedSink)
         throws IOException
       {
         paramAnonymousBufferedSink.write(paramArrayOfByte, paramInt1, paramInt2);
@@ -78,19 +79,19 @@ public abstract class RequestBody2
     return -1L;
   }
   
-  @Annotation
-  public abstract MediaType2 contentType();
+  @Nullable
+  public abstract MediaType contentType();
   
-  public abstract void writeTo(BufferedSink2 paramBufferedSink)
+  public abstract void writeTo(BufferedSink paramBufferedSink)
     throws IOException;
   
-  public static RequestBody2 create(@Annotation final MediaType2 paramMediaType, final Buffer2 paramBuffer)
+  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final Buffer paramBuffer)
   {
     return new RequestBody2()
     {
       @Override
-      @Annotation
-      public MediaType2 contentType()
+      @Nullable
+      public MediaType contentType()
       {
         return paramMediaType;
       }
@@ -103,15 +104,15 @@ public abstract class RequestBody2
       }
       
       @Override
-      public void writeTo(BufferedSink2 paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink paramAnonymousBufferedSink)
         throws IOException
       {
-        paramAnonymousBufferedSink.write(paramBuffer);
+        paramAnonymousBufferedSink.write(paramBuffer.snapshot());
       }
     };
   }
   
-  public static RequestBody2 create(@Annotation final MediaType2 paramMediaType, final File paramFile)
+  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final File paramFile)
   {
     if (paramFile == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
@@ -119,8 +120,8 @@ public abstract class RequestBody2
     return new RequestBody2()
     {
       @Override
-      @Annotation
-      public MediaType2 contentType()
+      @Nullable
+      public MediaType contentType()
       {
         return paramMediaType;
       }
@@ -132,20 +133,19 @@ public abstract class RequestBody2
       }
       
       @Override
-      public void writeTo(BufferedSink2 paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink paramAnonymousBufferedSink)
         throws IOException
       {
-        Source2 localSource = null;
+        Source localSource = null;
         try
         {
-          Source2 localSource2 = Okio2.source(paramFile);
-          localSource = localSource2;
+          localSource = Okio.source(paramFile);
           paramAnonymousBufferedSink.writeAll(localSource);
           return;
         }
         finally
         {
-          StringFormatter.closeQuietly(localSource);
+          Util.closeQuietly(localSource);
         }
       }
     };

@@ -1,5 +1,6 @@
 package cyraNo
 
+import okhttp3.MediaType
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,17 +8,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
-import protocol.MediaType2
-import stream.Buffer2
-import stream.BufferedSink2
 import java.io.File
 
 class Request2Test {
-    private fun bytesOf(body: RequestBody2) = Buffer().also { body.writeTo(BufferedSink2(it)) }.readUtf8()
+    private fun bytesOf(body: RequestBody2) = Buffer().also { body.writeTo(it) }.readUtf8()
 
     @Test
     fun `a request carries its url, headers and body, and a rebuilt copy leaves it as it was`() {
-        val body = RequestBody2.create(MediaType2.parse("text/plain"), "héllo")
+        val body = RequestBody2.create(MediaType.parse("text/plain"), "héllo")
         val request = Request2.Builder()
             .url("http://127.0.0.1:8080/t?q=1")
             .addHeader("Accept", "a")
@@ -32,8 +30,8 @@ class Request2Test {
         assertEquals(listOf("a", "b"), request.headers("Accept"))
         assertEquals("1", request.header("X-Id"))
         assertSame(request, request.tag())
-        assertEquals(6L, request.body().contentLength())
-        assertEquals("héllo", bytesOf(request.body()))
+        assertEquals(6L, request.body()!!.contentLength())
+        assertEquals("héllo", bytesOf(request.body()!!))
 
         val copy = request.newBuilder().removeHeader("Accept").build()
         assertNull(copy.header("Accept"))
@@ -43,12 +41,12 @@ class Request2Test {
 
     @Test
     fun `buffer and file bodies write their bytes each time`() {
-        val buffer = Buffer2().apply { write("abc".toByteArray(), 0, 3) }
+        val buffer = Buffer().apply { write("abc".toByteArray(), 0, 3) }
         val fromBuffer = RequestBody2.create(null, buffer)
         assertEquals("abc", bytesOf(fromBuffer))
         assertEquals("abc", bytesOf(fromBuffer))
         val file = File.createTempFile("body", ".txt").apply { writeText("from file"); deleteOnExit() }
-        val fromFile = RequestBody2.create(MediaType2.parse("text/plain; charset=utf-8"), file)
+        val fromFile = RequestBody2.create(MediaType.parse("text/plain; charset=utf-8"), file)
         assertEquals(9L, fromFile.contentLength())
         assertEquals("from file", bytesOf(fromFile))
         assertEquals("bc", bytesOf(RequestBody2.create(null, "abcd".toByteArray(), 1, 2)))

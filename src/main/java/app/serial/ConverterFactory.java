@@ -3,9 +3,9 @@ package app.serial;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 
-import stream.Source2;
+import okio.Source;
 
-import cyraNo.HttpUrl2;
+import okhttp3.HttpUrl;
 
 /**
  * 对象序列化/反序列化工厂接口
@@ -17,7 +17,7 @@ public interface ConverterFactory {
      * @param targetType 目标类型
      * @return 读取结果对象
      */
-    HttpUrl2 createReader(Source2 source, Class targetType);
+    HttpUrl createReader(Source source, Class targetType);
 
     /**
      * 创建写入器，将源对象写入输出流

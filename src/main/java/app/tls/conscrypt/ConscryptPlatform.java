@@ -11,12 +11,12 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotation.Annotation;
+import androidx.annotation.Nullable;
 
 import org.conscrypt.Conscrypt;
 import org.conscrypt.OpenSSLProvider;
 
-import http.ApplicationProvider;
+import okhttp3.Protocol;
 
 import codec.StringDecoder;
 
@@ -42,7 +42,7 @@ public class ConscryptPlatform extends Platform {
     }
 
     @Override
-    public void configureTlsExtensions(SSLSocket socket, String hostname, List<ApplicationProvider> protocols) {
+    public void configureTlsExtensions(SSLSocket socket, String hostname, List<Protocol> protocols) {
         if (Conscrypt.isConscrypt(socket)) {
             if (hostname != null) {
                 Conscrypt.setUseSessionTickets(socket, true);
@@ -64,7 +64,7 @@ public class ConscryptPlatform extends Platform {
     }
 
     @Override
-    @Annotation
+    @Nullable
     public String getSelectedProtocol(SSLSocket socket) {
         return Conscrypt.isConscrypt(socket) ? Conscrypt.getApplicationProtocol(socket) : super.getSelectedProtocol(socket);
     }
