@@ -19,10 +19,10 @@ public abstract interface Call extends Cloneable
   public abstract Response execute()
     throws IOException;
   
-  public abstract Request2 request();
+  public abstract Request request();
   
   public static abstract interface Factory
   {
-    public abstract Call newCall(Request2 paramRequest);
+    public abstract Call newCall(Request paramRequest);
   }
 }

@@ -11,9 +11,9 @@ import okhttp3.HttpUrl;
     gestion de cookies
 
 *************************/
-public abstract interface CookieJar2
+public abstract interface CookieJar
 {
-  public static final CookieJar2 NO_COOKIES = new CookieJar2()
+  public static final CookieJar NO_COOKIES = new CookieJar()
   {
     @Override
     public void saveFromResponse(HttpUrl paramAnonymousHttpUrl, List<Cookie> paramAnonymousList) {}

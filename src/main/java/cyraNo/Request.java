@@ -10,17 +10,17 @@ import okhttp3.HttpUrl;
 import okhttp3.internal.http.HttpMethod;
 import codec.StringDecoder;
 
-public final class Request2
+public final class Request
 {
   private volatile CacheControl cacheControl;
   public final HttpUrl url;
   public final String method;
   public final Headers headers;
   @Nullable
-  public final RequestBody2 body;
+  public final RequestBody body;
   public final Object tag;
   
-  public Request2(Builder paramBuilder)
+  public Request(Builder paramBuilder)
   {
     this.url = paramBuilder.url;
     this.method = paramBuilder.method;
@@ -72,7 +72,7 @@ public final class Request2
   }
   
   @Nullable
-  public RequestBody2 body()
+  public RequestBody body()
   {
     return this.body;
   }
@@ -102,7 +102,7 @@ public final class Request2
     public HttpUrl url;
     public String method;
     public Headers.Builder headers;
-    public RequestBody2 body;
+    public RequestBody body;
     public Object tag;
     
     public Builder()
@@ -117,7 +117,7 @@ public final class Request2
       return this;
     }
     
-    public Builder method(String paramString, @Nullable RequestBody2 paramRequestBody)
+    public Builder method(String paramString, @Nullable RequestBody paramRequestBody)
     {
       if (paramString == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
@@ -159,7 +159,7 @@ public final class Request2
       return this;
     }
     
-    public Builder post(@Nullable RequestBody2 paramRequestBody)
+    public Builder post(@Nullable RequestBody paramRequestBody)
     {
       return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
     }
@@ -205,12 +205,12 @@ public final class Request2
       return this;
     }
     
-    public Builder put(RequestBody2 paramRequestBody)
+    public Builder put(RequestBody paramRequestBody)
     {
       return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
     }
     
-    public Builder patch(RequestBody2 paramRequestBody)
+    public Builder patch(RequestBody paramRequestBody)
     {
       return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
     }
@@ -220,7 +220,7 @@ public final class Request2
       return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
-    public Builder delete(RequestBody2 paramRequestBody)
+    public Builder delete(RequestBody paramRequestBody)
     {
       return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
     }
@@ -242,15 +242,15 @@ public final class Request2
       return url(localHttpUrl);
     }
     
-    public Request2 build()
+    public Request build()
     {
       if (this.url == null) {
         throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""));
       }
-      return new Request2(this);
+      return new Request(this);
     }
     
-    public Builder(Request2 paramRequest)
+    public Builder(Request paramRequest)
     {
       this.url = paramRequest.url;
       this.method = paramRequest.method;

@@ -19,9 +19,9 @@ import codec.StringDecoder;
     implementacion body request
 
 *************************/
-public abstract class RequestBody2
+public abstract class RequestBody
 {
-  public static RequestBody2 create(@Nullable MediaType paramMediaType, final String paramString)
+  public static RequestBody create(@Nullable MediaType paramMediaType, final String paramString)
   {
     Charset localCharset = StandardCharsets.UTF_8;
     MediaType localMediaType = paramMediaType;
@@ -38,18 +38,18 @@ public abstract class RequestBody2
     return create(localMediaType, paramString.getBytes(localCharset));
   }
   
-  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte)
+  public static RequestBody create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte)
   {
     return create(paramMediaType, paramArrayOfByte, 0, paramArrayOfByte.length);
   }
   
-  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte, final int paramInt1, final int paramInt2)
+  public static RequestBody create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte, final int paramInt1, final int paramInt2)
   {
     if (paramArrayOfByte == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
     }
     Util.checkOffsetAndCount(paramArrayOfByte.length, paramInt1, paramInt2);
-    return new RequestBody2()
+    return new RequestBody()
     {
       @Override
       @Nullable
@@ -85,9 +85,9 @@ public abstract class RequestBody2
   public abstract void writeTo(BufferedSink paramBufferedSink)
     throws IOException;
   
-  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final Buffer paramBuffer)
+  public static RequestBody create(@Nullable final MediaType paramMediaType, final Buffer paramBuffer)
   {
-    return new RequestBody2()
+    return new RequestBody()
     {
       @Override
       @Nullable
@@ -112,12 +112,12 @@ public abstract class RequestBody2
     };
   }
   
-  public static RequestBody2 create(@Nullable final MediaType paramMediaType, final File paramFile)
+  public static RequestBody create(@Nullable final MediaType paramMediaType, final File paramFile)
   {
     if (paramFile == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
     }
-    return new RequestBody2()
+    return new RequestBody()
     {
       @Override
       @Nullable
