@@ -71,7 +71,7 @@ public class CrashReporter {
     public static void setUserId(String userId) {
         try {
             if (!TextUtils.isEmpty(userId)) {
-                FirebaseCrashlytics.getInstance().r(userId);
+                FirebaseCrashlytics.getInstance().setUserId(userId);
             }
         } catch (Exception ignored) {}
     }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Crashlytics (the code calls setUserId by its obfuscated name r()): the reports
-// go to the log.
+// Stand-in for Firebase Crashlytics: the reports go to the log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -18,8 +17,7 @@ public final class FirebaseCrashlytics {
         Log.e("FirebaseCrashlytics", "non-fatal for user " + userId, throwable);
     }
 
-    /** setUserId */
-    public void r(String id) {
+    public void setUserId(String id) {
         userId = id;
     }
 }

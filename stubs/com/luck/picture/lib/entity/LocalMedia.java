@@ -1,5 +1,4 @@
-// Stand-in for PictureSelector's LocalMedia, whose path accessors the code calls by obfuscated
-// names (c(), y()): a picked picture's file paths.
+// Stand-in for PictureSelector's LocalMedia: a picked picture's file paths.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
@@ -11,9 +10,9 @@ public class LocalMedia {
         this.realPath = realPath;
     }
 
-    /** getRealPath(): the picture's file on disk, or null when it has none */
-    public String c() { return realPath; }
+    /** The picture's file on disk, or null when it has none. */
+    public String getRealPath() { return realPath; }
 
-    /** getPath(): the picture as picked (a content Uri or a path) */
-    public String y() { return path; }
+    /** The picture as picked (a content Uri or a path). */
+    public String getPath() { return path; }
 }

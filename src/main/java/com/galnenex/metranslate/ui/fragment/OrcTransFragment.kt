@@ -167,9 +167,9 @@ class OrcTransFragment : BaseFragment<ActivityOcrBinding>() {
                 ActivityLifeManager.skipLoading(false)
                 mediaList.firstOrNull()?.let { media ->
                     LogUtils.d("local:" + JsonUtils.toJson(media))
-                    val path = if (media.c()
+                    val path = if (media.realPath
                             .isNullOrBlank()
-                    ) media.y() else media.c()
+                    ) media.path else media.realPath
                     LogUtils.d("path:$path")
 
                     ThreadUtils.runOnUiThreadDelayed({
