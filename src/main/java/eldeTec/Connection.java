@@ -44,7 +44,7 @@ public class Connection
     return instance;
   }
   
-  public void onMessage(Message paramMessage)
+  public void sendMessage(Message paramMessage)
   {
     WebSocketClient socket = this.socket;
     if (socket != null) {

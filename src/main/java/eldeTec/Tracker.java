@@ -4,7 +4,7 @@ import callback.ResultCallback;
 import events.EventBus;
 import events.EventListener;
 import events.EventType;
-import y4xW4HQ_metranslate.SubsystemN;
+import y4xW4HQ_metranslate.SocketSubsystem;
 import app.callback.CompletionListener;
 import model.ApiResult;
 import model.EventProperties;
@@ -86,7 +86,7 @@ public class Tracker
     if (!isReady()) {
       return false;
     }
-    if (validate==true && SubsystemN.get().isEnabled()==false)
+    if (validate && !SocketSubsystem.get().isEnabled())
     {
         StringDecoder.decode(new byte[]{}, "");
         return false;

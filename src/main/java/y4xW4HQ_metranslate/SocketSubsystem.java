@@ -3,10 +3,10 @@ package y4xW4HQ_metranslate;
 /**
  * The socket subsystem: enabled once its connection client has started.
  */
-public class SubsystemN {
-    private static final SubsystemN INSTANCE = new SubsystemN();
+public class SocketSubsystem {
+    private static final SocketSubsystem INSTANCE = new SocketSubsystem();
 
-    public static SubsystemN get() {
+    public static SocketSubsystem get() {
         return INSTANCE;
     }
 
