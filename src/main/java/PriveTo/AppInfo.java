@@ -66,7 +66,7 @@ class AppInfo {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -204,7 +204,7 @@ class EventQueue {
         }
     }
 
-    public void start2() {
+    public void start() {
         this.workerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
         this.workerThread.start();
         this.workerHandler = new Handler(this.workerThread.getLooper()){

@@ -58,7 +58,7 @@ public class InstallReferrerHelper {
     }
 
     // Connects to the Install Referrer service
-    public void startConnection2(final Context context) {
+    public void startConnection(final Context context) {
         if (context.isRestricted()) return;
         referrerClient = InstallReferrerClient.newBuilder(context.getApplicationContext()).build();
         referrerClient.startConnection(new ReferrerStateListener(this, context));

@@ -9,6 +9,6 @@ class ReconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.helper.startConnection2(owner.context.getApplicationContext());
+        owner.helper.startConnection(owner.context.getApplicationContext());
     }
 }

@@ -81,7 +81,7 @@ class ReferrerStateListener implements InstallReferrerStateListener {
         // Пока реферер не получен и попыток меньше 100, переподключаемся сразу; иначе, пока реферер не получен, повторяем с задержкой до 120 попыток
         if (!isReferrerHandled() && getAttempts() < 100) {
             incrementAttempts();
-            helper.startConnection2(context.getApplicationContext());
+            helper.startConnection(context.getApplicationContext());
         } else {
             incrementAttempts();
             if (isReferrerHandled() || getAttempts() >= 120) {

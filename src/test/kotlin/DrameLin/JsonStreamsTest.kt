@@ -21,7 +21,7 @@ class JsonStreamsTest {
             add("inner", JsonObject().apply { addProperty("k", "v") })
         }
         val text = StringBuilder()
-        JsonStreams.write2(tree, JsonWriter(JsonStreams.asWriter(text)))
+        JsonStreams.write(tree, JsonWriter(JsonStreams.asWriter(text)))
 
         assertEquals(tree, JsonStreams.read(JsonReader(StringReader(text.toString()))))
     }

@@ -32,7 +32,7 @@ class EventQueueTest {
         try {
             // the base URL's key and the paths are hidden ("" here): every request goes to the base URL itself
             SystemUtils.putStringPref(app, "", server.url("/events").toString())
-            val queue = EventQueue().apply { start2() }
+            val queue = EventQueue().apply { start() }
             val pending = EventQueue::class.java.getDeclaredField("pendingEvents").apply { isAccessible = true }.get(queue) as List<*>
 
             queue.enqueue("tap", ValueEvent("tap", "{}"))

@@ -60,7 +60,7 @@ public class DeviceInfo {
         }
     }
 
-    private static byte[] digest2(byte[] input) {
+    private static byte[] digest(byte[] input) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, ""));
             digest.update(input);
@@ -72,11 +72,11 @@ public class DeviceInfo {
     }
 
     private static byte[] digestString(String input) {
-        return digest2(input.getBytes());
+        return digest(input.getBytes());
     }
 
     public static String digestToHex(byte[] input) {
-        return toHexString(digest2(input));
+        return toHexString(digest(input));
     }
 
     public static String digestStringToHex(String input) {

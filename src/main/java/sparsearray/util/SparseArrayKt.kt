@@ -13,7 +13,7 @@ import java.util.ConcurrentModificationException
  * Visits entries by index, which follows ascending key order; keyAt and valueAt always read the
  * same index.
  */
-inline fun <E> SparseArray<E>.forEach4(action: (key: Int, value: E) -> Unit) {
+inline fun <E> SparseArray<E>.forEach(action: (key: Int, value: E) -> Unit) {
     // Size is captured once, so an insert or remove inside action is caught before the next call,
     // but a replace that keeps the size is not.
     val size = size()
@@ -28,7 +28,7 @@ inline fun <E> SparseArray<E>.forEach4(action: (key: Int, value: E) -> Unit) {
     message = "Use the Android KTX version",
     replaceWith = ReplaceWith("forEach(action)", "androidx.core.util.forEach")
 )
-inline fun SparseBooleanArray.forEach3(action: (key: Int, value: Boolean) -> Unit) {
+inline fun SparseBooleanArray.forEach(action: (key: Int, value: Boolean) -> Unit) {
     val size = size()
     for (index in 0 until size) {
         // Fail fast if the array changed size during iteration
@@ -41,7 +41,7 @@ inline fun SparseBooleanArray.forEach3(action: (key: Int, value: Boolean) -> Uni
     message = "Use the Android KTX version",
     replaceWith = ReplaceWith("forEach(action)", "androidx.core.util.forEach")
 )
-inline fun SparseIntArray.forEach2(action: (key: Int, value: Int) -> Unit) {
+inline fun SparseIntArray.forEach(action: (key: Int, value: Int) -> Unit) {
     val size = size()
     for (index in 0 until size) {
         // Fail fast if the array changed size during iteration
