@@ -99,7 +99,7 @@ public class AdEventHub {
 
         // Logged on every change as "1" or "0", whether or not a billing listener is set, through
         // the shared DefaultFlurryPlugin instance.
-        DefaultFlurryPlugin.getInstance().o("PayPal_turn_on", enable ? "1" : "0");
+        DefaultFlurryPlugin.getInstance().logEventStatus("PayPal_turn_on", enable ? "1" : "0");
 
         // The billing handlers always return true, including when the event was only buffered.
         return true;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.flurry.android.sdk.a_2;
-import com.flurry.android.sdk.b_2;
+import com.flurry.android.sdk.BannerPosition;
+import com.flurry.android.sdk.FlurryPlugin;
 import com.flurry.plugin.android.FlurryAndroidPlugin;
 
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
  * Forwards every overridden call directly to the plugin's static API and keeps no state of its
  * own. Listeners are stored in AdEventHub's static fields.
  */
-public class FlurryPluginAdapter extends b_2 {
+public class FlurryPluginAdapter extends FlurryPlugin {
     
    @Override
-   public void g(Activity act, InitListener initListener) {
+   public void init(Activity act, InitListener initListener) {
        // The listener is stored before init, so an init result dispatched while init is still
        // running already finds it.
        AdEventHub.initListener = initListener;
@@ -33,7 +33,7 @@ public class FlurryPluginAdapter extends b_2 {
    }
    
    @Override
-   public String h() {
+   public String getIpCountryCode() {
        return FlurryAndroidPlugin.ipCountryCode();
    }
    
@@ -43,129 +43,129 @@ public class FlurryPluginAdapter extends b_2 {
    }
    
    @Override
-   public long v() {
+   public long getServerTimeMillis() {
        return FlurryAndroidPlugin.serverTimeMillis();
    }
    
    @Override
-   public void r(String ev) {
+   public void onEvent(String ev) {
        FlurryAndroidPlugin.onEvent(ev);
    }
    
    @Override
-   public void u(String ev, String value) {
+   public void onEvent(String ev, String value) {
        FlurryAndroidPlugin.onEvent(ev, value);
    }
    
    @Override
-   public void s(String ev, Map<String, String> params) {
+   public void onEvent(String ev, Map<String, String> params) {
        FlurryAndroidPlugin.onEvent(ev, params);
    }
    
    @Override
-   public void t(String ev, Map<String, String> params, int value) {
+   public void onEvent(String ev, Map<String, String> params, int value) {
        FlurryAndroidPlugin.onEvent(ev, params, value);
    }
    
    @Override
-   public void k(String ev) {
+   public void logEvent(String ev) {
        FlurryAndroidPlugin.logEvent(ev);
    }
    
    @Override
-   public void l(String ev, boolean isTimed) {
+   public void logEvent(String ev, boolean isTimed) {
        FlurryAndroidPlugin.logEvent(ev, isTimed);
    }
    
    @Override
-   public void o(String ev, String status) {
+   public void logEventStatus(String ev, String status) {
        FlurryAndroidPlugin.logEventStatus(ev, status);
    }
    
    @Override
-   public void p(String ev, String status, boolean isTimed) {
+   public void logEventStatus(String ev, String status, boolean isTimed) {
        FlurryAndroidPlugin.logEventStatus(ev, status, isTimed);
    }
    
    @Override
-   public void m(String ev, Map<String, Object> params) {
+   public void logEventNormal(String ev, Map<String, Object> params) {
        FlurryAndroidPlugin.logEventNormal(ev, params);
    }
    
    @Override
-   public void n(String ev, Map<String, Object> params, boolean isTimed) {
+   public void logEventNormal(String ev, Map<String, Object> params, boolean isTimed) {
        FlurryAndroidPlugin.logEventNormal(ev, params, isTimed);
    }
 
    @Override
-   public void w(BannerListener listener) {
+   public void setBannerListener(BannerListener listener) {
        AdEventHub.bannerListener = listener;
    }
 
    @Override
-   public void y(InterstitialListener listener) {
+   public void setInterstitialListener(InterstitialListener listener) {
        AdEventHub.interstitialListener = listener;
    }
 
    @Override
-   public void z(RewardedVideoListener listener) {
+   public void setRewardedVideoListener(RewardedVideoListener listener) {
        AdEventHub.rewardedVideoListener = listener;
    }
 
    @Override
-   public void x(BillingListener listener) {
+   public void setBillingListener(BillingListener listener) {
        AdEventHub.setBillingListener(listener);
    }
 
    @Override
-   public void j(String productId) {
+   public void launchBillingFlow(String productId) {
        FlurryAndroidPlugin.launchBillingFlow(productId);
    }
 
    @Override
-   public void a(String purchaseToken) {
+   public void consumeBillingIapPurchase(String purchaseToken) {
        FlurryAndroidPlugin.consumeBillingIapPurchase(purchaseToken);
    }
 
    @Override
-   public boolean i() {
+   public boolean isBillingInitSuccess() {
        return FlurryAndroidPlugin.isBillingInitSuccess();
    }
 
    @Override
-   public void A(a_2 position) {
+   public void showBannerAd(BannerPosition position) {
        // Maps the position to the plugin's code. bottomCenter gives 1, topCenter gives 2, and any
        // other value, including null, falls back to 1.
-       FlurryAndroidPlugin.showBannerAd(position == a_2.bottomCenter ? 1 : (position == a_2.topCenter ? 2 : 1));
+       FlurryAndroidPlugin.showBannerAd(position == BannerPosition.bottomCenter ? 1 : (position == BannerPosition.topCenter ? 2 : 1));
    }
 
    @Override
-   public void d() {
+   public void dismissBannerAd() {
        FlurryAndroidPlugin.dismissBannerAd();
    }
 
    @Override
-   public void B(String adSpace) {
+   public void showInterstitialAd(String adSpace) {
        FlurryAndroidPlugin.showInterstitialAd(adSpace);
    }
 
    @Override
-   public boolean e(String adSpace) {
+   public boolean hasInterstitialAd(String adSpace) {
        return FlurryAndroidPlugin.hasInterstitialAd(adSpace);
    }
 
    @Override
-   public void D(String adSpace) {
+   public void showRewardedVideoAd(String adSpace) {
        FlurryAndroidPlugin.showRewardedVideoAd(adSpace);
    }
 
    @Override
-   public boolean f(String adSpace) {
+   public boolean hasRewardedVideoAd(String adSpace) {
        return FlurryAndroidPlugin.hasRewardedVideoAd(adSpace);
    }
 
    @Override
-   public void C() {
+   public void showMediationDebugger() {
        FlurryAndroidPlugin.showMediationDebugger();
    }
 	

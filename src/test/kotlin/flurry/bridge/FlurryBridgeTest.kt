@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.flurry.android.sdk.a_2
+import com.flurry.android.sdk.BannerPosition
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +41,7 @@ class FlurryBridgeTest {
     @After
     fun unset() {
         plugin.setBillingListener(null)
-        plugin.w(null)
+        plugin.setBannerListener(null)
     }
 
     @Test
@@ -105,21 +105,21 @@ class FlurryBridgeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         plugin.init(activity, initListener)
         val events = mutableListOf<String>()
-        plugin.w(object : BannerListener {
+        plugin.setBannerListener(object : BannerListener {
             override fun onBannerShow(p0: String) { events += "show" }
             override fun onBannerClicked(p0: String) { events += "clicked" }
             override fun onBannerClose(p0: String) { events += "close" }
         })
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        fun gravityAt(position: a_2?): Int {
-            plugin.A(position)
+        fun gravityAt(position: BannerPosition?): Int {
+            plugin.showBannerAd(position)
             val gravity = (content.getChildAt(content.childCount - 1).layoutParams as FrameLayout.LayoutParams).gravity
-            plugin.d()
+            plugin.dismissBannerAd()
             return gravity
         }
 
         assertEquals(listOf(Gravity.TOP, Gravity.BOTTOM, Gravity.BOTTOM),
-            listOf(gravityAt(a_2.topCenter), gravityAt(a_2.bottomCenter), gravityAt(null)))
+            listOf(gravityAt(BannerPosition.topCenter), gravityAt(BannerPosition.bottomCenter), gravityAt(null)))
         assertEquals(listOf("show", "close", "show", "close", "show", "close"), events)
         assertEquals(0, content.childCount)
     }
