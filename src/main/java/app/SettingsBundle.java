@@ -1,21 +1,21 @@
 package app;
 
-import annotations.AppInfoStore;
+import com.google.gson.annotations.SerializedName;
 
 public class SettingsBundle {
-    @AppInfoStore("")
+    @SerializedName("")
     public String first;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String second;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String third;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String fourth;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String fifth;
 
 }

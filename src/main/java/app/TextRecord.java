@@ -1,18 +1,18 @@
 package app;
 
-import annotations.AppInfoStore;
+import com.google.gson.annotations.SerializedName;
 
 public class TextRecord {
-    @AppInfoStore("")
+    @SerializedName("")
     public String first;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String second;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String third;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String fourth;
 
 }

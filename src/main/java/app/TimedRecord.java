@@ -1,23 +1,23 @@
 package app;
 
-import annotations.AppInfoStore;
+import com.google.gson.annotations.SerializedName;
 
 public class TimedRecord {
-    @AppInfoStore("")
+    @SerializedName("")
     public String name;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public long timestamp;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String token;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String detail;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String extra;
 
-    @AppInfoStore("")
+    @SerializedName("")
     public String value;
 }

@@ -1,12 +1,12 @@
 package protocol;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class GenericRecord<T> {
-    @FieldName("")
+    @SerializedName("")
     public String name;
-    @FieldName("")
+    @SerializedName("")
     public String description;
-    @FieldName("")
+    @SerializedName("")
     public T payload;
 }
