@@ -1,7 +1,7 @@
 package PriveTo;
 
 /**
- * The name the callers use for the analytics facade, pelnotec.Editor (its static members, its state).
+ * The name the callers use for the analytics facade, pelnotec.AnalyticsLogger (its static members, its state).
  */
-public class AnalyticsFacade extends pelnotec.Editor {
+public class AnalyticsFacade extends pelnotec.AnalyticsLogger {
 }

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
-import pelnotec.Editor
+import pelnotec.AnalyticsLogger
 import pelnotec.TestTracker
 import java.time.Duration
 
@@ -37,7 +37,7 @@ class AppBootstrapTest {
         AppBootstrap.getInstance().init(RuntimeEnvironment.getApplication())
 
         // the chain reached the analytics facade, which made its uploader
-        assertTrue(Editor.getTracker() is PriveTo.BatchUploader)
+        assertTrue(AnalyticsLogger.getTracker() is PriveTo.BatchUploader)
         // the package check and the region check each toast and post System.exit 5 s on (not run here)
         assertEquals(2, ShadowToast.shownToastCount())
         val next = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime

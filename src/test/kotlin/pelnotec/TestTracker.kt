@@ -21,6 +21,6 @@ class TestTracker(
 
     companion object {
         fun install(tracker: LifecycleListener?) =
-            Editor::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, tracker)
+            AnalyticsLogger::class.java.getDeclaredField("tracker").apply { isAccessible = true }.set(null, tracker)
     }
 }

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class EditorTest {
+class AnalyticsLoggerTest {
     private val handed = mutableListOf<String>()
     private val foreground = mutableListOf<Boolean>()
 
@@ -29,13 +29,13 @@ class EditorTest {
 
     @Test
     fun `events go to the tracker typed, with their queue flag, and unnamed ones are dropped`() {
-        Editor.logEvent("level_up", """{"lv":3}""")
-        Editor.logEvent("", "no name")
-        Editor.logPageEvent("home", "{}", false)
-        Editor.logEventMap("shop", mapOf<String, Any>("sku" to "gold"))
-        Editor.logIntValue("coins", 5, true)
-        Editor.logAction("", "no name")
-        Editor.setTrackingEnabled(false)
+        AnalyticsLogger.logEvent("level_up", """{"lv":3}""")
+        AnalyticsLogger.logEvent("", "no name")
+        AnalyticsLogger.logPageEvent("home", "{}", false)
+        AnalyticsLogger.logEventMap("shop", mapOf<String, Any>("sku" to "gold"))
+        AnalyticsLogger.logIntValue("coins", 5, true)
+        AnalyticsLogger.logAction("", "no name")
+        AnalyticsLogger.setTrackingEnabled(false)
 
         assertEquals(
             listOf(
@@ -51,8 +51,8 @@ class EditorTest {
 
     @Test
     fun `a purchase goes out as its order record, then as the purchase event`() {
-        Editor.logPurchaseSimple("order-1", "gems", "store", "Store", "USD", 1.99)
-        Editor.logPurchaseFull("order-2", "gold", "store", "Store", "EUR", 4.99, "Gold", "c1", "Coins", "b1", "x1", "x2")
+        AnalyticsLogger.logPurchaseSimple("order-1", "gems", "store", "Store", "USD", 1.99)
+        AnalyticsLogger.logPurchaseFull("order-2", "gold", "store", "Store", "EUR", 4.99, "Gold", "c1", "Coins", "b1", "x1", "x2")
         // the record's keys are hidden, "" here, so each field overwrites the one before: the currency, put last, stands
         assertEquals(
             listOf(
@@ -68,8 +68,8 @@ class EditorTest {
     @Test
     fun `without a tracker nothing is handed on`() {
         TestTracker.install(null)
-        Editor.logEvent("level_up", "{}")
-        Editor.flush()
+        AnalyticsLogger.logEvent("level_up", "{}")
+        AnalyticsLogger.flush()
         assertEquals(emptyList<String>(), handed)
     }
 }

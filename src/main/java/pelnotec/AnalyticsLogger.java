@@ -35,7 +35,7 @@ import app.device.EventTracker;
 import PriveTo.BatchUploader;
 import selvaLia.AdjustTracker;
 
-public class Editor {
+public class AnalyticsLogger {
 	private static String tag = StringDecoder.decode(new byte[0], "");
 	private static LifecycleListener tracker = null;
 
@@ -101,16 +101,16 @@ public class Editor {
 			AppContext.getMainHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					Logger.info(Editor.getTag(), StringDecoder.decode(new byte[0], "") + defaultUrl
+					Logger.info(AnalyticsLogger.getTag(), StringDecoder.decode(new byte[0], "") + defaultUrl
 							+ StringDecoder.decode(new byte[0], "") + allUrls);
 					// 去掉末尾的 '/'
 					String trimmedUrls = allUrls.charAt(allUrls.length() - 1) == '/'
 							? allUrls.substring(0, allUrls.length() - 1) : allUrls;
 
 					SystemUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), trimmedUrls);
-					Logger.info(Editor.getTag(), StringDecoder.decode(new byte[0], "") + allUrls);
+					Logger.info(AnalyticsLogger.getTag(), StringDecoder.decode(new byte[0], "") + allUrls);
 					SystemUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), defaultUrl);
-					Editor.getTracker().onStop();
+					AnalyticsLogger.getTracker().onStop();
 
 					try {
 						EventTracker.trackEventLabel(AppContext.getContext(),
@@ -237,19 +237,19 @@ public class Editor {
 			AppContext.getMainHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					Logger.info(Editor.getTag(), StringDecoder.decode(new byte[0], "") + elapsedTime + StringDecoder.decode(new byte[0], "") + slowOperationName + StringDecoder.decode(new byte[0], "") + contextInfo);
+					Logger.info(AnalyticsLogger.getTag(), StringDecoder.decode(new byte[0], "") + elapsedTime + StringDecoder.decode(new byte[0], "") + slowOperationName + StringDecoder.decode(new byte[0], "") + contextInfo);
 					String newContextInfo = contextInfo;
 					if (newContextInfo.charAt(newContextInfo.length() - 1) == '/') {
 						newContextInfo = newContextInfo.substring(0, newContextInfo.length() - 1);
 					}
 					String eventName = newContextInfo.replace(StringDecoder.decode(new byte[0], ""), "");
 					eventName = eventName.replace(StringDecoder.decode(new byte[0], ""), StringDecoder.decode(new byte[0], ""));
-					Logger.info(Editor.getTag(), StringDecoder.decode(new byte[0], "") + eventName);
+					Logger.info(AnalyticsLogger.getTag(), StringDecoder.decode(new byte[0], "") + eventName);
 					SystemUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), eventName);
 					SystemUtils.putLongPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), elapsedTime);
 					SystemUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), elapsedTime + "");
 					SystemUtils.putStringPref(AppContext.getContext(), StringDecoder.decode(new byte[0], ""), slowOperationName);
-					Editor.getTracker().onStop();
+					AnalyticsLogger.getTracker().onStop();
 
 				}
 			});
@@ -542,8 +542,8 @@ public class Editor {
 						sessionInfo.put(StringDecoder.decode(new byte[0], ""), endTime);
 						sessionInfo.put(StringDecoder.decode(new byte[0], ""), (double) duration / 1000.0D);
 						params.put(StringDecoder.decode(new byte[0], ""), sessionInfo);
-						Editor.logEventWithParams(StringDecoder.decode(new byte[0], ""), params, true, false);
-						Editor.getTag();
+						AnalyticsLogger.logEventWithParams(StringDecoder.decode(new byte[0], ""), params, true, false);
+						AnalyticsLogger.getTag();
 						(new StringBuilder()).append(StringDecoder.decode(new byte[0], "")).append((double) duration / 1000.0D);
 					} catch (Exception e) {
 						;
@@ -553,15 +553,15 @@ public class Editor {
 
 				@Override
 				public void onSessionStart() {
-					if (Editor.getTracker() != null) {
-						Editor.getTracker().onDestroy();
+					if (AnalyticsLogger.getTracker() != null) {
+						AnalyticsLogger.getTracker().onDestroy();
 					}
 
 				}
 
 				@Override
 				public void onBackground() {
-					Editor.pauseTracking();
+					AnalyticsLogger.pauseTracking();
 				}
 
 				@Override
