@@ -87,7 +87,7 @@ public class InstallReferrerHelper {
     }
 
     public String loadStoredReferrer() {
-        return AppUtils.getString2(AppLifecycle.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getString(AppLifecycle.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private void saveReferrer(String referrer) {

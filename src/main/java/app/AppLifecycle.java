@@ -42,9 +42,9 @@ public class AppLifecycle {
 
     public static boolean isFirstLaunch() {
         if (firstLaunchCache == null) {
-            firstLaunchCache = AppUtils.getBoolean2(getApplication(), StringDecoder.decode(new byte[]{}, ""), Boolean.TRUE);
+            firstLaunchCache = AppUtils.getBoolean(getApplication(), StringDecoder.decode(new byte[]{}, ""), Boolean.TRUE);
             if (firstLaunchCache.booleanValue()) {
-                AppUtils.putBoolean2(getApplication(), StringDecoder.decode(new byte[]{}, ""), false);
+                AppUtils.putBoolean(getApplication(), StringDecoder.decode(new byte[]{}, ""), false);
             }
         }
         return firstLaunchCache.booleanValue();
@@ -78,7 +78,7 @@ public class AppLifecycle {
      * Whether the current day differs from the day of the stored time; if so, stores the current time.
      */
     private static boolean checkDailyReset() {
-        long lastTime = AppUtils.getLong2(getApplication(), StringDecoder.decode(new byte[]{}, ""), 0L);
+        long lastTime = AppUtils.getLong(getApplication(), StringDecoder.decode(new byte[]{}, ""), 0L);
         long currentTime = System.currentTimeMillis();
         int lastDay = (int) (lastTime / (1000 * 60 * 60 * 24));
         int currentDay = (int) (currentTime / (1000 * 60 * 60 * 24));
@@ -86,7 +86,7 @@ public class AppLifecycle {
         if (lastDay == currentDay) {
             return false;
         } else {
-            AppUtils.putLong2(getApplication(), StringDecoder.decode(new byte[]{}, ""), currentTime);
+            AppUtils.putLong(getApplication(), StringDecoder.decode(new byte[]{}, ""), currentTime);
             return true;
         }
     }
@@ -104,7 +104,7 @@ public class AppLifecycle {
     }
 
     private static void initFacebook(Context context) {
-        String fbAppId = AppUtils.getString2(context, StringDecoder.decode(new byte[]{}, ""));
+        String fbAppId = AppUtils.getString(context, StringDecoder.decode(new byte[]{}, ""));
         StringDecoder.decode(new byte[]{}, "");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder.decode(new byte[]{}, "")).append(fbAppId);

@@ -25,31 +25,31 @@ public class PrefsStore {
 
     /** The user's stored string, which prefixes the messages CrashReporter dedupes. */
     public static String getString(Context context) {
-        return AppUtils.getString2(context, PrefReader.STRING_KEY, "");
+        return AppUtils.getString(context, PrefReader.STRING_KEY, "");
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return AppUtils.getString2(context, key, defValue);
+        return AppUtils.getString(context, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        AppUtils.putString2(context, key, value);
+        AppUtils.putString(context, key, value);
     }
 
     public static long getLong(Context context, String key, long defValue) {
-        return AppUtils.getLong2(context, key, defValue);
+        return AppUtils.getLong(context, key, defValue);
     }
 
     public static void putLong(Context context, String key, long value) {
-        AppUtils.putLong2(context, key, value);
+        AppUtils.putLong(context, key, value);
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return AppUtils.getInt2(context, key, defValue);
+        return AppUtils.getInt(context, key, defValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        AppUtils.putInt2(context, key, value);
+        AppUtils.putInt(context, key, value);
     }
 
     public static void putJsonString(JSONObject json, String key, String value) {

@@ -26,7 +26,7 @@ public class TranslateConfigManager {
 
     public void refresh() {
         Context context = AppLifecycle.getApplication();
-        String stored = context == null ? "" : AppUtils.getString2(context, StorageKeys.appSdkConfigKey, "");
+        String stored = context == null ? "" : AppUtils.getString(context, StorageKeys.appSdkConfigKey, "");
         try {
             config = new JSONObject(stored);
         } catch (Exception e) {

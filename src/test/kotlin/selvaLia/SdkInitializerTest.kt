@@ -21,7 +21,7 @@ class SdkInitializerTest {
         val app = RuntimeEnvironment.getApplication()
         AppLifecycle.setApplication(app)
         AppLifecycle.init(app)
-        AppUtils.putString2(app, StorageKeys.appSdkConfigKey, """{"token":"abcd1234efgh","endpoint":"https://collect.example.com"}""")
+        AppUtils.putString(app, StorageKeys.appSdkConfigKey, """{"token":"abcd1234efgh","endpoint":"https://collect.example.com"}""")
         TranslateConfigManager.getInstance().refresh()
         // the chain runs once per process
         val once = SdkInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }

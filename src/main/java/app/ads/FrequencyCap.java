@@ -20,7 +20,7 @@ public class FrequencyCap {
     public FrequencyCap(Context context, String placement) {
         this.context = context;
         this.placement = placement;
-        this.count = AppUtils.getInt2(context, buildKey(), 0);
+        this.count = AppUtils.getInt(context, buildKey(), 0);
     }
 
     private boolean isLimited() {
@@ -49,7 +49,7 @@ public class FrequencyCap {
     }
 
     private void save() {
-        AppUtils.putInt2(context, buildKey(), count);
+        AppUtils.putInt(context, buildKey(), count);
     }
 
     public void recordImpression() {

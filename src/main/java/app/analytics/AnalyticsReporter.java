@@ -55,11 +55,11 @@ public class AnalyticsReporter {
         }
         if (shouldReset()) {
             StringDecoder.decode(new byte[]{}, "");
-            AppUtils.putFloat2(AppLifecycle.getApplication(), totalKey, 0.0f);
-            AppUtils.putFloat2(AppLifecycle.getApplication(), pendingKey, 0.0f);
+            AppUtils.putFloat(AppLifecycle.getApplication(), totalKey, 0.0f);
+            AppUtils.putFloat(AppLifecycle.getApplication(), pendingKey, 0.0f);
             Iterator<String> it = this.eventWeights.keySet().iterator();
             while (it.hasNext()) {
-                AppUtils.putFloat2(AppLifecycle.getApplication(), keyFor(it.next()), 0.0f);
+                AppUtils.putFloat(AppLifecycle.getApplication(), keyFor(it.next()), 0.0f);
             }
         }
         updateTotal(d);
@@ -96,7 +96,7 @@ public class AnalyticsReporter {
     // True once at least 24 hours have passed since the stored reset time; the stored time then moves forward by whole days.
     private static boolean shouldReset() {
         Application application = AppLifecycle.getApplication();
-        long lastReset = AppUtils.getLong2(application, lastResetKey, 0L);
+        long lastReset = AppUtils.getLong(application, lastResetKey, 0L);
         long currentTimeMillis = System.currentTimeMillis();
         int hours = ((int) (currentTimeMillis / 3600000L)) - ((int) (lastReset / 3600000L));
         if (hours >= 24) {
@@ -104,7 +104,7 @@ public class AnalyticsReporter {
             if (lastReset != 0) {
                 nextReset = hours / 24 * 24 * 60 * 60 * 1000L + lastReset;
             }
-            AppUtils.putLong2(AppLifecycle.getApplication(), lastResetKey, nextReset);
+            AppUtils.putLong(AppLifecycle.getApplication(), lastResetKey, nextReset);
             return true;
         }
         return false;
@@ -131,7 +131,7 @@ public class AnalyticsReporter {
                 String key = entry.getKey();
                 double weight = entry.getValue();
                 String storageKey = keyFor(key);
-                float f = (float) (AppUtils.getFloat2(AppLifecycle.getApplication(), storageKey, 0.0f) + weight * d);
+                float f = (float) (AppUtils.getFloat(AppLifecycle.getApplication(), storageKey, 0.0f) + weight * d);
                 if (this.debug) {
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(f);
                 }
@@ -143,9 +143,9 @@ public class AnalyticsReporter {
                     if (this.debug) {
                         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(key);
                     }
-                    AppUtils.putFloat2(AppLifecycle.getApplication(), storageKey, 0.0f);
+                    AppUtils.putFloat(AppLifecycle.getApplication(), storageKey, 0.0f);
                 } else {
-                    AppUtils.putFloat2(AppLifecycle.getApplication(), storageKey, f);
+                    AppUtils.putFloat(AppLifecycle.getApplication(), storageKey, f);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -256,22 +256,22 @@ public class AnalyticsReporter {
     }
 
     private void updateTotal(double d) {
-        double previous = AppUtils.getFloat2(AppLifecycle.getApplication(), totalKey, 0.0f);
+        double previous = AppUtils.getFloat(AppLifecycle.getApplication(), totalKey, 0.0f);
         float total = (float) (d + previous);
-        AppUtils.putFloat2(AppLifecycle.getApplication(), totalKey, total);
+        AppUtils.putFloat(AppLifecycle.getApplication(), totalKey, total);
         reportThresholds(previous, total);
     }
 
     private void updateDaily(double d) {
-        float f = (float) (AppUtils.getFloat2(AppLifecycle.getApplication(), pendingKey, 0.0f) + d);
+        float f = (float) (AppUtils.getFloat(AppLifecycle.getApplication(), pendingKey, 0.0f) + d);
         if (this.debug) {
             new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(f);
         }
         if (f >= 0.01f) {
             reportDaily(f);
-            AppUtils.putFloat2(AppLifecycle.getApplication(), pendingKey, 0.0f);
+            AppUtils.putFloat(AppLifecycle.getApplication(), pendingKey, 0.0f);
             return;
         }
-        AppUtils.putFloat2(AppLifecycle.getApplication(), pendingKey, f);
+        AppUtils.putFloat(AppLifecycle.getApplication(), pendingKey, f);
     }
 }

@@ -14,19 +14,19 @@ public class SystemUtils {
     }
 
     public static String getStringPref(Context context, String key, String defValue) {
-        return AppUtils.getString2(context, key, defValue);
+        return AppUtils.getString(context, key, defValue);
     }
 
     public static void putStringPref(Context context, String key, String value) {
-        AppUtils.putString2(context, key, value);
+        AppUtils.putString(context, key, value);
     }
 
     public static long getLongPref(Context context, String key, long defValue) {
-        return AppUtils.getLong2(context, key, defValue);
+        return AppUtils.getLong(context, key, defValue);
     }
 
     public static void putLongPref(Context context, String key, long value) {
-        AppUtils.putLong2(context, key, value);
+        AppUtils.putLong(context, key, value);
     }
 
     /** POSTs the body; the response text, or null on failure. */

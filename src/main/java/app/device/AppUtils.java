@@ -36,58 +36,58 @@ public class AppUtils {
         return prefs(context).getAll().get(key);
     }
 
-    public static Boolean getBoolean2(Context context, String key, Boolean defValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defValue) {
         Object value = get(context, key);
         return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         Object value = get(context, key);
         return value instanceof Number ? ((Number) value).longValue() : defValue;
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         Object value = get(context, key);
         return value instanceof Number ? ((Number) value).intValue() : defValue;
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 
-    public static float getFloat2(Context context, String key, float defValue) {
+    public static float getFloat(Context context, String key, float defValue) {
         Object value = get(context, key);
         return value instanceof Number ? ((Number) value).floatValue() : defValue;
     }
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         prefs(context).edit().putFloat(key, value).apply();
     }
 
-    public static String getString2(Context context, String key) {
-        return getString2(context, key, "");
+    public static String getString(Context context, String key) {
+        return getString(context, key, "");
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         Object value = get(context, key);
         return value instanceof String ? (String) value : defValue;
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
     /** Kept as written: the store has no cipher key to encrypt with. */
     public static void putEncryptedString(Context context, String key, String value) {
-        putString2(context, key, value);
+        putString(context, key, value);
     }
 
     /** Runs of white space as one space, trimmed. */

@@ -235,11 +235,11 @@ public class DeviceInfo {
 
     public static String getStoredUuid() {
         String key = StringDecoder.decode(new byte[] {}, "");
-        return AppUtils.getString2(AppLifecycle.getApplication(), key, "");
+        return AppUtils.getString(AppLifecycle.getApplication(), key, "");
     }
 
     public static String getStoredShortId() {
-        String result = AppUtils.getString2(AppLifecycle.getApplication(), StringDecoder.decode(new byte[] {}, ""), "");
+        String result = AppUtils.getString(AppLifecycle.getApplication(), StringDecoder.decode(new byte[] {}, ""), "");
 
         if (TextUtils.isEmpty(result)) {
             String androidId = getAndroidId();
