@@ -1,6 +1,7 @@
 package PriveTo;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -51,7 +52,7 @@ class AppInfo {
         File apk = new File(context.getPackageCodePath());
         try
         {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try (ZipFile zipFile = new ZipFile(apk)) {
                     return zipFile.getComment();
                 }
@@ -71,7 +72,7 @@ class AppInfo {
     }
 
     public static boolean isDebuggable(Context mContext) {
-        return (mContext.getApplicationInfo().flags & 2) != 0;
+        return (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static String getPackageName(Context context) {

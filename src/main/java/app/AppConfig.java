@@ -63,7 +63,7 @@ public class AppConfig {
     }
 
     public static boolean supportsAndroidO() {
-        return Build.VERSION.SDK_INT < 26 ? false : TextUtils.equals(offMode, modeL);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && TextUtils.equals(offMode, modeL);
     }
 
     public static boolean isLocaleMatch() {

@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -206,8 +207,7 @@ public class AnalyticsReporter {
 
     public void init() {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(AppLifecycle.getApplication());
-        // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-        this.debug = (AppLifecycle.getApplication().getApplicationInfo().flags & 2) != 0;
+        this.debug = (AppLifecycle.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         this.eventWeights.put(StringDecoder.decode(new byte[]{}, ""), Double.valueOf(0.9d));
         this.eventWeights.put(StringDecoder.decode(new byte[]{}, ""), Double.valueOf(0.8d));
         this.eventWeights.put(StringDecoder.decode(new byte[]{}, ""), Double.valueOf(0.7d));
