@@ -199,9 +199,9 @@ public final class Request
       return url(localHttpUrl);
     }
     
-    public Builder headers(Headers paramUsageRecord)
+    public Builder headers(Headers paramHeaders)
     {
-      this.headers = paramUsageRecord.newBuilder();
+      this.headers = paramHeaders.newBuilder();
       return this;
     }
     
