@@ -325,7 +325,7 @@ public class AnalyticsLogger {
 
 	public static void logPurchaseFloat(String orderId, String productId, String storeId, String storeName,
 										String currency, float totalPrice) {
-		logPurchase(orderId, productId, storeId, storeName, currency, (double) totalPrice, null, null, null, null);
+		logPurchase(orderId, productId, storeId, storeName, currency, totalPrice, null, null, null, null);
 	}
 
 	/**

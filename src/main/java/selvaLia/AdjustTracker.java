@@ -143,7 +143,7 @@ public class AdjustTracker {
                                           String currency, String orderId) {
         // 从映射表获取事件token
         if (AppState.getEventTokens().containsKey(eventName)) {
-            return sendAdjustEvent(eventName, (String) AppState.getEventTokens().get(eventName),
+            return sendAdjustEvent(eventName, AppState.getEventTokens().get(eventName),
                 revenue, currency, orderId);
         }
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(eventName);
@@ -625,7 +625,7 @@ public class AdjustTracker {
     public static boolean trackMappedEventAlt(String eventName, double revenue, 
                                              String currency, String orderId) {
         if (AppState.getEventTokens().containsKey(eventName)) {
-            return sendAdjustEvent(eventName, (String) AppState.getEventTokens().get(eventName),
+            return sendAdjustEvent(eventName, AppState.getEventTokens().get(eventName),
                 revenue, currency, orderId);
         }
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, "")).append(eventName);

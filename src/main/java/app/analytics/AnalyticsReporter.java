@@ -3,6 +3,7 @@ package app.analytics;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -99,7 +100,7 @@ public class AnalyticsReporter {
         Application application = AppLifecycle.getApplication();
         long lastReset = AppUtils.getLong(application, lastResetKey, 0L);
         long currentTimeMillis = System.currentTimeMillis();
-        int hours = ((int) (currentTimeMillis / 3600000L)) - ((int) (lastReset / 3600000L));
+        int hours = ((int) (currentTimeMillis / DateUtils.HOUR_IN_MILLIS)) - ((int) (lastReset / DateUtils.HOUR_IN_MILLIS));
         if (hours >= 24) {
             long nextReset = currentTimeMillis;
             if (lastReset != 0) {

@@ -63,7 +63,7 @@ public class EventTracker {
                     trackEventWithDuration(context, eventName, null, elapsed);
                 }
                 timings.remove(eventName);
-                return (long) elapsed;
+                return elapsed;
             }
         } catch (Exception e) {
             return 0L;

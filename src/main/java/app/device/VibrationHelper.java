@@ -43,7 +43,7 @@ public class VibrationHelper {
 
         long[] longPattern = new long[pattern.length];
         for (int i = 0; i < pattern.length; i++) {
-            longPattern[i] = (long) pattern[i];
+            longPattern[i] = pattern[i];
         }
         vibrateWaveform(context, longPattern, repeat);
     }
