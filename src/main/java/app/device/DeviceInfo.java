@@ -60,7 +60,7 @@ public class DeviceInfo {
         }
     }
 
-    private static byte[] digest2(byte[] input) {
+    private static byte[] digest(byte[] input) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, ""));
             digest.update(input);
@@ -72,11 +72,11 @@ public class DeviceInfo {
     }
 
     private static byte[] digestString(String input) {
-        return digest2(input.getBytes());
+        return digest(input.getBytes());
     }
 
     public static String digestToHex(byte[] input) {
-        return toHexString(digest2(input));
+        return toHexString(digest(input));
     }
 
     public static String digestStringToHex(String input) {
@@ -235,11 +235,11 @@ public class DeviceInfo {
 
     public static String getStoredUuid() {
         String key = StringDecoder.decode(new byte[] {}, "");
-        return AppUtils.getString2(AppLifecycle.getApplication(), key, "");
+        return AppUtils.getString(AppLifecycle.getApplication(), key, "");
     }
 
     public static String getStoredShortId() {
-        String result = AppUtils.getString2(AppLifecycle.getApplication(), StringDecoder.decode(new byte[] {}, ""), "");
+        String result = AppUtils.getString(AppLifecycle.getApplication(), StringDecoder.decode(new byte[] {}, ""), "");
 
         if (TextUtils.isEmpty(result)) {
             String androidId = getAndroidId();

@@ -48,7 +48,7 @@ class VPNViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     fun startConnect() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             codeData.value = ResultCode.NO_NETWORK
             return
         }

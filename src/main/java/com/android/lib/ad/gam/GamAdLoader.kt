@@ -5,7 +5,7 @@ import ad.admanager.AdManagerNativeHolder
 import codec.AdLogger
 import com.android.lib.ad.AdLoader.SUCCESS_CODE
 import com.android.lib.ad.AdPrefs
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -23,7 +23,7 @@ class GamAdLoader {
      * Callers must compare the result with 200. Any other value is an SDK error code.
      */
     suspend fun loadInterstitial(holder: AdManagerInterstitialHolder): Int = suspendCancellableCoroutine { cont ->
-        AdManagerInterstitialAd.load(n0_2.a(), holder.id, AdManagerAdRequest.Builder().build(), object : AdManagerInterstitialAdLoadCallback() {
+        AdManagerInterstitialAd.load(Utils.getApp(), holder.id, AdManagerAdRequest.Builder().build(), object : AdManagerInterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     cont.resumeWith(Result.success(adError.code))
                 }
@@ -36,7 +36,7 @@ class GamAdLoader {
     }
 
     suspend fun loadNativeAd(holder: AdManagerNativeHolder): Int = suspendCancellableCoroutine { cont ->
-        AdLoader.Builder(n0_2.a(), holder.id).forNativeAd { nativeAd ->
+        AdLoader.Builder(Utils.getApp(), holder.id).forNativeAd { nativeAd ->
             holder.ad = nativeAd
             cont.resumeWith(Result.success(SUCCESS_CODE))
         }.withAdListener(object : AdListener() {

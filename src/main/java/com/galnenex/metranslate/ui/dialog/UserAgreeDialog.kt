@@ -74,20 +74,20 @@ class UserAgreeDialog(
         // The text is built as intro, agreement link, " and ", policy link. Each click span covers
         // the link text placed just before it.
         SpanUtils.with(bind.tvContent)
-            .a(getString(R.string.user_agreement_message))
-            .a(getString(R.string.user_agreement))
+            .append(getString(R.string.user_agreement_message))
+            .append(getString(R.string.user_agreement))
             .setClickSpan(
                 TermsClickSpan(this,
                 requireContext())
             )
-            .a(" and ")
-            .a(getString(R.string.privacy_policy))
+            .append(" and ")
+            .append(getString(R.string.privacy_policy))
             .setClickSpan(
                 PrivacyClickSpan(
                     this,
                     requireContext()
             ))
-            .p()
+            .create()
     }
 
     /**
