@@ -20,13 +20,13 @@ public final class Request
   public final RequestBody body;
   public final Object tag;
   
-  public Request(Builder paramBuilder)
+  public Request(Builder builder)
   {
-    this.url = paramBuilder.url;
-    this.method = paramBuilder.method;
-    this.headers = paramBuilder.headers.build();
-    this.body = paramBuilder.body;
-    this.tag = (paramBuilder.tag != null ? paramBuilder.tag : this);
+    this.url = builder.url;
+    this.method = builder.method;
+    this.headers = builder.headers.build();
+    this.body = builder.body;
+    this.tag = (builder.tag != null ? builder.tag : this);
   }
   
   public Builder newBuilder()
@@ -36,13 +36,13 @@ public final class Request
   
   public CacheControl cacheControl()
   {
-    CacheControl localCacheControl = this.cacheControl;
-    if (localCacheControl != null) {
-      return localCacheControl;
+    CacheControl result = this.cacheControl;
+    if (result != null) {
+      return result;
     }
-    localCacheControl = CacheControl.parse(this.headers);
-    this.cacheControl = localCacheControl;
-    return localCacheControl;
+    result = CacheControl.parse(this.headers);
+    this.cacheControl = result;
+    return result;
   }
   
   public Headers headers()
@@ -51,14 +51,14 @@ public final class Request
   }
   
   @Nullable
-  public String header(String paramString)
+  public String header(String name)
   {
-    return this.headers.get(paramString);
+    return this.headers.get(name);
   }
   
-  public List<String> headers(String paramString)
+  public List<String> headers(String name)
   {
-    return this.headers.values(paramString);
+    return this.headers.values(name);
   }
   
   public boolean isHttps()
@@ -90,11 +90,11 @@ public final class Request
   @Override
   public String toString()
   {
-    Object localObject = this.tag;
-    if (localObject == this) {
-      localObject = null;
+    Object tag = this.tag;
+    if (tag == this) {
+      tag = null;
     }
-    return StringDecoder.decode(new byte[]{}, "") + method + StringDecoder.decode(new byte[]{}, "") + url + StringDecoder.decode(new byte[]{}, "") + localObject + '}';
+    return StringDecoder.decode(new byte[]{}, "") + method + StringDecoder.decode(new byte[]{}, "") + url + StringDecoder.decode(new byte[]{}, "") + tag + '}';
   }
   
   public static class Builder
@@ -111,34 +111,34 @@ public final class Request
       this.headers = new Headers.Builder();
     }
     
-    public Builder tag(Object paramObject)
+    public Builder tag(Object tag)
     {
-      this.tag = paramObject;
+      this.tag = tag;
       return this;
     }
     
-    public Builder method(String paramString, @Nullable RequestBody paramRequestBody)
+    public Builder method(String method, @Nullable RequestBody body)
     {
-      if (paramString == null) {
+      if (method == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
       }
-      if (paramString.length() == 0) {
+      if (method.length() == 0) {
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, ""));
       }
-      if ((paramRequestBody != null) && (!HttpMethod.permitsRequestBody(paramString))) {
-        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
+      if ((body != null) && (!HttpMethod.permitsRequestBody(method))) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + method + StringDecoder.decode(new byte[]{}, ""));
       }
-      if ((paramRequestBody == null) && (HttpMethod.requiresRequestBody(paramString))) {
-        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString + StringDecoder.decode(new byte[]{}, ""));
+      if ((body == null) && (HttpMethod.requiresRequestBody(method))) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + method + StringDecoder.decode(new byte[]{}, ""));
       }
-      this.method = paramString;
-      this.body = paramRequestBody;
+      this.method = method;
+      this.body = body;
       return this;
     }
     
-    public Builder cacheControl(CacheControl paramCacheControl)
+    public Builder cacheControl(CacheControl cacheControl)
     {
-      String value = paramCacheControl.toString();
+      String value = cacheControl.toString();
       if (value.isEmpty()) {
         return removeHeader(StringDecoder.decode(new byte[]{}, ""));
       }
@@ -150,23 +150,23 @@ public final class Request
       return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
-    public Builder url(HttpUrl paramHttpUrl)
+    public Builder url(HttpUrl url)
     {
-      if (paramHttpUrl == null) {
+      if (url == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
       }
-      this.url = paramHttpUrl;
+      this.url = url;
       return this;
     }
     
-    public Builder post(@Nullable RequestBody paramRequestBody)
+    public Builder post(@Nullable RequestBody body)
     {
-      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+      return method(StringDecoder.decode(new byte[]{}, ""), body);
     }
     
-    public Builder addHeader(String paramString1, String paramString2)
+    public Builder addHeader(String name, String value)
     {
-      this.headers.add(paramString1, paramString2);
+      this.headers.add(name, value);
       return this;
     }
     
@@ -175,44 +175,44 @@ public final class Request
       return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
-    public Builder setHeader(String paramString1, String paramString2)
+    public Builder setHeader(String name, String value)
     {
-      this.headers.set(paramString1, paramString2);
+      this.headers.set(name, value);
       return this;
     }
     
-    public Builder removeHeader(String paramString)
+    public Builder removeHeader(String name)
     {
-      this.headers.removeAll(paramString);
+      this.headers.removeAll(name);
       return this;
     }
     
-    public Builder url(URL paramURL)
+    public Builder url(URL url)
     {
-      if (paramURL == null) {
+      if (url == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
       }
-      HttpUrl localHttpUrl = HttpUrl.get(paramURL);
-      if (localHttpUrl == null) {
-        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramURL);
+      HttpUrl parsed = HttpUrl.get(url);
+      if (parsed == null) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + url);
       }
-      return url(localHttpUrl);
+      return url(parsed);
     }
     
-    public Builder headers(Headers paramHeaders)
+    public Builder headers(Headers headers)
     {
-      this.headers = paramHeaders.newBuilder();
+      this.headers = headers.newBuilder();
       return this;
     }
     
-    public Builder put(RequestBody paramRequestBody)
+    public Builder put(RequestBody body)
     {
-      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+      return method(StringDecoder.decode(new byte[]{}, ""), body);
     }
     
-    public Builder patch(RequestBody paramRequestBody)
+    public Builder patch(RequestBody body)
     {
-      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+      return method(StringDecoder.decode(new byte[]{}, ""), body);
     }
     
     public Builder delete()
@@ -220,26 +220,26 @@ public final class Request
       return method(StringDecoder.decode(new byte[]{}, ""), null);
     }
     
-    public Builder delete(RequestBody paramRequestBody)
+    public Builder delete(RequestBody body)
     {
-      return method(StringDecoder.decode(new byte[]{}, ""), paramRequestBody);
+      return method(StringDecoder.decode(new byte[]{}, ""), body);
     }
     
-    public Builder url(String paramString)
+    public Builder url(String url)
     {
-      if (paramString == null) {
+      if (url == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
       }
-      if (paramString.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 3)) {
-        paramString = StringDecoder.decode(new byte[]{}, "") + paramString.substring(3);
-      } else if (paramString.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 4)) {
-        paramString = StringDecoder.decode(new byte[]{}, "") + paramString.substring(4);
+      if (url.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 3)) {
+        url = StringDecoder.decode(new byte[]{}, "") + url.substring(3);
+      } else if (url.regionMatches(true, 0, StringDecoder.decode(new byte[]{}, ""), 0, 4)) {
+        url = StringDecoder.decode(new byte[]{}, "") + url.substring(4);
       }
-      HttpUrl localHttpUrl = HttpUrl.parse(paramString);
-      if (localHttpUrl == null) {
-        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + paramString);
+      HttpUrl parsed = HttpUrl.parse(url);
+      if (parsed == null) {
+        throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + url);
       }
-      return url(localHttpUrl);
+      return url(parsed);
     }
     
     public Request build()
@@ -250,13 +250,13 @@ public final class Request
       return new Request(this);
     }
     
-    public Builder(Request paramRequest)
+    public Builder(Request request)
     {
-      this.url = paramRequest.url;
-      this.method = paramRequest.method;
-      this.body = paramRequest.body;
-      this.tag = paramRequest.tag;
-      this.headers = paramRequest.headers.newBuilder();
+      this.url = request.url;
+      this.method = request.method;
+      this.body = request.body;
+      this.tag = request.tag;
+      this.headers = request.headers.newBuilder();
     }
   }
 }
