@@ -8,7 +8,7 @@ public abstract interface Call extends Cloneable
 { 
   public abstract Call clone();
   
-  public abstract void enqueue(Callback paramCallback);
+  public abstract void enqueue(Callback responseCallback);
   
   public abstract void cancel();
   
@@ -23,6 +23,6 @@ public abstract interface Call extends Cloneable
   
   public static abstract interface Factory
   {
-    public abstract Call newCall(Request paramRequest);
+    public abstract Call newCall(Request request);
   }
 }

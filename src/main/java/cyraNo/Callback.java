@@ -6,8 +6,8 @@ import okhttp3.Response;
 
 public abstract interface Callback
 {
-  public abstract void onFailure(Call paramCall, IOException paramIOException);
+  public abstract void onFailure(Call call, IOException e);
   
-  public abstract void onResponse(Call paramCall, Response paramResponse)
+  public abstract void onResponse(Call call, Response response)
     throws IOException;
 }

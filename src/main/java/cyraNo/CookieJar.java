@@ -16,16 +16,16 @@ public abstract interface CookieJar
   public static final CookieJar NO_COOKIES = new CookieJar()
   {
     @Override
-    public void saveFromResponse(HttpUrl paramAnonymousHttpUrl, List<Cookie> paramAnonymousList) {}
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {}
     
     @Override
-    public List<Cookie> loadForRequest(HttpUrl paramAnonymousHttpUrl)
+    public List<Cookie> loadForRequest(HttpUrl url)
     {
       return Collections.emptyList();
     }
   };
   
-  public abstract List<Cookie> loadForRequest(HttpUrl paramHttpUrl);
+  public abstract List<Cookie> loadForRequest(HttpUrl url);
   
-  public abstract void saveFromResponse(HttpUrl paramHttpUrl, List<Cookie> paramList);
+  public abstract void saveFromResponse(HttpUrl url, List<Cookie> cookies);
 }

@@ -21,54 +21,54 @@ import codec.StringDecoder;
 *************************/
 public abstract class RequestBody
 {
-  public static RequestBody create(@Nullable MediaType paramMediaType, final String paramString)
+  public static RequestBody create(@Nullable MediaType contentType, final String content)
   {
-    Charset localCharset = StandardCharsets.UTF_8;
-    MediaType localMediaType = paramMediaType;
-    if (paramMediaType != null)
+    Charset charset = StandardCharsets.UTF_8;
+    MediaType resolvedType = contentType;
+    if (contentType != null)
     {
-      localCharset = paramMediaType.charset();
-      localMediaType = paramMediaType;
-      if (localCharset == null)
+      charset = contentType.charset();
+      resolvedType = contentType;
+      if (charset == null)
       {
-        localCharset = StandardCharsets.UTF_8;
-        localMediaType = MediaType.parse(paramMediaType + StringDecoder.decode(new byte[]{}, ""));
+        charset = StandardCharsets.UTF_8;
+        resolvedType = MediaType.parse(contentType + StringDecoder.decode(new byte[]{}, ""));
       }
     }
-    return create(localMediaType, paramString.getBytes(localCharset));
+    return create(resolvedType, content.getBytes(charset));
   }
   
-  public static RequestBody create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte)
+  public static RequestBody create(@Nullable final MediaType contentType, final byte[] content)
   {
-    return create(paramMediaType, paramArrayOfByte, 0, paramArrayOfByte.length);
+    return create(contentType, content, 0, content.length);
   }
   
-  public static RequestBody create(@Nullable final MediaType paramMediaType, final byte[] paramArrayOfByte, final int paramInt1, final int paramInt2)
+  public static RequestBody create(@Nullable final MediaType contentType, final byte[] content, final int offset, final int byteCount)
   {
-    if (paramArrayOfByte == null) {
+    if (content == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
     }
-    Util.checkOffsetAndCount(paramArrayOfByte.length, paramInt1, paramInt2);
+    Util.checkOffsetAndCount(content.length, offset, byteCount);
     return new RequestBody()
     {
       @Override
       @Nullable
       public MediaType contentType()
       {
-        return paramMediaType;
+        return contentType;
       }
       
       @Override
       public long contentLength()
       {
-        return paramInt2;
+        return byteCount;
       }
       
       @Override
-      public void writeTo(BufferedSink paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink sink)
         throws IOException
       {
-        paramAnonymousBufferedSink.write(paramArrayOfByte, paramInt1, paramInt2);
+        sink.write(content, offset, byteCount);
       }
     };
   }
@@ -82,10 +82,10 @@ public abstract class RequestBody
   @Nullable
   public abstract MediaType contentType();
   
-  public abstract void writeTo(BufferedSink paramBufferedSink)
+  public abstract void writeTo(BufferedSink sink)
     throws IOException;
   
-  public static RequestBody create(@Nullable final MediaType paramMediaType, final Buffer paramBuffer)
+  public static RequestBody create(@Nullable final MediaType contentType, final Buffer content)
   {
     return new RequestBody()
     {
@@ -93,28 +93,28 @@ public abstract class RequestBody
       @Nullable
       public MediaType contentType()
       {
-        return paramMediaType;
+        return contentType;
       }
       
       @Override
       public long contentLength()
         throws IOException
       {
-        return paramBuffer.size();
+        return content.size();
       }
       
       @Override
-      public void writeTo(BufferedSink paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink sink)
         throws IOException
       {
-        paramAnonymousBufferedSink.write(paramBuffer.snapshot());
+        sink.write(content.snapshot());
       }
     };
   }
   
-  public static RequestBody create(@Nullable final MediaType paramMediaType, final File paramFile)
+  public static RequestBody create(@Nullable final MediaType contentType, final File file)
   {
-    if (paramFile == null) {
+    if (file == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, ""));
     }
     return new RequestBody()
@@ -123,29 +123,29 @@ public abstract class RequestBody
       @Nullable
       public MediaType contentType()
       {
-        return paramMediaType;
+        return contentType;
       }
       
       @Override
       public long contentLength()
       {
-        return paramFile.length();
+        return file.length();
       }
       
       @Override
-      public void writeTo(BufferedSink paramAnonymousBufferedSink)
+      public void writeTo(BufferedSink sink)
         throws IOException
       {
-        Source localSource = null;
+        Source source = null;
         try
         {
-          localSource = Okio.source(paramFile);
-          paramAnonymousBufferedSink.writeAll(localSource);
+          source = Okio.source(file);
+          sink.writeAll(source);
           return;
         }
         finally
         {
-          Util.closeQuietly(localSource);
+          Util.closeQuietly(source);
         }
       }
     };
