@@ -44,11 +44,11 @@ public class Connection
     return instance;
   }
   
-  public void sendMessage(Message paramMessage)
+  public void sendMessage(Message message)
   {
     WebSocketClient socket = this.socket;
     if (socket != null) {
-      socket.sendBinary(ByteBuffer.wrap(paramMessage.getData()));
+      socket.sendBinary(ByteBuffer.wrap(message.getData()));
       this.lastActivityTime = System.currentTimeMillis();
     }
   }
@@ -68,7 +68,7 @@ public class Connection
     this.socket.setOpenListener(new JsonResultListener()
     {
       @Override
-      public void onResult(WebSocketClient paramAnonymousWebSocketClient, JSONObject data)
+      public void onResult(WebSocketClient client, JSONObject data)
       {
         StringDecoder.decode(new byte[]{}, "");
         StringDecoder.decode(new byte[]{}, "");
@@ -80,18 +80,18 @@ public class Connection
     this.socket.setMessageListener(new StringCallback()
     {
       @Override
-      public void onValue(String paramAnonymousString)
+      public void onValue(String text)
       {
         Connection.this.lastActivityTime = System.currentTimeMillis();
         try
         {
-          ApiResult localApiResult = new ApiResult();
-          localApiResult.data = paramAnonymousString;
-          EventBus.getInstance().post(EventType.EVENT_MESSAGE, localApiResult);
+          ApiResult result = new ApiResult();
+          result.data = text;
+          EventBus.getInstance().post(EventType.EVENT_MESSAGE, result);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     });
@@ -106,7 +106,7 @@ public class Connection
           CrashReporter.logIfChanged(StringDecoder.decode(new byte[]{}, ""));
           return;
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
     });
     
@@ -126,18 +126,18 @@ public class Connection
     return this.socket;
   }
   
-  public void send(String paramString)
+  public void send(String text)
   {
     if (this.socket != null) {
-      this.socket.sendText(paramString);
+      this.socket.sendText(text);
       this.lastActivityTime = System.currentTimeMillis();
     }
   }
   
-  public void close(int paramInt, String paramString)
+  public void close(int code, String reason)
   {
     if (this.socket != null) {
-      this.socket.closeWith(paramInt, paramString);
+      this.socket.closeWith(code, reason);
     }
   }
   

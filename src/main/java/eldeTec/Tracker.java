@@ -28,12 +28,12 @@ public class Tracker
     TAG = StringDecoder.decode(new byte[]{}, "");
   }
   
-  private void sendWithCallback(String paramString, ResultCallback paramCallback)
+  private void sendWithCallback(String eventName, ResultCallback callback)
   {
     if (!isReady()) {
       return;
     }
-    Connection.getInstance().getSocket().request(paramString, paramCallback);
+    Connection.getInstance().getSocket().request(eventName, callback);
   }
   
   private boolean isReady()
@@ -46,23 +46,23 @@ public class Tracker
     Connection.getInstance().getSocket().request(eventName, new ResultCallback()
     {
       @Override
-      public void onResult(ResponseData paramAnonymousResponseData)
+      public void onResult(ResponseData response)
       {
         try
         {
-          if ((paramAnonymousResponseData != null) && (paramAnonymousResponseData.getBody() != null))
+          if ((response != null) && (response.getBody() != null))
           {
-            String data = paramAnonymousResponseData.getBody().toString();
-            ApiResult localApiResult = new ApiResult();
-            localApiResult.data = data;
-            localApiResult.eventName = eventName;
-            EventBus.getInstance().post(EventType.EVENT_STARTUP, localApiResult);
-            EventBus.getInstance().post(EventType.EVENT_TRACKED, localApiResult);
+            String data = response.getBody().toString();
+            ApiResult result = new ApiResult();
+            result.data = data;
+            result.eventName = eventName;
+            EventBus.getInstance().post(EventType.EVENT_STARTUP, result);
+            EventBus.getInstance().post(EventType.EVENT_TRACKED, result);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     });
@@ -76,12 +76,12 @@ public class Tracker
     return instance;
   }
   
-  public boolean track(String paramString, EventProperties paramEventProperties, CompletionListener paramTrackingCompletionListener)
+  public boolean track(String eventName, EventProperties properties, CompletionListener listener)
   {
-    return track(paramString, paramEventProperties, paramTrackingCompletionListener, true);
+    return track(eventName, properties, listener, true);
   }
   
-  public boolean track(final String eventName, EventProperties paramEventProperties, final CompletionListener listener, boolean validate)
+  public boolean track(final String eventName, EventProperties properties, final CompletionListener listener, boolean validate)
   {
     if (!isReady()) {
       return false;
@@ -91,27 +91,27 @@ public class Tracker
         StringDecoder.decode(new byte[]{}, "");
         return false;
     }
-    return Connection.getInstance().getSocket().requestWithParams(eventName, SdkInitializer.getJsonHelper().toJson(paramEventProperties), new ResultCallback()
+    return Connection.getInstance().getSocket().requestWithParams(eventName, SdkInitializer.getJsonHelper().toJson(properties), new ResultCallback()
     {
       @Override
-      public void onResult(ResponseData paramAnonymousResponseData)
+      public void onResult(ResponseData response)
       {
         try
         {
-          if ((paramAnonymousResponseData != null) && (paramAnonymousResponseData.getBody() != null))
+          if ((response != null) && (response.getBody() != null))
           {
-            String data = paramAnonymousResponseData.getBody().toString();
-            ApiResult localApiResult = new ApiResult();
-            localApiResult.data = data;
-            localApiResult.eventName = eventName;
+            String data = response.getBody().toString();
+            ApiResult result = new ApiResult();
+            result.data = data;
+            result.eventName = eventName;
             if (listener != null) {
-              listener.onComplete(localApiResult);
+              listener.onComplete(result);
             }
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     });
@@ -131,5 +131,5 @@ public class Tracker
   }
   
   @Override
-  public void onEvent(EventType paramEventType, Object paramObject) {}
+  public void onEvent(EventType type, Object data) {}
 }
