@@ -51,19 +51,19 @@ public class JsBridge {
     public static void noop(String message) {
     }
 
-    public static void sendEventWithParams(String event, String paramJson, boolean flag) {
+    public static void sendEventWithParams(String event, String paramsJson, boolean flag) {
         new StringBuilder()
                 .append(StringDecoder.decodeBytes(new byte[]{}, ""))
                 .append(event)
                 .append(StringDecoder.decodeBytes(new byte[]{}, ""))
                 .append(flag);
-        if (TextUtils.isEmpty(paramJson)) {
+        if (TextUtils.isEmpty(paramsJson)) {
             Log.e(logTag, StringDecoder.decodeBytes(new byte[]{}, ""));
             return;
         }
 
         try {
-            AnalyticsFacade.logJsonEvent(event, paramJson, flag);
+            AnalyticsFacade.logJsonEvent(event, paramsJson, flag);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -322,8 +322,8 @@ public class JsBridge {
         });
     }
 
-    public static void sendEventWithParams(String event, String paramJson) {
-        sendEventWithParams(event, paramJson, false);
+    public static void sendEventWithParams(String event, String paramsJson) {
+        sendEventWithParams(event, paramsJson, false);
     }
 
     public static void sendEventWithMap(String event, Map<String, Object> params) {
@@ -363,8 +363,8 @@ public class JsBridge {
         return AppCore.getInstance().getFloatValue(key, defaultVal);
     }
 
-    public static void sendJsonEvent(String event, JSONObject paramJson, boolean flag) {
-        AnalyticsFacade.logJsonObject(event, paramJson, flag);
+    public static void sendJsonEvent(String event, JSONObject params, boolean flag) {
+        AnalyticsFacade.logJsonObject(event, params, flag);
     }
 
     public static void startGame(String msg) {

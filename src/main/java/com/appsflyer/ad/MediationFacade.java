@@ -48,13 +48,13 @@ public class MediationFacade {
     private MediationFacade() {
     }
 
-    private Map<String, String> jsonToMap(String paramStr) {
-        if (TextUtils.isEmpty(paramStr)) {
+    private Map<String, String> jsonToMap(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         Map<String, String> params = null;
         try {
-            JSONObject jsonObject = new JSONObject(paramStr);
+            JSONObject jsonObject = new JSONObject(json);
             params = new HashMap<>();
 
             Iterator<String> iterator = jsonObject.keys();
